@@ -1,0 +1,38 @@
+package com.seldarel.xtapp_livingexpenses.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.seldarel.xtapp_livingexpenses.R;
+import com.seldarel.xtlib_base.base.XTBaseAdapter;
+import com.seldarel.xtlib_net.Model.XTCityItemModel;
+import com.seldarel.xtlib_utils.utils.StringUtils;
+import com.seldarel.xtlib_utils.utils.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter for the city list, one item_city row per XTCityItemModel.
+ */
+public class CityAdapter extends XTBaseAdapter {
+
+    public CityAdapter(Context context, List<XTCityItemModel> datas) {
+        super(context, datas, R.layout.item_city);
+    }
+
+    @Override
+    public void convertData(ViewHolder viewHoler, Object item) {
+        bindCity(viewHoler, (XTCityItemModel) item);
+    }
+
+    public void bindCity(ViewHolder viewHoler, XTCityItemModel cityItemModel) {
+        TextView cityName = (TextView) viewHoler.getView(R.id.tv_city_name);
+        // The row text is set only for a non-null model with a non-empty name; otherwise the text
+        // view is left as it is.
+        if (cityItemModel != null) {
+            if (StringUtils.isNotEmpty(cityItemModel.getAName())) {
+                cityName.setText(cityItemModel.getAName());
+            }
+        }
+    }
+}

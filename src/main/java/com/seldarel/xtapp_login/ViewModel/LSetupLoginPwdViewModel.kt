@@ -1,0 +1,50 @@
+package com.seldarel.xtapp_login.ViewModel
+
+import android.arch.lifecycle.MutableLiveData
+
+import com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap
+import com.seldarel.xtapp_dataengine.util.CommonUtils
+import com.seldarel.xtlib_base.base.XTActivityStack
+import com.seldarel.xtlib_base.base.XTBaseViewModel
+import com.seldarel.xtlib_net.Bean.XTQueryBean
+import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil
+import com.seldarel.xtlib_net.api.RequestCallback
+import com.seldarel.xtlib_net.api.XTApiClient
+import com.seldarel.xtlib_utils.utils.KeyboardUtils
+import com.seldarel.xtlib_utils.utils.StringUtils
+import com.seldarel.xtlib_utils.utils.ToastUtils
+
+/**
+ *  设置登录密码
+ */
+
+class LSetupLoginPwdViewModel : XTBaseViewModel() {
+    var result = MutableLiveData<XTQueryBean>()
+        private set
+    fun setLoginPassword(pwd: String, twoPwd: String) {
+        if (StringUtils.isEmpty(pwd)) {
+            ToastUtils.showToast("请输入新密码")
+            return
+        }
+        if (CommonUtils.checkLoginPassword(pwd))
+            return
+        if (pwd != twoPwd) {
+            ToastUtils.showToast("两次密码不一致")
+            return
+        }
+        KeyboardUtils.hideKeyboard( XTActivityStack.getInstance().currentActivity())
+        showLoadingDialog()
+        XTApiClient.fetchStringTyped(pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+            override fun success(response: XTQueryBean) {
+                super.success(response)
+                XTSharedPrefsUtil.saveUserPwd(pwd)
+                val userInfo = XTSharedPrefsUtil.readUser(AppBootstrap.getApp())
+                userInfo.isSetLoginPwd = 1
+                XTSharedPrefsUtil.saveUser(AppBootstrap.getApp(), userInfo)
+                ToastUtils.showToast("设置登录密码成功")
+                result.postValue(response)
+            }
+
+        })
+    }
+}

@@ -1,0 +1,63 @@
+package com.seldarel.xtapp_merchant.debug;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.seldarel.xtapp_dataengine.Data.XTAppManager;
+import com.seldarel.xtapp_merchant.R;
+import com.seldarel.xtlib_base.base.XTBaseActivity;
+import com.seldarel.xtlib_net.Bean.XTCustomerBean;
+import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 主界面
+ */
+public class TestMainActivity extends XTBaseActivity{
+    @Override
+    protected int getContentResId() {
+        return R.layout.activity_test_main;
+    }
+
+    @Override
+    protected void initView() {
+        // Opens the activity that hosts MerchantFragment.
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(mContext,TestFragmentActivity.class);
+                startActivity(intent);
+            }
+        });
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Logout signs off analytics, blanks the stored token, secret, name and password,
+                // and replaces the stored user. It then clears the push alias.
+                MobclickAgent.onProfileSignOff();
+                XTAppManager.getInstance().getAppData().setLoginSuccessForCoupon(false);
+                XTSharedPrefsUtil.saveToken("");
+                XTSharedPrefsUtil.saveUserSercet("");
+                XTSharedPrefsUtil.saveUserName("");
+                XTSharedPrefsUtil.saveUserPwd("");
+                // An empty bean, not null, is written over the saved user.
+                XTSharedPrefsUtil.saveUser(mContext, new XTCustomerBean());
+                XTSharedPrefsUtil.saveFirstLauncher(false);
+                JPushInterface.deleteAlias(mContext, 0);
+                // Only this button is hidden. The screen stays open and nothing here shows the
+                // button again.
+                findView(R.id.btn_logout).setVisibility(View.GONE);
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+        setTitle("商户");
+        activityBackVisible(false);
+    }
+}

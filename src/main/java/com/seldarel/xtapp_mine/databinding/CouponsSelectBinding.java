@@ -1,0 +1,83 @@
+package com.seldarel.xtapp_mine.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.seldarel.xtapp_mine.R;
+import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
+
+/**
+ * A variable-free binding for the coupon selection layout. It holds only the selection list and
+ * the root container, so c() writes no views.
+ */
+public class CouponsSelectBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final XTHRecyclerView couponsSelectList;
+    @NonNull
+    private final LinearLayout container;
+
+    static {
+        // coupons_sele_rv maps to index 1 of the bindings array, which matches the XTHRecyclerView
+        // cast in the constructor. The root uses index 0.
+        sViewsWithIds.put(R.id.coupons_sele_rv, 1);
+    }
+
+    public CouponsSelectBinding(@NonNull final android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        dirtyFlags = -1;
+        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.couponsSelectList = (XTHRecyclerView) bindings[1];
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        a(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean a(final int variableId, @Nullable final Object variableValue) {
+        // Any variable id counts as handled, though nothing is kept.
+        return true;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        // No field is observed, so no change can mark this binding dirty.
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            // Resetting the flags is all a rebind does here, so d() returns false afterwards.
+            this.dirtyFlags = 0;
+        }
+    }
+
+    private long dirtyFlags;
+}

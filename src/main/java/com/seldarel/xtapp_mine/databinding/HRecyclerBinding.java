@@ -1,0 +1,72 @@
+package com.seldarel.xtapp_mine.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.seldarel.xtapp_main.R;
+
+public class HRecyclerBinding extends android.databinding.ViewDataBinding  {
+
+    @Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.hrv_view, 1);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    public final com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView recyclerView;
+
+    public HRecyclerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.recyclerView = (com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView) bindings[1];
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        j();
+    }
+
+    private long mDirtyFlags = -1;
+    public void j() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}
