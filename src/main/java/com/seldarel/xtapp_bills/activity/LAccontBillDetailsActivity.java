@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_bills.BillConstants;
 import com.seldarel.xtapp_bills.Model.LBillDetailItemModel;
 import com.seldarel.xtapp_bills.R;
@@ -25,6 +26,7 @@ import com.seldarel.xtlib_utils.utils.StringUtils;
  * Shows one balance record as key/value rows. Records are fetched only from onRefresh, using the
  * id passed in under "billid".
  */
+@Route(path = "/bills/LAccontBillDetailsActivity", extras = 0)
 public class LAccontBillDetailsActivity extends XTBaseBindingActivity {
 
     private BillsListBinding binding;
@@ -96,7 +98,7 @@ public class LAccontBillDetailsActivity extends XTBaseBindingActivity {
                     }
                 })
                 .setLoadMoreEnabled(false)
-                .setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                .setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         loadAccountDetails();

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_bills.BillConstants;
 import com.seldarel.xtapp_bills.Model.XTBillTopMenuModel;
@@ -24,6 +25,7 @@ import java.util.List;
 /**
  * 余额明细
  */
+@Route(path = "/bills/LAccontBillsActivity", extras = 0)
 public class LAccontBillsActivity extends XTBaseBindingActivity {
 
 
@@ -75,7 +77,7 @@ public class LAccontBillsActivity extends XTBaseBindingActivity {
                     }
                 })
                 .setLoadMoreEnabled(false).finishLoadMore()
-                .setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                .setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         // A refresh always restarts from page 1.

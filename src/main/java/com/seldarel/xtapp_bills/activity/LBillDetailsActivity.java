@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_bills.BillConstants;
 import com.seldarel.xtapp_bills.Model.LBillDetailItemModel;
 import com.seldarel.xtapp_bills.R;
@@ -26,6 +27,7 @@ import com.seldarel.xtlib_utils.utils.StringUtils;
  * Bill details: a header view above a list of key/value rows. Records are fetched only from
  * onRefresh, using the id passed in under "billid".
  */
+@Route(path = "/bills/LBillDetailsActivity", extras = 0)
 public class LBillDetailsActivity extends XTBaseBindingActivity {
     private BillsListOnlyBinding binding;
     private LBillDetailsViewModel viewModel;
@@ -92,7 +94,7 @@ public class LBillDetailsActivity extends XTBaseBindingActivity {
                     }
                 })
                 .setLoadMoreEnabled(false)
-                .setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                .setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         loadDetails();

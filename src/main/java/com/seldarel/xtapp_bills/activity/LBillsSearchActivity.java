@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_bills.BR;
 import com.seldarel.xtapp_bills.R;
@@ -25,6 +26,7 @@ import com.seldarel.xtlib_utils.utils.ToastUtils;
 /**
  * 交易记录搜索界面
  */
+@Route(path = "/bills/LBillsSearchActivity", extras = 0)
 public class LBillsSearchActivity extends XTBaseBindingActivity {
     private BillsSearchBinding binding;
     private LBillsSearchViewModel viewModel;
@@ -99,7 +101,7 @@ public class LBillsSearchActivity extends XTBaseBindingActivity {
                 // nothing.
                 XTBillInfoModel billInfoModel = (XTBillInfoModel) binding.recyclerView.getAdapter().getItems().get(position);
                 if (billInfoModel != null){
-                    ARouter.getInstance().build("/bills/LBillDetailsActivity").a("billid", billInfoModel.getBillID())
+                    ARouter.getInstance().build("/bills/LBillDetailsActivity").withString("billid", billInfoModel.getBillID())
                             .navigation();
                 }
             }
@@ -171,7 +173,7 @@ public class LBillsSearchActivity extends XTBaseBindingActivity {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(mContext)){
-                    ToastUtils.showToast(mContext, "当前网络不可用");
+                    ToastUtils.show(mContext, "当前网络不可用");
                 }else{
                     refreshList();
                 }

@@ -103,7 +103,7 @@ public class BillsFragment extends XTBaseBindingFragment {
             public void onItemClick(View view, int position, Object item) {
                 XTBillInfoModel billInfoModel = (XTBillInfoModel) binding.hrvView.getAdapter().getItems().get(position);
                 if (billInfoModel != null){
-                    ARouter.getInstance().build("/bills/LBillDetailsActivity").a("billid", billInfoModel.getBillID())
+                    ARouter.getInstance().build("/bills/LBillDetailsActivity").withString("billid", billInfoModel.getBillID())
                             .navigation();
                 }
             }
@@ -162,7 +162,7 @@ public class BillsFragment extends XTBaseBindingFragment {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(mContext)){
-                    ToastUtils.showToast(getContext(), "当前网络不可用");
+                    ToastUtils.show(getContext(), "当前网络不可用");
                 }else{
                     refreshList();
                 }

@@ -22,7 +22,7 @@ import com.seldarel.xtlib_base.view.customeView.DLClearEditText;
 public class CarNumInputBinding extends ViewDataBinding  {
     
     @Nullable
-    private static final ViewDataBinding.b EMPTY_BINDING_INFO = null;
+    private static final ViewDataBinding.IncludedLayouts EMPTY_BINDING_INFO = null;
     @Nullable
     private static final SparseIntArray VIEW_ID_MAP;
     static {
@@ -62,10 +62,10 @@ public class CarNumInputBinding extends ViewDataBinding  {
     @NonNull
     public final XKeyboardView keyboardView;
 
-    public CarNumInputBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public CarNumInputBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The reads below go up to index 9, so the array needs at least 10 slots.
-        final Object[] bindings = a(bindingComponent, root, 10, EMPTY_BINDING_INFO, VIEW_ID_MAP);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, EMPTY_BINDING_INFO, VIEW_ID_MAP);
         this.confirmButton = (Button) bindings[8];
         this.engineNumberInput = (DLClearEditText) bindings[5];
         this.vinInput = (DLClearEditText) bindings[3];
@@ -78,21 +78,21 @@ public class CarNumInputBinding extends ViewDataBinding  {
         this.carNumLabel = (TextView) bindings[2];
         this.countText = (TextView) bindings[7];
         this.keyboardView = (XKeyboardView) bindings[9];
-        a(root);
-        requestUpdate();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x1 is the only flag. Setting it makes d() report pending work until c() runs.
+            // Bit 0x1 is the only flag. Setting it makes hasPendingBindings() report pending work until executeBindings() runs.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public class CarNumInputBinding extends ViewDataBinding  {
 
     // applies pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -115,7 +115,7 @@ public class CarNumInputBinding extends ViewDataBinding  {
 
     // sets a binding variable
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id and stores nothing.
         return true;
     }
@@ -125,7 +125,7 @@ public class CarNumInputBinding extends ViewDataBinding  {
 
     // handles a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so every change reports false.
         return false;
     }

@@ -18,7 +18,7 @@ import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
 public class PayBinding extends ViewDataBinding  {
     
     @Nullable
-    private static final ViewDataBinding.b EMPTY_BINDING_INFO = null;
+    private static final ViewDataBinding.IncludedLayouts EMPTY_BINDING_INFO = null;
     @Nullable
     private static final SparseIntArray VIEW_ID_MAP;
     static {
@@ -45,10 +45,10 @@ public class PayBinding extends ViewDataBinding  {
     @NonNull
     public final TextView payNumText;
 
-    public PayBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PayBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Six slots: the root at index 0 plus the five mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 6, EMPTY_BINDING_INFO, VIEW_ID_MAP);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, EMPTY_BINDING_INFO, VIEW_ID_MAP);
         this.recyclerView = (XTHRecyclerView) bindings[1];
         this.payLayout = (LinearLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -56,21 +56,21 @@ public class PayBinding extends ViewDataBinding  {
         this.payButton = (TextView) bindings[5];
         this.explainText = (TextView) bindings[4];
         this.payNumText = (TextView) bindings[3];
-        a(root);
-        requestUpdate();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x1 is the only flag. Setting it makes d() report pending work until c() runs.
+            // Bit 0x1 is the only flag. Setting it makes hasPendingBindings() report pending work until executeBindings() runs.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class PayBinding extends ViewDataBinding  {
 
     // applies pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copying and clearing under one lock keeps a request made during the pass from being
@@ -93,7 +93,7 @@ public class PayBinding extends ViewDataBinding  {
 
     // sets a binding variable
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id and stores nothing.
         return true;
     }
@@ -103,7 +103,7 @@ public class PayBinding extends ViewDataBinding  {
 
     // handles a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so every change reports false.
         return false;
     }

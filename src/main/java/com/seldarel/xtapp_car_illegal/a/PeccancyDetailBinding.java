@@ -17,7 +17,7 @@ import com.seldarel.xtapp_main.R;
 public class PeccancyDetailBinding extends ViewDataBinding  {
     
     @Nullable
-    private static final ViewDataBinding.b EMPTY_BINDING_INFO = null;
+    private static final ViewDataBinding.IncludedLayouts EMPTY_BINDING_INFO = null;
     @Nullable
     private static final SparseIntArray VIEW_ID_MAP;
     static {
@@ -65,10 +65,10 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
     @Nullable
     private String codeText;
 
-    public PeccancyDetailBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PeccancyDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Ten slots cover indexes 0 to 9, the highest being the mapped button.
-        final Object[] bindings = a(bindingComponent, root, 10, EMPTY_BINDING_INFO, VIEW_ID_MAP);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, EMPTY_BINDING_INFO, VIEW_ID_MAP);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.noteView = (TextView) bindings[1];
@@ -89,22 +89,22 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
         this.topView.setTag(null);
         // statusLabel keeps its tag and is never written by the binding pass.
         this.statusLabel = (TextView) bindings[9];
-        a(root);
-        requestUpdate();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x100 is part of every mask in c(), so the first pass writes all eight text
+            // Bit 0x100 is part of every mask in executeBindings(), so the first pass writes all eight text
             // views even before any setter runs.
             dirtyFlags = 0x100L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -115,7 +115,7 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
 
     // sets a binding variable by its id
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Each id here must match the one that setter passes to notifyPropertyChanged. An unknown
         // id returns false and changes nothing. A value that is not a String makes the cast throw
@@ -160,7 +160,7 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(37);
-        super.f();
+        super.requestRebind();
     }
     public void setBottomText(@Nullable String bottomText) {
         this.bottomText = bottomText;
@@ -168,7 +168,7 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(43);
-        super.f();
+        super.requestRebind();
     }
     public void setStatusText(@Nullable String statusText) {
         this.statusText = statusText;
@@ -176,7 +176,7 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.f();
+        super.requestRebind();
     }
     public void setPriceText(@Nullable String priceText) {
         this.priceText = priceText;
@@ -184,7 +184,7 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(51);
-        super.f();
+        super.requestRebind();
     }
     public void setDateText(@Nullable String dateText) {
         this.dateText = dateText;
@@ -192,7 +192,7 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(18);
-        super.f();
+        super.requestRebind();
     }
     public void setAmountText(@Nullable String amountText) {
         this.amountText = amountText;
@@ -200,7 +200,7 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(34);
-        super.f();
+        super.requestRebind();
     }
     public void setNoteText(@Nullable String noteText) {
         this.noteText = noteText;
@@ -208,7 +208,7 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(28);
-        super.f();
+        super.requestRebind();
     }
     public void setCodeText(@Nullable String codeText) {
         this.codeText = codeText;
@@ -216,12 +216,12 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(35);
-        super.f();
+        super.requestRebind();
     }
 
     // applies the changed texts to their views
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copying and clearing under one lock keeps a setter that runs during the pass from
@@ -243,34 +243,34 @@ public class PeccancyDetailBinding extends ViewDataBinding  {
         // Each mask is one variable bit plus 0x100. For example, 0x140 = 0x100 | 0x40, so noteView
         // is rewritten when noteText changes or on a full rebind.
         if ((dirtyFlags & 0x140L) != 0) {
-            android.databinding.a.b.a(this.noteView, noteTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.noteView, noteTextString);
         }
         if ((dirtyFlags & 0x101L) != 0) {
-            android.databinding.a.b.a(this.codeView, topTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.codeView, topTextString);
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            android.databinding.a.b.a(this.dateView, dateTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, dateTextString);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            android.databinding.a.b.a(this.statusView, statusTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusTextString);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            android.databinding.a.b.a(this.priceView, amountTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, amountTextString);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            android.databinding.a.b.a(this.amountView, codeTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, codeTextString);
         }
         if ((dirtyFlags & 0x102L) != 0) {
-            android.databinding.a.b.a(this.bottomView, bottomTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bottomView, bottomTextString);
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            android.databinding.a.b.a(this.topView, priceTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.topView, priceTextString);
         }
     }
 
     // handles a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so every change reports false.
         return false;
     }

@@ -19,12 +19,12 @@ import java.math.BigDecimal;
 
 /**
  * Binds one XTPeccancyInfoModel to a list row. Bit 0x1 tracks the model and bit 0x2 forces a full
- * rebind, and every write in c() checks their union 0x3.
+ * rebind, and every write in executeBindings() checks their union 0x3.
  */
 public class PeccancyItemBinding extends ViewDataBinding  {
     
     @Nullable
-    private static final ViewDataBinding.b EMPTY_BINDING_INFO = null;
+    private static final ViewDataBinding.IncludedLayouts EMPTY_BINDING_INFO = null;
     @Nullable
     private static final SparseIntArray VIEW_ID_MAP;
     static {
@@ -59,9 +59,9 @@ public class PeccancyItemBinding extends ViewDataBinding  {
     @Nullable
     private XTPeccancyInfoModel peccancy;
 
-    public PeccancyItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PeccancyItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 10, EMPTY_BINDING_INFO, VIEW_ID_MAP);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, EMPTY_BINDING_INFO, VIEW_ID_MAP);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconView = (ImageView) bindings[1];
@@ -80,22 +80,22 @@ public class PeccancyItemBinding extends ViewDataBinding  {
         this.orderPriceText.setTag(null);
         this.selectRow = (RelativeLayout) bindings[8];
         this.checkLabel = (TextView) bindings[9];
-        a(root);
-        requestUpdate();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 falls inside mask 0x3, so the first pass fills the row even when no model
             // has been set.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -106,7 +106,7 @@ public class PeccancyItemBinding extends ViewDataBinding  {
 
     // sets a binding variable by its id
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 5 must match the one setPeccancy passes to notifyPropertyChanged. Other ids return
         // false, and a value of another type makes the cast throw ClassCastException.
@@ -121,20 +121,20 @@ public class PeccancyItemBinding extends ViewDataBinding  {
 
     public void setPeccancy(@Nullable XTPeccancyInfoModel peccancy) {
         // registers the model for change observation
-        a(0, peccancy);
+        updateRegistration(0, peccancy);
         // A null model still raises bit 0x1, so the row is rewritten with the defaults declared at
-        // the start of c().
+        // the start of executeBindings().
         this.peccancy = peccancy;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     // handles a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Only local field 0, the model, is handled. Any other id reports no change.
@@ -158,7 +158,7 @@ public class PeccancyItemBinding extends ViewDataBinding  {
 
     // applies the model's values to the views
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -218,8 +218,8 @@ public class PeccancyItemBinding extends ViewDataBinding  {
                 peccancyPeccancyScore = XTBindingConverters.converterToPeccancyScore(peccancyScore);
                 // loads the check icon from resources
                 peccancyCheckBigIconViewAndroidDrawableImageViewPeccancyCheck = peccancyCheck
-                        ? b(this.iconView, R.drawable.peccancy_icon_selected)
-                        : b(this.iconView, R.drawable.peccancy_icon_unselected);
+                        ? getDrawableFromResource(this.iconView, R.drawable.peccancy_icon_selected)
+                        : getDrawableFromResource(this.iconView, R.drawable.peccancy_icon_unselected);
                 peccancyAmountText = XTBindingConverters.converterToOrderPrice(peccancyPeccancyAmount);
                 if ((dirtyFlags & 0x3L) != 0) {
                     if (peccancyScoreColor) {
@@ -230,21 +230,21 @@ public class PeccancyItemBinding extends ViewDataBinding  {
                 }
                 // loads the score color from resources
                 peccancyScrColorColor = peccancyScoreColor
-                        ? a(this.scoreText, com.seldarel.xtapp_main.R.color.tvA22327)
-                        : a(this.scoreText, R.color.tv111111);
+                        ? updateRegistration(this.scoreText, com.seldarel.xtapp_main.R.color.tvA22327)
+                        : updateRegistration(this.scoreText, R.color.tv111111);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // All eight writes share mask 0x3, so any model change rewrites the whole row:
             // visibility, icon, texts and score colour together.
             this.iconView.setVisibility(peccancyShowCheckViewVISIBLEViewGONE);
-            android.databinding.a.a.a(this.iconView, peccancyCheckBigIconViewAndroidDrawableImageViewPeccancyCheck);
-            android.databinding.a.b.a(this.msgText, peccancyPeccancyMsg);
-            android.databinding.a.b.a(this.placeText, peccancyPeccancyPlace);
-            android.databinding.a.b.a(this.timeText, peccancyPeccancyTime);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, peccancyCheckBigIconViewAndroidDrawableImageViewPeccancyCheck);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.msgText, peccancyPeccancyMsg);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.placeText, peccancyPeccancyPlace);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, peccancyPeccancyTime);
             this.scoreText.setTextColor(peccancyScrColorColor);
-            android.databinding.a.b.a(this.scoreText, peccancyPeccancyScore);
-            android.databinding.a.b.a(this.amountText, peccancyAmountText);
-            android.databinding.a.b.a(this.orderPriceText, peccancyServerAmountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, peccancyPeccancyScore);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, peccancyAmountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.orderPriceText, peccancyServerAmountText);
         }
     }
 

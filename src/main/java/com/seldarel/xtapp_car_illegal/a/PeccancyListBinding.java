@@ -18,7 +18,7 @@ import com.seldarel.xtapp_car_illegal.R;
 public class PeccancyListBinding extends ViewDataBinding  {
     
     @Nullable
-    private static final ViewDataBinding.b EMPTY_BINDING_INFO = null;
+    private static final ViewDataBinding.IncludedLayouts EMPTY_BINDING_INFO = null;
     @Nullable
     private static final SparseIntArray VIEW_ID_MAP;
     static {
@@ -43,30 +43,30 @@ public class PeccancyListBinding extends ViewDataBinding  {
     @NonNull
     public final RelativeLayout addLayout;
 
-    public PeccancyListBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PeccancyListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root at index 0 plus the three mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 4, EMPTY_BINDING_INFO, VIEW_ID_MAP);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, EMPTY_BINDING_INFO, VIEW_ID_MAP);
         this.listView = (ListView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (View) bindings[1];
         this.addLayout = (RelativeLayout) bindings[3];
-        a(root);
-        requestUpdate();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag and marks the first pass as pending.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class PeccancyListBinding extends ViewDataBinding  {
 
     // applies pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copying and clearing under one lock keeps a request made during the pass from being
@@ -89,7 +89,7 @@ public class PeccancyListBinding extends ViewDataBinding  {
 
     // sets a binding variable
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
@@ -98,7 +98,7 @@ public class PeccancyListBinding extends ViewDataBinding  {
 
     // handles a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -18,7 +18,7 @@ import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
 public class ServicePriceBinding extends ViewDataBinding  {
     
     @Nullable
-    private static final ViewDataBinding.b EMPTY_BINDING_INFO = null;
+    private static final ViewDataBinding.IncludedLayouts EMPTY_BINDING_INFO = null;
     @Nullable
     private static final SparseIntArray VIEW_ID_MAP;
     static {
@@ -42,31 +42,31 @@ public class ServicePriceBinding extends ViewDataBinding  {
     @NonNull
     public final TextView totalPriceText;
 
-    public ServicePriceBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ServicePriceBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root at index 0 plus the four mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 5, EMPTY_BINDING_INFO, VIEW_ID_MAP);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, EMPTY_BINDING_INFO, VIEW_ID_MAP);
         this.recyclerView = (XTHRecyclerView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.buttonText = (TextView) bindings[4];
         this.serverPriceText = (TextView) bindings[2];
         this.totalPriceText = (TextView) bindings[3];
-        a(root);
-        requestUpdate();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x1 is the only flag. Setting it makes d() report pending work until c() runs.
+            // Bit 0x1 is the only flag. Setting it makes hasPendingBindings() report pending work until executeBindings() runs.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class ServicePriceBinding extends ViewDataBinding  {
 
     // applies pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copying and clearing under one lock keeps a request made during the pass from being
@@ -89,7 +89,7 @@ public class ServicePriceBinding extends ViewDataBinding  {
 
     // sets a binding variable
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id and stores nothing.
         return true;
     }
@@ -99,7 +99,7 @@ public class ServicePriceBinding extends ViewDataBinding  {
 
     // handles a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so every change reports false.
         return false;
     }

@@ -49,12 +49,12 @@ public class LPeccancyAddCarActivity extends XTBaseBindingActivity {
         setTitle("添加车辆");
         viewModel = getViewModel(LPeccancyAddCarViewModel.class);
         binding = (CarNumInputBinding) getBindingVM();
-        setClickListener(binding.carNumLabel);
-        setClickListener(binding.vinInput);
-        setClickListener(binding.engineNumberInput);
-        setClickListener(binding.confirmButton);
-        setClickListener(binding.vinImage);
-        setClickListener(binding.engineImage);
+        C(binding.carNumLabel);
+        C(binding.vinInput);
+        C(binding.engineNumberInput);
+        C(binding.confirmButton);
+        C(binding.vinImage);
+        C(binding.engineImage);
 
         // The plate is empty at start, so this matches what updateKeyboard picks for length 0.
         binding.keyboardView.setKeyboard(new Keyboard(this, R.xml.provice));
@@ -136,8 +136,8 @@ public class LPeccancyAddCarActivity extends XTBaseBindingActivity {
             engineNo = binding.engineNumberInput.getText().toString().trim();
             vin = binding.vinInput.getText().toString().trim();
             // All keyboards are closed before validation, whether or not it passes.
-            KeyboardUtils.hideSoftInput(binding.engineNumberInput, this);
-            KeyboardUtils.hideSoftInput(binding.vinInput, this);
+            KeyboardUtils.hideKeyboard(binding.engineNumberInput, this);
+            KeyboardUtils.hideKeyboard(binding.vinInput, this);
             binding.keyboardView.setVisibility(View.GONE);
             // Only the first failing check shows a toast. The engine number and VIN each need at
             // least 6 characters after trimming.
@@ -159,8 +159,8 @@ public class LPeccancyAddCarActivity extends XTBaseBindingActivity {
         } else if (v.getId() == R.id.img_engine) {
             showPopWindow();
         } else if (v.getId() == R.id.tv_carNum) {
-            KeyboardUtils.hideSoftInput(binding.engineNumberInput, this);
-            KeyboardUtils.hideSoftInput(binding.vinInput, this);
+            KeyboardUtils.hideKeyboard(binding.engineNumberInput, this);
+            KeyboardUtils.hideKeyboard(binding.vinInput, this);
             binding.engineNumberInput.setCursorVisible(false);
             binding.vinInput.setCursorVisible(false);
             updateKeyboard();
@@ -183,7 +183,7 @@ public class LPeccancyAddCarActivity extends XTBaseBindingActivity {
             popWindow.dismiss();
             popWindow = null;
         }
-        popWindow = new PeccancyPopupWindow(this, findView(R.id.popwindow));
+        popWindow = new PeccancyPopupWindow(this, F(R.id.popwindow));
     }
 
     private void submit() {

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_car_illegal.R;
 import com.seldarel.xtapp_car_illegal.a.FooterCheckBinding;
 import com.seldarel.xtapp_car_illegal.a.PeccancyListBinding;
@@ -28,6 +29,7 @@ import java.util.List;
  * Lists saved cars with their points, fines and counts. Tapping a row queries that car, and the
  * footer shows the remaining query count.
  */
+@Route(path = "/peccancy/LPeccancyCheckActivity")
 public class LPeccancyCheckActivity extends XTBaseBindingActivity {
 
     /**

@@ -267,8 +267,8 @@ public class LPeccancyPayActivity extends XTBaseBindingActivity {
         // than summing again.
         summary.setServerAmount(new BigDecimal(serverAmount));
         summary.setPeccancyAmount(new BigDecimal(peccancyAmount));
-        binding.serverPriceText.setText("服务费：¥" + StringUtils.formatAmount(serverAmount + ""));
-        binding.totalPriceText.setText("总计：¥" + StringUtils.formatAmount((serverAmount + peccancyAmount) + ""));
+        binding.serverPriceText.setText("服务费：¥" + StringUtils.formatMoney(serverAmount + ""));
+        binding.totalPriceText.setText("总计：¥" + StringUtils.formatMoney((serverAmount + peccancyAmount) + ""));
     }
 
     /**
@@ -314,7 +314,7 @@ public class LPeccancyPayActivity extends XTBaseBindingActivity {
             return;
         }
         if (payableList.size() == 0) {
-            ToastUtils.showToast("没有可代缴费的违章信息");
+            ToastUtils.show("没有可代缴费的违章信息");
             return;
         }
 
@@ -328,7 +328,7 @@ public class LPeccancyPayActivity extends XTBaseBindingActivity {
         }
         //没有选中数据
         if (peccancyIds.size() == 0) {
-            ToastUtils.showToast("请选择可代缴费的违章信息");
+            ToastUtils.show("请选择可代缴费的违章信息");
             return;
         }
         //跳转到订单页面

@@ -82,8 +82,8 @@ public class LPeccancyResultActivity extends XTBaseBindingActivity {
         binding.recyclerView.getAdapter().addHeaderView(headerView);
 
         //绑定事件
-        bindClickListener(binding.payButton);
-        bindClickListener(binding.explainText);
+        C(binding.payButton);
+        C(binding.explainText);
 
     }
 
@@ -116,7 +116,7 @@ public class LPeccancyResultActivity extends XTBaseBindingActivity {
             // Navigation is blocked when the payable count is null or zero, even if the list has
             // items.
             if (peccancyInfo.getCandoCount() == null || peccancyInfo.getCandoCount().intValue() == 0) {
-                ToastUtils.showToast("没有可代缴费的违章信息");
+                ToastUtils.show("没有可代缴费的违章信息");
                 return;
             }
             //跳转到主违章代缴费页面

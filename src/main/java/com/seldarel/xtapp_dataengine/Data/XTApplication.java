@@ -23,15 +23,15 @@ public class XTApplication extends XTBaseApp {
     private void initKeyBoard() {
 
         // init receives the application before the flags and network setup below are applied.
-        AppBootstrap.appInitializer.init(this);
-        AppBootstrap.appInitializer.setDebug(false);
-        AppBootstrap.appInitializer.setLogToFile(false);
-        AppBootstrap.appInitializer.setCrashReporting(false);
-        AppBootstrap.appInitializer.setupNetwork();
+        AppBootstrap.AppInitializer.init(this);
+        AppBootstrap.AppInitializer.setDebug(false);
+        AppBootstrap.AppInitializer.setLogToFile(false);
+        AppBootstrap.AppInitializer.setCrashReporting(false);
+        AppBootstrap.AppInitializer.setupNetwork();
 
         if (AppBootstrap.isDebug()) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
 
         // The debug-only calls above must stay before router init.

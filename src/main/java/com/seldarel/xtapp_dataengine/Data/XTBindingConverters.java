@@ -175,7 +175,7 @@ public class XTBindingConverters {
     public static String converterToOrderPrice(BigDecimal price) {
         String priceString = "";
         // The BigDecimal is turned into text by concatenation before formatPrice sees it.
-        priceString = "¥" + StringUtils.formatPrice(price + "");
+        priceString = "¥" + StringUtils.formatMoney(price + "");
         return priceString;
     }
 

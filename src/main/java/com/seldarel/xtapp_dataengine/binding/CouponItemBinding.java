@@ -79,10 +79,10 @@ public class CouponItemBinding extends ViewDataBinding {
         this.rootLayout.setTag((Object) null);
         this.infoLayout = (RelativeLayout) bindings[13];
         this.setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single dirty bit is enough because nothing is bound. requestRebind schedules
             // executeBindings.

@@ -57,7 +57,7 @@ public class AppBootstrap {
                 app = application;
             }
             // Application Holder
-            AppHolder.getInstance().init(application);
+            AppHolder.getInstance().setApplication(application);
             // 初始化基础引擎
             XTBaseEngine.XTBase.init(application);
             XTBaseEngine.XTBase.setMobclickAgent(XTAppManager.getInstance().getMobclickAgentEngine());
@@ -83,7 +83,7 @@ public class AppBootstrap {
             // token失效时通知监听者
             NetManager.getInstance().setCallback(new NetManager.Callback() {
                 @Override
-                public void onDone() {
+                public void onTokenError() {
                     // The listener is looked up on every token error, so one registered after
                     // setupNetwork still gets notified.
                     if (XTAppManager.getInstance().getEventListener().getTokenErrorListener() != null) {
@@ -127,13 +127,13 @@ public class AppBootstrap {
                 // A result of 0 means decoded and 1 means not a GIF; any other code is a read
                 // failure. Failed resources are skipped with a toast, and their drawable is left
                 // unset.
-                int readCode = gifDecoder.decode(is);
+                int readCode = gifDecoder.read(is);
                 AnimationDrawable anim;
                 if (readCode == 0) {
                     GifDecoder.GifFrame[] frames = gifDecoder.getFrames();
                     anim = new AnimationDrawable();
                     for (GifDecoder.GifFrame frame : frames) {
-                        anim.addFrame(new BitmapDrawable(app.getResources(), frame.bitmap), frame.delay);
+                        anim.addFrame(new BitmapDrawable(app.getResources(), frame.image), frame.delay);
                     }
                     // Loops the animation forever.
                     anim.setOneShot(false);

@@ -2,11 +2,13 @@ package com.seldarel.xtapp_dataengine.providerImpl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap;
 import com.seldarel.xtlib_net.api.Endpoints;
 
+@Route(path = "/service/OrderDetailService")
 public class LOrderDetailServiceImpl implements LOrderDetailService {
 
     /**

@@ -115,8 +115,8 @@ public class LScreenView extends View {
      * computeItemBounds uses them.
      */
     private void initDimensions() {
-        horizontalPadding = DensityUtils.dpToPx(context, 15f);
-        verticalPadding = DensityUtils.dpToPx(context, 10f);
+        horizontalPadding = DensityUtils.dp2px(context, 15f);
+        verticalPadding = DensityUtils.dp2px(context, 10f);
     }
 
     private void initLayout() {

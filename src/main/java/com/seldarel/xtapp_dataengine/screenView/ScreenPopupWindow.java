@@ -47,7 +47,7 @@ public class ScreenPopupWindow extends PopupWindow {
         int pWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         // Fills from the anchor's top on screen to the bottom, less 1 dp. Example: screen 1920,
         // anchor at y 300, 1 dp = 3 px gives 1617.
-        int pHeight = ScreenUtils.getScreenHeight(context) - showLocation[1] - DensityUtils.dpToPx(context, 1f);
+        int pHeight = ScreenUtils.getScreenHeight(context) - showLocation[1] - DensityUtils.dp2px(context, 1f);
 
         setContentView(contentView);
 

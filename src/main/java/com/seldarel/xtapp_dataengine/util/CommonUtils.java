@@ -91,6 +91,28 @@ public class CommonUtils {
     }
 
     /**
+     * 校验身份证号: 18 characters whose last is the ISO 7064 check character (0-9 or X) of the
+     * first 17 digits, or the old 15-digit form.
+     */
+    public static boolean isIdCard(String idCard) {
+        if (StringUtils.isEmpty(idCard)) {
+            return false;
+        }
+        if (idCard.matches("\\d{15}")) {
+            return true;
+        }
+        if (!idCard.matches("\\d{17}[0-9Xx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
+    }
+
+    /**
      * Null gives false without building a validator. Otherwise the result is true only when
      * validate() returns 0.
      */

@@ -183,14 +183,14 @@ public class PayManager {
                                 }
                                 break;
                             case "UnionPay"://银联支付
-                            // "UnionPay" and "W1" share the LCCBPayActivity page, while "CCB" uses
-                            // LUnionPayActivity. Both pages report back through the
+                            // "UnionPay" and "W1" share the LUnionPayActivity page, while "CCB" uses
+                            // LCCBPayActivity. Both pages report back through the
                             // onWXPayListener set after navigation.
                             case "W1":
                                 if(StringUtils.isNotEmpty(data.getCbbDetail())){
                                     // getCbbDetail's value is cast to Serializable for the extra,
                                     // so it must implement Serializable or the cast throws.
-                                    ARouter.getInstance().build("/recharge/LCCBPayActivity").withString("title", title).withBoolean("showclose", true).withSerializable("weburl", (Serializable) data.getCbbDetail()).withString("orderid", linkid).withInt("entry", paytype).navigation();
+                                    ARouter.getInstance().build("/recharge/LUnionPayActivity").withString("title", title).withBoolean("showclose", true).withSerializable("weburl", (Serializable) data.getCbbDetail()).withString("orderid", linkid).withInt("entry", paytype).navigation();
                                     XTAppManager.getInstance().getEventListener().setPayWxListener(new XTEventListener.onWXPayListener(){
                                         @Override
                                         public void paySuccess() {
@@ -213,7 +213,7 @@ public class PayManager {
                                 break;
                             case "CCB"://建行支付
                                 if(StringUtils.isNotEmpty(data.getCbbDetail())){
-                                    ARouter.getInstance().build("/recharge/LUnionPayActivity").withString("title", title).withBoolean("showclose", true).withSerializable("weburl", (Serializable) data.getCbbDetail()).withString("orderid", linkid).withInt("entry", paytype).navigation();
+                                    ARouter.getInstance().build("/recharge/LCCBPayActivity").withString("title", title).withBoolean("showclose", true).withSerializable("weburl", (Serializable) data.getCbbDetail()).withString("orderid", linkid).withInt("entry", paytype).navigation();
                                     XTAppManager.getInstance().getEventListener().setPayWxListener(new XTEventListener.onWXPayListener(){
                                         @Override
                                         public void paySuccess() {

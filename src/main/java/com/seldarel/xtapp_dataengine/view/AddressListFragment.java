@@ -42,7 +42,7 @@ public class AddressListFragment extends Fragment {
 
             public void bind(ListItemHolder helper, final XTXtecAddressAreaModel item) {
                 helper.setText(R.id.tv_name,item.getAreaName());
-                helper.setTextColor(R.id.tv_name, Color.parseColor(item.isSelected() ? "" : ""));
+                helper.setTextColor(R.id.tv_name, Color.parseColor(item.isSelected() ? "#F58A47" : "#333333"));
                 helper.setOnClickListener(R.id.ll_mian, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

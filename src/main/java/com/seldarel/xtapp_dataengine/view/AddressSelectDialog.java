@@ -156,7 +156,7 @@ public class AddressSelectDialog extends DialogFragment {
                                 fragments.remove(subFragment);
                             }
                             fragmentTitles.remove(subTitles.get(j));
-                            tabLayout.removeTabAt(j);
+                            tabLayout.removeTabAt(fragments.size());
                         }
                         subFragmentList.clear();
                         subTitles.clear();

@@ -72,19 +72,19 @@ public class CouponPopupWindow extends PopupWindow {
             public void bindCoupon(@NonNull ViewDataBinding dataBinding, @NonNull XTCouponInfoModel couponInfoModel) {
                 CouponItemBinding binding = (CouponItemBinding) dataBinding;
                 if (couponInfoModel.isPublisherToXt()) {
-                    binding.saleType.setText("");
+                    binding.saleType.setText("星野券");
                     binding.saleType.setBackgroundColor(ContextCompat.getColor(mContext,R.color.g_color_golden_start));
                     binding.dividerLine.setVisibility(View.VISIBLE);
                     binding.infoLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.saleType.setText("");
+                    binding.saleType.setText("商户券");
                     binding.saleType.setBackgroundColor(ContextCompat.getColor(mContext,R.color.tv8996CB));
                     binding.dividerLine.setVisibility(View.GONE);
                     binding.infoLayout.setVisibility(View.GONE);
                 }
 
                 binding.saleName.setText(couponInfoModel.getCouponName());
-                binding.salePrice.setText(XTBindingConverters.converterToCouponDiscount(couponInfoModel) + (couponInfoModel.isDiscountTypeToAmount() ? "" : ""));
+                binding.salePrice.setText(XTBindingConverters.converterToCouponDiscount(couponInfoModel) + (couponInfoModel.isDiscountTypeToAmount() ? "元" : "折"));
                 binding.limitAmount.setText(XTBindingConverters.converterToCouponLimitAmount(couponInfoModel.getLimitAmount()));
 
                 ImageLoaderHolder.getLoader().displayUrlWithOptions(binding.saleImage, couponInfoModel.getImgUrl(), XTILoader.Options.defaultOptions().setScaleType(XTILoader.Options.TScaleType.ECenterCrop));

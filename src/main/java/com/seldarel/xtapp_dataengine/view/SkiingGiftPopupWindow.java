@@ -64,10 +64,12 @@ public class SkiingGiftPopupWindow extends PopupWindow {
 
         // activity and its list must be non-null. Null items are skipped and add no icon.
         iconUrls.clear();
+        final List<XTActivityItemModel> shownItems = new ArrayList<XTActivityItemModel>();
         for (int i = 0; i < activity.getList().size(); i++) {
             XTActivityItemModel item = activity.getList().get(i);
             if (item != null) {
                 iconUrls.add(item.getIconImgUrl());
+                shownItems.add(item);
             }
         }
         cyclePager = (DLCycleViewPager) contentView.findViewById(R.id.br_skiing);
@@ -89,9 +91,9 @@ public class SkiingGiftPopupWindow extends PopupWindow {
                                                        @Override
                                                        public void onItemClick(View view, int position) {
                                                            if (iconUrls != null && null != listener) {
-                                                               // Forwards the activity list entry at the tapped
+                                                               // Forwards the shown activity at the tapped
                                                                // position.
-                                                               listener.onItemClick(activity.getList().get(position));
+                                                               listener.onItemClick(shownItems.get(position));
                                                            }
                                                        }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.location.BDLocation;
 import com.seldarel.xtapp_dataengine.Event.SearchKeywordEvent;
 import com.seldarel.xtapp_dataengine.Event.SelectCityForHotelEvent;
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Hotel search entry screen. It collects the city, stay dates, keyword and level/price filter,
  * then passes them all to the hotel list screen.
  */
+@Route(path = "/hotel/IndexForHotelActivity")
 public class IndexForHotelActivity extends XTBaseBindingActivity {
 
 

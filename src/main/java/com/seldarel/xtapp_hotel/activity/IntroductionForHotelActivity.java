@@ -83,7 +83,7 @@ public class IntroductionForHotelActivity extends XTBaseBindingActivity {
     @SuppressLint("SetTextI18n")
     private void showHotelInfo(XTHotelInfoBean hotelInfoBean) {
         if (StringUtils.isNotEmpty(hotelInfoBean.getThumbnailId())) {
-            ImageLoaderHolder.getLoader().loadImage(binding.imageView, hotelInfoBean.getThumbnailId());
+            ImageLoaderHolder.getLoader().displayUrl(binding.imageView, hotelInfoBean.getThumbnailId());
         } else {
             binding.imageView.setImageResource(R.drawable.hotel_icon_pic_null);
         }

@@ -81,7 +81,7 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
         binding = (OrderPopupBinding) getBindingVM();
         viewModel = getViewModel(LFillOrderForHotelViewModel.class);
         //订单列表
-        binding.recyclerView.withLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)).withAdapter(new HeaderFooterAdapter<LFillOrderItemModel>(mContext) {
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)).setAdapter(new HeaderFooterAdapter<LFillOrderItemModel>(mContext) {
             @Override
             public int getItemLayoutId(int i) {
                 return R.layout.adapter_lfill_order_for_hotel;
@@ -113,7 +113,7 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
                     LinearLayout.LayoutParams losp = (LinearLayout.LayoutParams) itemBinding.bottomDivider.getLayoutParams();
                     // The offset is in dp and converted to px. The first occupant row uses 0 and
                     // later ones use 70.
-                    losp.setMargins(DensityUtils.dip2px(LFillOrderForHotelActivity.this.mContext, model.getLineLeftOffset()), 0, 0, 0);
+                    losp.setMargins(DensityUtils.dp2px(LFillOrderForHotelActivity.this.mContext, model.getLineLeftOffset()), 0, 0, 0);
                     itemBinding.bottomDivider.setLayoutParams(losp);
                     if (model.isShowEditText()) {
                         // Rows are recycled, so the field is cleared first. Without this, another
@@ -134,13 +134,13 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
                         new SoftKeyboardStateHelper(binding.rootLayout).addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
                             @Override
                             public void onSoftKeyboardOpened(int height) {
-                                LogUtils.i("键盘打开");
+                                LogUtils.info("键盘打开");
                                 binding.bottomLayout.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onSoftKeyboardClosed() {
-                                LogUtils.i("键盘关闭");
+                                LogUtils.info("键盘关闭");
                                 binding.bottomLayout.setVisibility(View.VISIBLE);
                                 String commitData = itemBinding.editText.getText().toString();
                                 if (StringUtils.isNotEmpty(commitData)) {
@@ -162,7 +162,7 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
                 return 1;
             }
         }).setRefreshEnabled(false).setLoadMoreEnabled(false);
-        binding.recyclerView.getAdapter().setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
+        binding.recyclerView.getAdapter().setItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object o) {
                 LFillOrderItemModel model = (LFillOrderItemModel)binding.recyclerView.getAdapter().getItem(position);
@@ -179,8 +179,8 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
         binding.recyclerView.getAdapter().addHeaderView(headerView);
         footerView = new LFillOrderFooterView(mContext);
         binding.recyclerView.getAdapter().addFooterView(footerView);
-        addClickListener(binding.submitButton);
-        addClickListener(binding.detailsButton);
+        C(binding.submitButton);
+        C(binding.detailsButton);
     }
 
     private void addTextView(String text, LinearLayout parent, int height, int textColor, int size) {
@@ -316,7 +316,7 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hideSoftInput(mContext);
+        KeyboardUtils.hideKeyboard(mContext);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.Event.LHotelOrderEvent;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
@@ -45,6 +46,7 @@ import java.util.HashMap;
  * Shows one hotel order: a header view, a list of key/value rows built from the order, a footer
  * view, and up to two action buttons whose label and action depend on the order state.
  */
+@Route(path = "/hotel/LOrderDetailsForHotelActivity")
 public class LOrderDetailsForHotelActivity extends XTBaseBindingActivity {
     private OrderListBinding binding;
     private LOrderForHotelViewModel viewModel;
@@ -115,7 +117,7 @@ public class LOrderDetailsForHotelActivity extends XTBaseBindingActivity {
             public int getItemType(int position) {
                 return 1;
             }
-        }).setLoadMoreEnabled(false).finishLoadMore().setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+        }).setLoadMoreEnabled(false).finishLoadMore().setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadOrder();
@@ -140,8 +142,8 @@ public class LOrderDetailsForHotelActivity extends XTBaseBindingActivity {
         footerView = new LOrderDetailsForHotelFooterView(mContext);
         binding.recyclerView.getAdapter().addFooterView(footerView);
 
-        setClickListener(binding.orderButton);
-        setClickListener(binding.deleteOrderButton);
+        C(binding.orderButton);
+        C(binding.deleteOrderButton);
     }
 
     /**
@@ -369,7 +371,7 @@ public class LOrderDetailsForHotelActivity extends XTBaseBindingActivity {
                             break;
 
                         case 6:
-                            CommonUtils.showCallDialog(mContext, UrlConfig.SERVICE_PHONE);
+                            CommonUtils.showCallDialog(mContext, UrlConfig.servicePhone);
                             break;
 
                         case 5:

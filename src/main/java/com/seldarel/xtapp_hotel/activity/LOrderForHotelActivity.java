@@ -35,7 +35,7 @@ public class LOrderForHotelActivity extends XTBaseBindingActivity {
         // initData.
         pagerAdapter = new XTFragmentPageAdapter(getSupportFragmentManager(), fragments, titles);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager).setAdapter(pagerAdapter).addOnTabSelectedListener(new DLMaterialTabLayout.OnTabSelectedListener() {
+        binding.tabLayout.setupWithViewPager(binding.viewPager).setPagerAdapter(pagerAdapter).setOnTabSelectedListener(new DLMaterialTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(DLMaterialTabLayout.Tab tab, boolean initiator) {
                 // Passing false switches the page without the slide animation.

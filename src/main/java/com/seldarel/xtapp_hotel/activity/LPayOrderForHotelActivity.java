@@ -38,8 +38,8 @@ public class LPayOrderForHotelActivity extends XTBaseBindingActivity {
     @Override
     protected void initView() {
         binding = (HotelOrderBottomBarBinding)getBindingVM();
-        setClickListener(binding.btnSubmit);
-        setClickListener(binding.btnBackUp);
+        C(binding.btnSubmit);
+        C(binding.btnBackUp);
     }
 
     @SuppressLint("SetTextI18n")

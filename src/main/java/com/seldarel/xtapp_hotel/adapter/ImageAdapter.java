@@ -59,7 +59,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // Only strings passing isUrl are loaded. Other non-empty values get the fixed
             // empty-picture drawable.
             if (StringUtils.isUrl(url)) {
-                ImageLoaderHolder.getLoader().loadImage(holder.imageView, url, XTILoader.Options.defaultOptions().setScaleType(XTILoader.Options.TScaleType.ECenterCrop).setPlaceholderRes(R.drawable.home_mrtp).setErrorRes(R.drawable.home_mrtp));
+                ImageLoaderHolder.getLoader().displayUrlWithOptions(holder.imageView, url, XTILoader.Options.defaultOptions().setScaleType(XTILoader.Options.TScaleType.ECenterCrop).setPlaceholderRes(R.drawable.home_mrtp).setErrorRes(R.drawable.home_mrtp));
             } else {
                 holder.imageView.setImageResource(R.drawable.hotel_icon_pic_null);
             }

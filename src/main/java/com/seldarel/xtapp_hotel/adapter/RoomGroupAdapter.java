@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.seldarel.xtapp_hotel.R;
 import com.seldarel.xtlib_base.loader.ImageLoaderHolder;
 import com.seldarel.xtlib_base.loader.XTILoader;
-import com.seldarel.xtlib_base.view.groupeRecyclerdAdapter.adapter.GroupRecyclerAdapter;
-import com.seldarel.xtlib_base.view.groupeRecyclerdAdapter.holder.GroupViewHolder;
+import com.seldarel.xtlib_base.view.groupeRecyclerdAdapter.adapter.GroupedAdapter;
+import com.seldarel.xtlib_base.view.groupeRecyclerdAdapter.holder.GroupedViewHolder;
 import com.seldarel.xtlib_net.Model.XTHotelRoomModel;
 import com.seldarel.xtlib_net.Model.XTHotelRoomPriceInfoModel;
 import com.seldarel.xtlib_utils.utils.DensityUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 说明:酒店详情房间adapter
  */
-public class RoomGroupAdapter extends GroupRecyclerAdapter {
+public class RoomGroupAdapter extends GroupedAdapter {
 
     /**
      * Each room is one group and its price entries are its children. The list is held by
@@ -68,7 +68,7 @@ public class RoomGroupAdapter extends GroupRecyclerAdapter {
     }
 
     @Override
-    public void bindGroupViewHolder(final GroupViewHolder holder, int groupPosition) {
+    public void bindGroupViewHolder(final GroupedViewHolder holder, int groupPosition) {
         final XTHotelRoomModel room = rooms.get(groupPosition);
 
         // An empty name leaves the view's existing text untouched.
@@ -80,7 +80,7 @@ public class RoomGroupAdapter extends GroupRecyclerAdapter {
         // The first image is the cover. With no images, a fixed empty-picture drawable is set and
         // nothing is loaded.
         if (room.getRoomImages().size() > 0)
-            ImageLoaderHolder.getLoader().loadImage(iv_image, room.getRoomImages().get(0), XTILoader.Options.defaultOptions().setScaleType(XTILoader.Options.TScaleType.ECenterCrop).setPlaceholderRes(R.drawable.home_mrtp2).setErrorRes(R.drawable.home_mrtp2));
+            ImageLoaderHolder.getLoader().displayUrlWithOptions(iv_image, room.getRoomImages().get(0), XTILoader.Options.defaultOptions().setScaleType(XTILoader.Options.TScaleType.ECenterCrop).setPlaceholderRes(R.drawable.home_mrtp2).setErrorRes(R.drawable.home_mrtp2));
         else
             iv_image.setImageResource(R.drawable.hotel_icon_pic_null2);
 
@@ -108,7 +108,7 @@ public class RoomGroupAdapter extends GroupRecyclerAdapter {
     }
 
     @Override
-    public void bindChildViewHolder(GroupViewHolder holder, final int groupPosition, final int childPosition) {
+    public void bindChildViewHolder(GroupedViewHolder holder, final int groupPosition, final int childPosition) {
         final XTHotelRoomModel room = rooms.get(groupPosition);
         // childPosition indexes this room's price list. Children exist only for expanded rooms
         // with a non-null list.
@@ -174,7 +174,7 @@ public class RoomGroupAdapter extends GroupRecyclerAdapter {
     }
 
     @Override
-    public void bindGroupFooter(GroupViewHolder holder, int groupPosition) {
+    public void bindGroupFooter(GroupedViewHolder holder, int groupPosition) {
 
     }
 

@@ -47,10 +47,10 @@ public class CitySearchBinding extends ViewDataBinding {
         this.rootLayout = (RelativeLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
@@ -60,7 +60,7 @@ public class CitySearchBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // True from construction until the first executeBindings, because markAllDirty leaves
+            // True from construction until the first executeBindings, because invalidateAll leaves
             // the flag at 1.
             return this.mDirtyFlags != 0L;
         }

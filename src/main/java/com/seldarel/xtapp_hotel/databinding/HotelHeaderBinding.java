@@ -77,14 +77,14 @@ public class HotelHeaderBinding extends ViewDataBinding {
         this.rootLayout.setTag((Object)null);
         this.titleInclude = (View)bindings[1];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     /**
      * Any non-zero value means a rebind is pending. The value 1 is the only bit used, since no
      * variables exist.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }

@@ -61,10 +61,10 @@ public class HotelIntroBinding extends ViewDataBinding {
         this.rootLayout = (RelativeLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
@@ -74,7 +74,7 @@ public class HotelIntroBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // True until executeBindings clears the flag, and again after any markAllDirty.
+            // True until executeBindings clears the flag, and again after any invalidateAll.
             return this.mDirtyFlags != 0L;
         }
     }

@@ -51,10 +51,10 @@ public class HotelItemBinding extends ViewDataBinding {
         this.setRootTag(root);
         // Called last, after every field is assigned, because requestRebind may schedule
         // executeBindings.
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }

@@ -19,7 +19,7 @@ import com.seldarel.xtapp_main.R;
 public class HotelOrderItemBinding2 extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
@@ -49,10 +49,10 @@ public class HotelOrderItemBinding2 extends ViewDataBinding  {
     @NonNull
     public final TextView nameText;
 
-    public HotelOrderItemBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public HotelOrderItemBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 7 covers slots 0 to 6, one more than the highest value in viewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 7, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
         this.ivImage = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -61,30 +61,30 @@ public class HotelOrderItemBinding2 extends ViewDataBinding  {
         this.dateText = (TextView) bindings[3];
         this.descriptionText = (TextView) bindings[4];
         this.nameText = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
+        invalidateAll();
     }
     /**
-     * Starts as -1, with every bit set, so d() reports pending work until c() clears it.
+     * Starts as -1, with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long dirtyFlags = -1;
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -92,13 +92,13 @@ public class HotelOrderItemBinding2 extends ViewDataBinding  {
         }
     }
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

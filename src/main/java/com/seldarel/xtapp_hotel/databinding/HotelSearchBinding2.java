@@ -17,7 +17,7 @@ import com.seldarel.xtapp_hotel.R;
 public class HotelSearchBinding2 extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
@@ -65,10 +65,10 @@ public class HotelSearchBinding2 extends ViewDataBinding  {
     @NonNull
     public final RelativeLayout searchLayout;
 
-    public HotelSearchBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public HotelSearchBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 13 covers slots 0 to 12. Adding a view id means raising this count to its slot plus one.
-        final Object[] bindings = a(bindingComponent, root, 13, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.screenFirstLayout = (RelativeLayout) bindings[5];
@@ -83,32 +83,32 @@ public class HotelSearchBinding2 extends ViewDataBinding  {
         this.searchCityText = (TextView) bindings[3];
         this.searchDateText = (TextView) bindings[2];
         this.searchLayout = (RelativeLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirtyAndRebind();
+        invalidateAll();
     }
     /**
-     * -1 sets every bit, so d() is true from construction. markDirtyAndRebind then overwrites it
+     * -1 sets every bit, so hasPendingBindings() is true from construction. invalidateAll then overwrites it
      * with 1.
      */
     private long dirtyFlags = -1;
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
     @Override
-    protected void c() {
-        // Flags are copied and zeroed under the same lock d() uses, so d() reads either the old
+    protected void executeBindings() {
+        // Flags are copied and zeroed under the same lock hasPendingBindings() uses, so hasPendingBindings() reads either the old
         // value or zero, never a partial update.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -117,13 +117,13 @@ public class HotelSearchBinding2 extends ViewDataBinding  {
         }
     }
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false for every field change.
         return false;
     }

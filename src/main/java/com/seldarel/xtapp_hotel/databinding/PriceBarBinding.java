@@ -57,10 +57,10 @@ public class PriceBarBinding extends ViewDataBinding {
         // Cleared after mapBindings. setRootTag then attaches this binding to the root view.
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }

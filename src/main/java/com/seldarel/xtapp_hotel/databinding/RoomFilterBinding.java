@@ -72,10 +72,10 @@ public class RoomFilterBinding extends ViewDataBinding {
         // Cleared only once mapBindings has read the tags.
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the single dirty bit, since this layout binds no variables.
             this.mDirtyFlags = 1L;

@@ -44,10 +44,10 @@ public class TitleContentBinding extends ViewDataBinding {
         // the root view.
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
@@ -65,7 +65,7 @@ public class TitleContentBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // Resetting the flag to 0 makes hasPendingBindings false until markAllDirty runs
+            // Resetting the flag to 0 makes hasPendingBindings false until invalidateAll runs
             // again.
             this.mDirtyFlags = 0L;
         }

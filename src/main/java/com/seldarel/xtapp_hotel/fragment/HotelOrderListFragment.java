@@ -100,7 +100,7 @@ public class HotelOrderListFragment extends XTBaseBindingFragment {
                             // State to buttons: 1 pay now; 2 to 4 cancel order; 5 delete plus book
                             // again; 6 contact customer service; 7 to 9 book again. The click
                             // handler below must switch over the same cases.
-                            switch (StringUtils.parseInt(model.getOrderState())) {
+                            switch (StringUtils.toInt(model.getOrderState())) {
                                 case 1:
                                     itemBinding.btnOrder.setText("立即付款");
                                     itemBinding.btnOrder.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class HotelOrderListFragment extends XTBaseBindingFragment {
                                 // The state is read again at click time, so the action follows the
                                 // model bound to this row.
                                 if (StringUtils.isNotEmpty(model.getOrderState())) {
-                                    switch (StringUtils.parseInt(model.getOrderState())) {
+                                    switch (StringUtils.toInt(model.getOrderState())) {
                                         case 1:
                                             // Three lines: the hotel name, then
                                             // "<arrival>至<departure> 共2晚" for a two-night stay,
@@ -200,7 +200,7 @@ public class HotelOrderListFragment extends XTBaseBindingFragment {
                     }
                 }).setHeaderLayout(R.layout.layout_hotel_emptyorder)
                 .setLoadMoreEnabled(false).finishLoadMore()
-                .setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                .setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         currentPage = 1;
@@ -226,9 +226,9 @@ public class HotelOrderListFragment extends XTBaseBindingFragment {
                 // Assumes every clicked item is an XTHotelOrderModel. The detail route receives
                 // its hotelOrderId under "orderid".
                 XTHotelOrderModel model = (XTHotelOrderModel) item;
-                com.alibaba.android.arouter.a.a.a().a("/hotel/LOrderDetailsForHotelActivity")
-                        .a("orderid", model.getHotelOrderId())
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/hotel/LOrderDetailsForHotelActivity")
+                        .withString("orderid", model.getHotelOrderId())
+                        .navigation();
             }
         });
     }
@@ -320,14 +320,14 @@ public class HotelOrderListFragment extends XTBaseBindingFragment {
     private void openPaymentResult(String orderNo, String message, String couponPrice, String item, String money) {
         ArrayList<String> list = new ArrayList<>();
         list.add(item);
-        com.alibaba.android.arouter.a.a.a().a("/payment/RechargeResultNewActivity")
-                .a("money", money)
-                .a("list_info", (Serializable) list)
-                .a("type", 15)
-                .a("order_id", orderNo)
-                .a("PayMessage",message)
-                .a("couponPrice",couponPrice)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/payment/RechargeResultNewActivity")
+                .withString("money", money)
+                .withSerializable("list_info", (Serializable) list)
+                .withInt("type", 15)
+                .withString("order_id", orderNo)
+                .withString("PayMessage",message)
+                .withString("couponPrice",couponPrice)
+                .navigation();
 
     }
 

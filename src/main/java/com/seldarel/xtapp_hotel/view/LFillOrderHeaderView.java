@@ -53,7 +53,7 @@ public class LFillOrderHeaderView extends LinearLayout {
     @SuppressLint("SetTextI18n")
     public void setHeaderData(String title, String image, String face, XTDatePeriodForHotelModel date, String value) {
         if (StringUtils.isNotEmpty(image)) {
-            ImageLoaderHolder.getLoader().loadImage(binding.ivImage, image);
+            ImageLoaderHolder.getLoader().displayUrl(binding.ivImage, image);
         } else {
             // A null or empty image URL shows the placeholder drawable.
             binding.ivImage.setImageResource(R.drawable.hotel_icon_pic_null2);

@@ -66,8 +66,8 @@ public class OrderInfoPopup extends PopupWindow {
         });
         // Each row uses adapter_lfill_order_infos in binding mode 1, and all rows share one item
         // type. The item binding id comes from Config.DEFAULT_COUNT.
-        binding.hrvList.withLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
-                .withAdapter(new HeaderFooterAdapter(this.context) {
+        binding.hrvList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
+                .setAdapter(new HeaderFooterAdapter(this.context) {
                     @Override
                     public int getItemLayoutId(int itemType) {
                         return R.layout.adapter_lfill_order_infos;

@@ -79,7 +79,7 @@ public class PickViewPopup extends PopupWindow {
     }
 
     private void setupList() {
-        binding.hrvView.init(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)).setAdapter(new HeaderFooterAdapter<String>(context) {
+        binding.hrvView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)).setAdapter(new HeaderFooterAdapter<String>(context) {
             @Override
             public int getItemBindingId(int viewType) {
                 return 0;
@@ -109,7 +109,7 @@ public class PickViewPopup extends PopupWindow {
             public int getItemType(int position) {
                 return 0;
             }
-        }).enableRefresh(false).enableLoadMore(false).build();
+        }).setRefreshEnabled(false).setLoadMoreEnabled(false);
         binding.hrvView.getAdapter().setItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int pos, Object data) {
@@ -127,7 +127,7 @@ public class PickViewPopup extends PopupWindow {
      */
     public void setData(List<String> arrayList) {
         binding.hrvView.setData(arrayList);
-        binding.hrvView.setHasMore(false);
+        binding.hrvView.setLoadMoreEnabled(false);
     }
 
     @Override

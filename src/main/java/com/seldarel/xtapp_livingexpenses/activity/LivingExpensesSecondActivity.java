@@ -18,9 +18,9 @@ import com.seldarel.xtapp_payment.activity.LivingExpensesSuccessNewActivity;
 import com.seldarel.xtapp_payment.manager.PaymentManager;
 import com.seldarel.xtlib_base.base.XTBaseBindingActivity;
 import com.seldarel.xtlib_net.Bean.XTPayBillBean;
-import com.seldarel.xtlib_utils.utils.KeyboardUtil;
-import com.seldarel.xtlib_utils.utils.StringUtil;
-import com.seldarel.xtlib_utils.utils.ToastUtil;
+import com.seldarel.xtlib_utils.utils.KeyboardUtils;
+import com.seldarel.xtlib_utils.utils.StringUtils;
+import com.seldarel.xtlib_utils.utils.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
     protected void initView() {
         binding = (LivingExpensesSecondBinding) getBindingVM();
         viewModel = getViewModel(LivingExpensesSecondViewModel.class);
-        setClickListener(binding.tvButton);
+        C(binding.tvButton);
         // Keeps the amount field in money form: a leading "." is cleared, a digit typed after a
         // leading "0" is dropped, and decimals are cut to two places.
         binding.etPrice.addTextChangedListener(new TextWatcher() {
@@ -71,9 +71,9 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
                 //如果第一个字符是0，第二个字符则不能是数字
                 //如果 . 后有两位数字后续不能再输入
                 String obj = s.toString();//输入的字符
-                if(StringUtil.isNotEmpty(obj)){
+                if(StringUtils.isNotEmpty(obj)){
                     String obj2 = obj.substring(0, 1);
-                    if(StringUtil.isNotEmpty(obj2)){
+                    if(StringUtils.isNotEmpty(obj2)){
                         if(obj2.equals(".")){//第一个字符是小数点的情况
                             // setText("") runs afterTextChanged again with empty text, and the
                             // isNotEmpty check above ends that pass.
@@ -81,9 +81,9 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
                         }else{
                             if(obj2.equals("0") && obj.length() > 1){//第一个字符是0
                                 String obj3 = obj.substring(1, 2);
-                                if(StringUtil.isNotEmpty(obj3) && !obj3.equals(".")){//第二个字符是数字清除第二个
+                                if(StringUtils.isNotEmpty(obj3) && !obj3.equals(".")){//第二个字符是数字清除第二个
                                     String first = obj.substring(0, 1);
-                                    if(StringUtil.isNotEmpty(first)){
+                                    if(StringUtils.isNotEmpty(first)){
                                         // Only the "0" is kept, so "05" becomes "0". The cursor is
                                         // moved to the end because setText resets it.
                                         binding.etPrice.setText(first);
@@ -94,11 +94,11 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
                             int indexDot = obj.indexOf(".");
                             if(indexDot!=-1){
                                 String obj4 = obj.substring(indexDot+1);
-                                if(StringUtil.isNotEmpty(obj4) && obj4.length() > 2){//小数点后面输入的字符大于2
+                                if(StringUtils.isNotEmpty(obj4) && obj4.length() > 2){//小数点后面输入的字符大于2
                                     // indexDot + 3 keeps the dot and two digits, e.g. "12.345"
                                     // becomes "12.34".
                                     obj = obj.substring(0, indexDot+3);
-                                    if(StringUtil.isNotEmpty(obj)){
+                                    if(StringUtils.isNotEmpty(obj)){
                                         binding.etPrice.setText(obj);
                                         binding.etPrice.setSelection(obj.length());
                                     }
@@ -137,7 +137,7 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
                 binding.textView55.setText("\u71c3\u6c14");
                 break;
         }
-        if (StringUtil.isNotEmpty(customerNum)) {
+        if (StringUtils.isNotEmpty(customerNum)) {
             binding.textView56.setText(customerNum);
         }
         // Null emissions are ignored, so the last bill shown stays on screen.
@@ -159,7 +159,7 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
                 }
             }
         });
-        if(StringUtil.isNotEmpty(payAccountId)){
+        if(StringUtils.isNotEmpty(payAccountId)){
             queryBill();
         }
     }
@@ -184,23 +184,23 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
      */
     private void submitPayment() {
         String price = binding.etPrice.getText().toString();
-        if (StringUtil.isEmpty(price)) {
-            ToastUtil.show(mContext, "\u8bf7\u8f93\u5165\u91d1\u989d");
+        if (StringUtils.isEmpty(price)) {
+            ToastUtils.show(mContext, "\u8bf7\u8f93\u5165\u91d1\u989d");
             return;
         }
         // The float is used only for the checks. The typed string itself goes on to pay(), where
         // it becomes a BigDecimal.
         float pricenum = Float.parseFloat(price);
         if (pricenum == 0) {
-            ToastUtil.show(mContext, "\u8f93\u5165\u91d1\u989d\u4e0d\u80fd\u4e3a0\u5143");
+            ToastUtils.show(mContext, "\u8f93\u5165\u91d1\u989d\u4e0d\u80fd\u4e3a0\u5143");
             return;
         }
         // The minimum is 30, so 29.99 is rejected and 30 passes.
         if (pricenum < 30) {
-            ToastUtil.showMessage("\u6700\u4f4e\u7f34\u8d39\u91d1\u989d30\u5143");
+            ToastUtils.show("\u6700\u4f4e\u7f34\u8d39\u91d1\u989d30\u5143");
             return;
         }
-        KeyboardUtil.hideSoftInput(binding.etPrice, mContext);
+        KeyboardUtils.hideKeyboard(binding.etPrice, mContext);
         pay(price);
     }
 
@@ -226,23 +226,23 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
         if (payBill != null) {
             // A one-character name is not written. A longer one has its first character masked,
             // e.g. "ABC" shows as "*BC".
-            if(StringUtil.isNotEmpty(payBill.getName()) && payBill.getName().length() > 1){
+            if(StringUtils.isNotEmpty(payBill.getName()) && payBill.getName().length() > 1){
                 //隐藏首字
                 String name = payBill.getName();
                 name = "*" + name.substring(1);
                 binding.tvName.setText(name);
             }
-            if(StringUtil.isNotEmpty(payBill.getPName())){
+            if(StringUtils.isNotEmpty(payBill.getPName())){
                 binding.tvCompany.setText(payBill.getPName());
             }
             // A missing arrearage or balance is shown as a zero amount rather than an empty field.
-            if (StringUtil.isNotEmpty(payBill.getArrearage())) {
-                binding.tvQprice.setText("\u00a5" + StringUtil.formatMoney(payBill.getArrearage()));
+            if (StringUtils.isNotEmpty(payBill.getArrearage())) {
+                binding.tvQprice.setText("\u00a5" + StringUtils.formatMoney(payBill.getArrearage()));
             } else {
                 binding.tvQprice.setText("\u00a50.00");
             }
-            if (StringUtil.isNotEmpty(payBill.getBalance())) {
-                binding.tvPrice.setText("\u00a5" + StringUtil.formatMoney(payBill.getBalance()));
+            if (StringUtils.isNotEmpty(payBill.getBalance())) {
+                binding.tvPrice.setText("\u00a5" + StringUtils.formatMoney(payBill.getBalance()));
             } else {
                 binding.tvPrice.setText("\u00a50.00");
             }

@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_livingexpenses.R;
 import com.seldarel.xtapp_livingexpenses.databinding.PublicExpensesBinding;
 import com.seldarel.xtapp_livingexpenses.fragment.PublicExpensesFragment;
-import com.seldarel.xtapp_livingexpenses.view.DLMaterialTabLayout;
+import com.seldarel.xtlib_base.view.customeView.DLMaterialTabLayout;
 import com.seldarel.xtlib_base.base.XTBaseBindingActivity;
 import com.seldarel.xtlib_base.base.XTFragmentPageAdapter;
 
@@ -21,6 +22,7 @@ import java.util.Objects;
  * Hosts one PublicExpensesFragment per utility. Tab position 0, 1, 2 corresponds to fragment type
  * 1, 2, 3.
  */
+@Route(path = "/expernses/PublicExpensesActivity")
 public class PublicExpensesActivity extends XTBaseBindingActivity {
     private PublicExpensesBinding binding;
     private List<Fragment> fragments = new ArrayList<>();
@@ -45,7 +47,7 @@ public class PublicExpensesActivity extends XTBaseBindingActivity {
         binding = (PublicExpensesBinding) getBindingVM();
         // A limit of 3 covers all three pages, so none is torn down when the user switches tabs.
         binding.vpViewpager.setOffscreenPageLimit(3);
-        setClickListener(binding.tvManager);
+        C(binding.tvManager);
         Bundle shuifei = new Bundle();
         shuifei.putInt("type", 1);
         PublicExpensesFragment fragment1 = new PublicExpensesFragment();
@@ -62,7 +64,7 @@ public class PublicExpensesActivity extends XTBaseBindingActivity {
         fragment3.setArguments(ranqi);
         fragments.add(fragment3);
         binding.vpViewpager.setAdapter(new XTFragmentPageAdapter(getSupportFragmentManager(), fragments, Arrays.asList(tabTitles)));
-        binding.tlTablayout.setViewPager(binding.vpViewpager).setPagerAdapter(Objects.requireNonNull(binding.vpViewpager.getAdapter())).addOnTabSelectedListener(new DLMaterialTabLayout.OnTabSelectedListener() {
+        binding.tlTablayout.setupWithViewPager(binding.vpViewpager).setPagerAdapter(Objects.requireNonNull(binding.vpViewpager.getAdapter())).setOnTabSelectedListener(new DLMaterialTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(DLMaterialTabLayout.Tab tab, boolean init) {
                 // false switches the page without the scroll animation.

@@ -7,7 +7,7 @@ import com.seldarel.xtapp_livingexpenses.R;
 import com.seldarel.xtlib_base.base.XTBaseAdapter;
 import com.seldarel.xtlib_net.Model.XTCityItemModel;
 import com.seldarel.xtlib_utils.utils.StringUtils;
-import com.seldarel.xtlib_utils.utils.ViewHolder;
+import com.seldarel.xtlib_utils.utils.ListItemHolder;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public class CityAdapter extends XTBaseAdapter {
     }
 
     @Override
-    public void convertData(ViewHolder viewHoler, Object item) {
+    public void convertData(ListItemHolder viewHoler, Object item) {
         bindCity(viewHoler, (XTCityItemModel) item);
     }
 
-    public void bindCity(ViewHolder viewHoler, XTCityItemModel cityItemModel) {
+    public void bindCity(ListItemHolder viewHoler, XTCityItemModel cityItemModel) {
         TextView cityName = (TextView) viewHoler.getView(R.id.tv_city_name);
         // The row text is set only for a non-null model with a non-empty name; otherwise the text
         // view is left as it is.

@@ -46,7 +46,7 @@ public class ExpensesGridBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class ExpensesGridBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ExpensesGridBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             // Only resets the flags. No field is observed, so there is nothing else to update.

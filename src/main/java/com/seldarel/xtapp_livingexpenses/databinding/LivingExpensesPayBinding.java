@@ -25,7 +25,7 @@ public class LivingExpensesPayBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 sets every bit, so a new binding reports pending work from d() until c() clears it.
+     * -1 sets every bit, so a new binding reports pending work from hasPendingBindings() until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -128,7 +128,7 @@ public class LivingExpensesPayBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -139,10 +139,10 @@ public class LivingExpensesPayBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Sets a single bit. c() resets the flags to 0.
+            // Sets a single bit. executeBindings() resets the flags to 0.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LivingExpensesPayBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

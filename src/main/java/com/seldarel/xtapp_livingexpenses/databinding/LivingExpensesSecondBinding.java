@@ -25,7 +25,7 @@ public class LivingExpensesSecondBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts with all bits set, so d() reports pending work until c() clears it.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -91,7 +91,7 @@ public class LivingExpensesSecondBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -104,7 +104,7 @@ public class LivingExpensesSecondBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class LivingExpensesSecondBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldarel.xtapp_livingexpenses.R;
-import com.seldarel.xtapp_livingexpenses.view.DLMaterialTabLayout;
+import com.seldarel.xtlib_base.view.customeView.DLMaterialTabLayout;
 
 /**
  * Holds the tab layout, manager button and pager for PublicExpensesActivity. No variables are
@@ -54,7 +54,7 @@ public class PublicExpensesBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class PublicExpensesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PublicExpensesBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             // Only resets the flags. There are no expressions to evaluate.

@@ -90,11 +90,11 @@ public class PublicExpensesFragment extends XTBaseBindingFragment {
                     // showLayout swaps the arrow for the manage panel, which holds the edit and
                     // delete buttons.
                     if (item.isShowLayout()) {
-                        holder.hideView(R.id.img_goto);
-                        holder.showView(R.id.ll_manager);
+                        holder.setGone(R.id.img_goto);
+                        holder.setVisible(R.id.ll_manager);
                     } else {
-                        holder.hideView(R.id.ll_manager);
-                        holder.showView(R.id.img_goto);
+                        holder.setGone(R.id.ll_manager);
+                        holder.setVisible(R.id.img_goto);
                     }
                 }
                 // Listeners are rebound on every convertData call, so each one captures the item

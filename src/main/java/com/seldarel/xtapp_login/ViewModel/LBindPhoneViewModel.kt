@@ -26,41 +26,41 @@ class LBindPhoneViewModel : XTBaseViewModel() {
 
     fun requestBindCode(phone: String) {
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
-        if (!StringUtils.isMobile(phone)) {
-            ToastUtils.showToast("您输入的手机号格式不正确")
+        if (!StringUtils.isMobileNumber(phone)) {
+            ToastUtils.show("您输入的手机号格式不正确")
             return
         }
 
-        KeyboardUtils.hideSoftInput(XTActivityStack.getInstance().currentActivity() as Context)
+        KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
         XTApiClient.fetchPairTyped(null, phone, "13", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
                 queryResult.postValue(xtQueryBean)
-                ToastUtils.showToast("获取验证码成功，请查收短信")
+                ToastUtils.show("获取验证码成功，请查收短信")
             }
         })
     }
 
     fun bindPhone(phone: String, code: String) {
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
-        if (!StringUtils.isMobile(phone)) {
-            ToastUtils.showToast("您输入的手机号格式不正确")
+        if (!StringUtils.isMobileNumber(phone)) {
+            ToastUtils.show("您输入的手机号格式不正确")
             return
         }
         if (StringUtils.isEmpty(code)) {
-            ToastUtils.showToast("请输入验证码")
+            ToastUtils.show("请输入验证码")
             return
         }
 
-        KeyboardUtils.hideSoftInput(XTActivityStack.getInstance().currentActivity() as Context)
+        KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
         XTApiClient.loginByAccount(null, phone, code, object : RequestCallback<XTLoginBean>() {
@@ -82,7 +82,7 @@ class LBindPhoneViewModel : XTBaseViewModel() {
                 if (StringUtils.isNotEmpty(message)) {
                     super.fail(code, message)
                 } else {
-                    ToastUtils.showToast("绑定失败")
+                    ToastUtils.show("绑定失败")
                 }
             }
         })
@@ -91,7 +91,7 @@ class LBindPhoneViewModel : XTBaseViewModel() {
     private fun fetchUserInfo() {
         XTAppManager.getInstance().getAppData().getUserData(XTActivityStack.getInstance().currentActivity() as Context, object : XTAppData.onGetUserInfoListener {
             override fun onSuccess(bean: XTCustomerBean) {
-                ToastUtils.showToast("登录成功")
+                ToastUtils.show("登录成功")
                 val bean = XTSharedPrefsUtil.readUser(AppBootstrap.getApp() as Context)
                 bean?.let {
                     MobclickAgent.onProfileSignIn(it.customerId)

@@ -19,41 +19,41 @@ class LForgotLoginPwdToPhoneViewModel : XTBaseViewModel() {
 
     fun requestResetCode(phone: String) {
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
-        if (!StringUtils.isMobile(phone)) {
-            ToastUtils.showToast("您输入的手机号格式不正确")
+        if (!StringUtils.isMobileNumber(phone)) {
+            ToastUtils.show("您输入的手机号格式不正确")
             return
         }
 
-        KeyboardUtils.hideSoftInput(XTActivityStack.getInstance().currentActivity() as Context)
+        KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
         XTApiClient.fetchPairTyped(null, phone, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(res: XTQueryBean) {
                 super.success(res)
                 codeResult.postValue(res)
-                ToastUtils.showToast("获取验证码成功，请查收短信")
+                ToastUtils.show("获取验证码成功，请查收短信")
             }
         })
     }
 
     fun verifyPhoneCode(phone: String, code: String) {
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
-        if (!StringUtils.isMobile(phone)) {
-            ToastUtils.showToast("您输入的手机号格式不正确")
+        if (!StringUtils.isMobileNumber(phone)) {
+            ToastUtils.show("您输入的手机号格式不正确")
             return
         }
         if (StringUtils.isEmpty(code)) {
-            ToastUtils.showToast("请输入验证码")
+            ToastUtils.show("请输入验证码")
             return
         }
 
-        KeyboardUtils.hideSoftInput(XTActivityStack.getInstance().currentActivity() as Context)
+        KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
         XTApiClient.fetchTripleTyped(null, phone, code, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {

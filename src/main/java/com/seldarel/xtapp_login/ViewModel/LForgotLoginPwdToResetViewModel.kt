@@ -22,18 +22,18 @@ class LForgotLoginPwdToResetViewModel : XTBaseViewModel() {
             return
         }
         if (pwd != twopwd) {
-            ToastUtils.showToast("两次密码输入不一致！")
+            ToastUtils.show("两次密码输入不一致！")
             return
         }
 
-        KeyboardUtils.hideSoftInput(XTActivityStack.getInstance().currentActivity() as Context)
+        KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
         XTApiClient.postTripleTyped(null, phone, code, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
                 XTSharedPrefsUtil.saveUserPwd(pwd)
-                ToastUtils.showToast("密码找回成功！")
+                ToastUtils.show("密码找回成功！")
                 resetResult.postValue(xtQueryBean)
             }
         })

@@ -26,41 +26,41 @@ class LLoginCodeFragmentViewModel : XTBaseViewModel() {
 
     fun requestLoginCode(etPhone: String) {
         if (StringUtils.isEmpty(etPhone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
-        if (!StringUtils.isMobile(etPhone)) {
-            ToastUtils.showToast("您输入的手机号格式不正确")
+        if (!StringUtils.isMobileNumber(etPhone)) {
+            ToastUtils.show("您输入的手机号格式不正确")
             return
         }
 
-        KeyboardUtils.hideSoftInput(XTActivityStack.getInstance().currentActivity() as Context)
+        KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
         XTApiClient.fetchPairTyped(null, etPhone, "17", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(res: XTQueryBean) {
                 super.success(res)
                 codeResult.postValue(res)
-                ToastUtils.showToast("获取验证码成功，请查收短信")
+                ToastUtils.show("获取验证码成功，请查收短信")
             }
         })
     }
 
     fun loginWithCode(phone: String, code: String) {
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
-        if (!StringUtils.isMobile(phone)) {
-            ToastUtils.showToast("您输入的手机号格式不正确")
+        if (!StringUtils.isMobileNumber(phone)) {
+            ToastUtils.show("您输入的手机号格式不正确")
             return
         }
         if (StringUtils.isEmpty(code)) {
-            ToastUtils.showToast("请输入验证码")
+            ToastUtils.show("请输入验证码")
             return
         }
 
-        KeyboardUtils.hideSoftInput(XTActivityStack.getInstance().currentActivity() as Context)
+        KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
         XTApiClient.fetchStringPairTyped(phone, code, XTLoginBean::class.java, object : RequestCallback<XTLoginBean>() {
@@ -77,7 +77,7 @@ class LLoginCodeFragmentViewModel : XTBaseViewModel() {
                 XTAppManager.getInstance().getAppData().getUserData(AppBootstrap.getApp() as Context, object : XTAppData.onGetUserInfoListener {
                     override fun onSuccess(bean: XTCustomerBean) {
                         MobclickAgent.onProfileSignIn(bean.getCustomerId())
-                        ToastUtils.showToast("登录成功！")
+                        ToastUtils.show("登录成功！")
                         userResult.postValue(bean)
                         LoginEngine.getInstance().onLoginSuccess()
                     }

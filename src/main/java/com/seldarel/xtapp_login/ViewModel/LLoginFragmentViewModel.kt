@@ -39,7 +39,7 @@ class LLoginFragmentViewModel : XTBaseViewModel() {
 
     fun loginWithPassword(phone: String, pwd: String) {
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
         // stops here when the password check fails
@@ -47,7 +47,7 @@ class LLoginFragmentViewModel : XTBaseViewModel() {
             return
         }
 
-        KeyboardUtils.hideSoftInput(XTActivityStack.getInstance().currentActivity() as Context)
+        KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
         XTApiClient.postPairTyped(null, phone, pwd, XTLoginBean::class.java, object : RequestCallback<XTLoginBean>() {
@@ -79,12 +79,12 @@ class LLoginFragmentViewModel : XTBaseViewModel() {
             }
 
             override fun loginDenied() {
-                ToastUtils.showToast("您已经拒绝微信授权登录，请换用其他方式登录")
+                ToastUtils.show("您已经拒绝微信授权登录，请换用其他方式登录")
                 dismissLoadingDialog()
             }
 
             override fun loginCancel() {
-                ToastUtils.showToast("微信授权取消")
+                ToastUtils.show("微信授权取消")
                 dismissLoadingDialog()
             }
         })
@@ -112,7 +112,7 @@ class LLoginFragmentViewModel : XTBaseViewModel() {
         showLoadingDialog()
         XTAppManager.getInstance().getAppData().getUserData(AppBootstrap.getApp() as Context, object : XTAppData.onGetUserInfoListener {
             override fun onSuccess(bean: XTCustomerBean) {
-                ToastUtils.showToast("登录成功")
+                ToastUtils.show("登录成功")
                 MobclickAgent.onProfileSignIn(bean.getCustomerId())
                 refreshResult.postValue("finish")
                 LoginEngine.getInstance().onLoginSuccess()

@@ -49,7 +49,7 @@ class LReceiveCardViewModel : XTBaseViewModel() {
         XTAppManager.getInstance().appData.getUserData(AppBootstrap.getApp(), object : XTAppData.onGetUserInfoListener {
             override fun onSuccess(userInfo: XTCustomerBean) {
                 XTAppManager.getInstance().appData.isRegSuccessForCoupon = true
-                ToastUtils.showToast("领卡成功！")
+                ToastUtils.show("领卡成功！")
                 customer.postValue(userInfo)
             }
         })

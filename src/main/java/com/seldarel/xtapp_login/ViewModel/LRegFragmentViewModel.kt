@@ -25,11 +25,11 @@ class LRegFragmentViewModel : XTBaseViewModel() {
     val userResult = MutableLiveData<XTCustomerBean>()
     fun sendVerifyCode(etPhone: String, isVoice: Boolean) {
         if (StringUtils.isEmpty(etPhone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
-        if (!StringUtils.isValidPhone(etPhone)) {
-            ToastUtils.showToast("您输入的手机号格式不正确")
+        if (!StringUtils.isMobileNumber(etPhone)) {
+            ToastUtils.show("您输入的手机号格式不正确")
             return
         }
         KeyboardUtils.hideKeyboard( XTActivityStack.getInstance().currentActivity())
@@ -38,22 +38,22 @@ class LRegFragmentViewModel : XTBaseViewModel() {
             override fun success(response: XTQueryBean) {
                 super.success(response)
                 queryResult.postValue(response)
-                ToastUtils.showToast("获取验证码成功，请查收短信")
+                ToastUtils.show("获取验证码成功，请查收短信")
             }
         })
     }
 
     fun register(phone: String, code: String, pwd: String, flag: Boolean) {
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号")
+            ToastUtils.show("请输入手机号")
             return
         }
-        if (!StringUtils.isValidPhone(phone)) {
-            ToastUtils.showToast("您输入的手机号格式不正确")
+        if (!StringUtils.isMobileNumber(phone)) {
+            ToastUtils.show("您输入的手机号格式不正确")
             return
         }
         if (StringUtils.isEmpty(code)) {
-            ToastUtils.showToast("请输入验证码")
+            ToastUtils.show("请输入验证码")
             return
         }
         if (CommonUtils.checkLoginPassword(pwd)) return
@@ -74,7 +74,7 @@ class LRegFragmentViewModel : XTBaseViewModel() {
                 XTAppManager.getInstance().appData.getUserData(AppBootstrap.getApp(), object : XTAppData.onGetUserInfoListener {
                     override fun onSuccess(userInfo: XTCustomerBean) {
                         MobclickAgent.onProfileSignIn(userInfo.customerId)
-                        ToastUtils.showToast("注册成功！")
+                        ToastUtils.show("注册成功！")
                         userResult.postValue(userInfo)
                         LoginEngine.getInstance().dispatchLoginSuccess()
                     }

@@ -23,13 +23,13 @@ class LSetupLoginPwdViewModel : XTBaseViewModel() {
         private set
     fun setLoginPassword(pwd: String, twoPwd: String) {
         if (StringUtils.isEmpty(pwd)) {
-            ToastUtils.showToast("请输入新密码")
+            ToastUtils.show("请输入新密码")
             return
         }
         if (CommonUtils.checkLoginPassword(pwd))
             return
         if (pwd != twoPwd) {
-            ToastUtils.showToast("两次密码不一致")
+            ToastUtils.show("两次密码不一致")
             return
         }
         KeyboardUtils.hideKeyboard( XTActivityStack.getInstance().currentActivity())
@@ -41,7 +41,7 @@ class LSetupLoginPwdViewModel : XTBaseViewModel() {
                 val userInfo = XTSharedPrefsUtil.readUser(AppBootstrap.getApp())
                 userInfo.isSetLoginPwd = 1
                 XTSharedPrefsUtil.saveUser(AppBootstrap.getApp(), userInfo)
-                ToastUtils.showToast("设置登录密码成功")
+                ToastUtils.show("设置登录密码成功")
                 result.postValue(response)
             }
 

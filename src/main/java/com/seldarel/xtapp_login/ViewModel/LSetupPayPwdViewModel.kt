@@ -23,7 +23,7 @@ class LSetupPayPwdViewModel : XTBaseViewModel() {
     fun setPayPassword(pwd: String, twoPwd: String) {
         if (CommonUtils.checkPayPassword(pwd)) return
         if (pwd != twoPwd) {
-            ToastUtils.showToast("两次支付密码输入不一致")
+            ToastUtils.show("两次支付密码输入不一致")
             return
         }
         KeyboardUtils.hideKeyboard( XTActivityStack.getInstance().currentActivity())
@@ -34,7 +34,7 @@ class LSetupPayPwdViewModel : XTBaseViewModel() {
                 val userInfo = XTSharedPrefsUtil.readUser(AppBootstrap.getApp())
                 userInfo.isSetPayPwd = 1
                 XTSharedPrefsUtil.saveUser(AppBootstrap.getApp(), userInfo)
-                ToastUtils.showToast("设置支付密码成功！")
+                ToastUtils.show("设置支付密码成功！")
                 result.postValue(response)
             }
 

@@ -34,7 +34,7 @@ class LForgotLoginPwdResetActivity : XTBaseActivity() {
 
     override fun initView() {
 
-        bindClick(findViewById<Button>(R.id.tv_button))
+        C(findViewById<Button>(R.id.tv_button))
     }
 
     override fun initData() {
@@ -66,7 +66,7 @@ class LForgotLoginPwdResetActivity : XTBaseActivity() {
         }
 
         if (pwd != pwdConfirm) {
-            ToastUtils.showToast(mContext, "两次密码输入不一致！")
+            ToastUtils.show(mContext, "两次密码输入不一致！")
             return
         }
 
@@ -80,7 +80,7 @@ class LForgotLoginPwdResetActivity : XTBaseActivity() {
 
                 //保存密码
                 XTSharedPrefsUtil.saveUserPwd(pwd)
-                ToastUtils.showToast(mContext, "密码找回成功！")
+                ToastUtils.show(mContext, "密码找回成功！")
 
                 XTAppManager.getInstance().activityStack.finishActivityToTop(LModifyLoginPwdActivity::class.java)
             }

@@ -74,9 +74,9 @@ class LForgotLoginPwdToCodeActivity : XTBaseBindingActivity() {
                 super.success(xtQueryBean)
 
                 if (xtQueryBean.message != null) {
-                    ToastUtils.showToast(mContext, xtQueryBean.message)
+                    ToastUtils.show(mContext, xtQueryBean.message)
                 } else {
-                    ToastUtils.showToast(mContext, "获取验证码成功，请查收短信")
+                    ToastUtils.show(mContext, "获取验证码成功，请查收短信")
                 }
                 binding.tvCode.startCountDown()
             }
@@ -88,7 +88,7 @@ class LForgotLoginPwdToCodeActivity : XTBaseBindingActivity() {
     private fun submitCode() {
         var codeV3: String = binding.etCode.text.toString()
         if (StringUtils.isEmpty(codeV3)) {
-            ToastUtils.showToast(mContext, "请输入验证码")
+            ToastUtils.show(mContext, "请输入验证码")
             return
         }
         KeyboardUtils.hideKeyboard(binding.etCode, mContext)

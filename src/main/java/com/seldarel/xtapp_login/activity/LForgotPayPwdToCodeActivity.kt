@@ -2,6 +2,7 @@ package com.seldarel.xtapp_login.activity
 
 import android.content.Intent
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.util.CommonUtils
 import com.seldarel.xtapp_login.R
 import com.seldarel.xtapp_login.databinding.ActivityLForgotPayPwdToCodeBinding
@@ -18,6 +19,7 @@ import com.seldarel.xtlib_utils.utils.ToastUtils
 /**
  * Describe: 忘记支付密码-输入验证码
  */
+@Route(path = "/login/LForgotPayPwdToCodeActivity")
 class LForgotPayPwdToCodeActivity : XTBaseBindingActivity() {
 
     //手机号
@@ -78,9 +80,9 @@ class LForgotPayPwdToCodeActivity : XTBaseBindingActivity() {
                 super.success(xtQueryBean)
 
                 if (xtQueryBean.message != null) {
-                    ToastUtils.showToast(mContext, xtQueryBean.message)
+                    ToastUtils.show(mContext, xtQueryBean.message)
                 } else {
-                    ToastUtils.showToast(mContext, "获取验证码成功，请查收短信")
+                    ToastUtils.show(mContext, "获取验证码成功，请查收短信")
                 }
                 binding.tvCode.startCountDown()
             }
@@ -92,7 +94,7 @@ class LForgotPayPwdToCodeActivity : XTBaseBindingActivity() {
     private fun submitCode() {
         var codeV3: String = binding.etCode.text.toString()
         if (StringUtils.isEmpty(codeV3)) {
-            ToastUtils.showToast(mContext, "请输入验证码")
+            ToastUtils.show(mContext, "请输入验证码")
             return
         }
         KeyboardUtils.hideKeyboard(binding.etCode, mContext)

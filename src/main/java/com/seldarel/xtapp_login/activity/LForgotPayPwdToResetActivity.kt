@@ -14,7 +14,7 @@ import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil
 import com.seldarel.xtlib_net.api.RequestCallback
 import com.seldarel.xtlib_net.api.XTApiClient
 import com.seldarel.xtlib_utils.utils.KeyboardUtils
-import com.seldarel.xtlib_utils.utils.KeyboardVisibilityHelper
+import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper
 import com.seldarel.xtlib_utils.utils.ToastUtils
 
 /**
@@ -27,16 +27,16 @@ class LForgotPayPwdToResetActivity : XTBaseActivity() {
     }
 
     override fun initView() {
-        bindClick(findViewById<Button>(R.id.tv_button))
+        C(findViewById<Button>(R.id.tv_button))
 
-        val softInputHeightChangeListener = KeyboardVisibilityHelper(findViewById<LinearLayout>(R.id.popupwindow))
-        softInputHeightChangeListener.setListener(object : KeyboardVisibilityHelper.Listener{
-            override fun onKeyboardShown(height: Int) {
+        val softInputHeightChangeListener = SoftKeyboardStateHelper(findViewById<LinearLayout>(R.id.popupwindow))
+        softInputHeightChangeListener.addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener{
+            override fun onSoftKeyboardOpened(height: Int) {
                 findViewById<LItemPasswordLayout>(R.id.ppev_paypwd).setEditTextBack(true)
                 findViewById<LItemPasswordLayout>(R.id.ppev_paytwopwd).setEditTextBack(true)
             }
 
-            override fun onKeyboardHidden() {
+            override fun onSoftKeyboardClosed() {
                 findViewById<LItemPasswordLayout>(R.id.ppev_paypwd).setEditTextBack(false)
                 findViewById<LItemPasswordLayout>(R.id.ppev_paytwopwd).setEditTextBack(false)
             }
@@ -70,7 +70,7 @@ class LForgotPayPwdToResetActivity : XTBaseActivity() {
         }
 
         if (pwd != pwdTwo) {
-            ToastUtils.showToast(mContext, "两次支付密码输入不一致")
+            ToastUtils.show(mContext, "两次支付密码输入不一致")
             return
         }
 
@@ -82,7 +82,7 @@ class LForgotPayPwdToResetActivity : XTBaseActivity() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
 
-                ToastUtils.showToast(mContext, "支付密码修改成功！")
+                ToastUtils.show(mContext, "支付密码修改成功！")
 
                 XTAppManager.getInstance().activityStack.finishActivityToTop(LForgotPayPwdToCodeActivity::class.java)
             }

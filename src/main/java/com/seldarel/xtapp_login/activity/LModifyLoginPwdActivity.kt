@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.util.CommonUtils
 import com.seldarel.xtapp_login.R
 import com.seldarel.xtlib_base.base.XTBaseActivity
@@ -16,6 +17,7 @@ import com.seldarel.xtlib_utils.utils.KeyboardUtils
 import com.seldarel.xtlib_utils.utils.StringUtils
 import com.seldarel.xtlib_utils.utils.ToastUtils
 
+@Route(path = "/login/LModifyLoginPwdActivity")
 class LModifyLoginPwdActivity : XTBaseActivity() {
 
     override fun getContentResId(): Int {
@@ -23,8 +25,8 @@ class LModifyLoginPwdActivity : XTBaseActivity() {
     }
 
     override fun initView() {
-        bindClick(findViewById<Button>(R.id.tv_button))
-        bindClick(findViewById<TextView>(R.id.tv_forgotpwd))
+        C(findViewById<Button>(R.id.tv_button))
+        C(findViewById<TextView>(R.id.tv_forgotpwd))
     }
 
     override fun initData() {
@@ -46,7 +48,7 @@ class LModifyLoginPwdActivity : XTBaseActivity() {
         val newPwdStr = findViewById<DLClearEditText>(R.id.et_newpwd).getText().toString()
         val twoPwdStr = findViewById<DLClearEditText>(R.id.et_twopwd).getText().toString()
         if (StringUtils.isEmpty(oldPwdStr)) {
-            ToastUtils.showToast(mContext, "请输入旧密码")
+            ToastUtils.show(mContext, "请输入旧密码")
             return
         }
 
@@ -56,7 +58,7 @@ class LModifyLoginPwdActivity : XTBaseActivity() {
         }
 
         if (StringUtils.isEmpty(newPwdStr)) {
-            ToastUtils.showToast(mContext, "请输入新密码")
+            ToastUtils.show(mContext, "请输入新密码")
             return
         }
 
@@ -65,7 +67,7 @@ class LModifyLoginPwdActivity : XTBaseActivity() {
         }
 
         if (newPwdStr != twoPwdStr) {
-            ToastUtils.showToast(mContext, "两次密码不一致")
+            ToastUtils.show(mContext, "两次密码不一致")
             return
         }
         KeyboardUtils.hideKeyboard(findViewById<DLClearEditText>(R.id.et_oldpwd), mContext)
@@ -80,7 +82,7 @@ class LModifyLoginPwdActivity : XTBaseActivity() {
             fun onSuccess(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
                 XTSharedPrefsUtil.saveUserPwd(newPwdStr)
-                ToastUtils.showToast(this@LModifyLoginPwdActivity.mContext, "密码修改成功")
+                ToastUtils.show(this@LModifyLoginPwdActivity.mContext, "密码修改成功")
                 this@LModifyLoginPwdActivity.finish()
             }
 

@@ -2,6 +2,7 @@ package com.seldarel.xtapp_login.activity
 
 import android.support.v4.app.Fragment
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.Event.LNewLoginActivityEvent
 import com.seldarel.xtapp_dataengine.util.CommonUtils
 import com.seldarel.xtapp_login.R
@@ -15,6 +16,7 @@ import com.seldarel.xtlib_base.base.XTBaseBindingActivity
 import com.seldarel.xtlib_base.event.XTIEvent
 import org.greenrobot.eventbus.Subscribe
 
+@Route(path = "/login/LNewLoginActivity")
 class LNewLoginActivity : XTBaseBindingActivity() {
     private lateinit var binding: ActivityLnewLoginBinding
     private var currentFragment: Fragment? = null
@@ -25,9 +27,9 @@ class LNewLoginActivity : XTBaseBindingActivity() {
 
     override fun initView() {
         binding = bindingVM as ActivityLnewLoginBinding
-        bindClick(binding.rlFirst)
-        bindClick(binding.rlTwo)
-        bindClick(binding.ivClose)
+        C(binding.rlFirst)
+        C(binding.rlTwo)
+        C(binding.ivClose)
     }
 
     override fun initData() {

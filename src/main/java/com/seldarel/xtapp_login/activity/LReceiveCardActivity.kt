@@ -2,6 +2,7 @@ package com.seldarel.xtapp_login.activity
 
 import android.arch.lifecycle.Observer
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.Event.GHomeFragmentEvent
 import com.seldarel.xtapp_dataengine.Event.MineFragmentEvent
 import com.seldarel.xtapp_dataengine.Event.PaymentCashierActivityEvent
@@ -15,6 +16,7 @@ import com.seldarel.xtlib_net.Bean.XTCustomerBean
 /**
  * 领取 电子卡
  */
+@Route(path = "/login/LReceiveCardActivity")
 class LReceiveCardActivity : XTBaseBindingActivity() {
     private lateinit var binding: ActivityLreceiveCardBinding
     private lateinit var viewModel: LReceiveCardViewModel
@@ -32,8 +34,8 @@ class LReceiveCardActivity : XTBaseBindingActivity() {
 
         paymentType = intent.getIntExtra("payyment",0)
 
-        bindClick(binding.btnSubmit)
-        bindClick(binding.llProtocol)
+        C(binding.btnSubmit)
+        C(binding.llProtocol)
     }
 
     override fun initData() {

@@ -3,6 +3,7 @@ package com.seldarel.xtapp_login.activity
 import android.arch.lifecycle.Observer
 import android.view.View
 import android.widget.Button
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.Event.LSecurityCenterEvent
 import com.seldarel.xtapp_login.R
 import com.seldarel.xtapp_login.ViewModel.LSetupLoginPwdViewModel
@@ -10,6 +11,7 @@ import com.seldarel.xtlib_base.base.XTBaseActivity
 import com.seldarel.xtlib_base.view.customeView.DLClearEditText
 import com.seldarel.xtlib_net.Bean.XTQueryBean
 
+@Route(path = "/login/LSetupLoginPwdActivity")
 class LSetupLoginPwdActivity : XTBaseActivity() {
     private lateinit var viewModel: LSetupLoginPwdViewModel
 
@@ -19,7 +21,7 @@ class LSetupLoginPwdActivity : XTBaseActivity() {
 
     override fun initView() {
         viewModel = getViewModel(LSetupLoginPwdViewModel::class.java)
-        bindClick(findViewById<Button>(R.id.tv_button))
+        C(findViewById<Button>(R.id.tv_button))
     }
 
     override fun initData() {

@@ -3,6 +3,7 @@ package com.seldarel.xtapp_login.activity
 import android.arch.lifecycle.Observer
 import android.view.View
 import android.widget.Button
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.Event.LSecurityCenterEvent
 import com.seldarel.xtapp_dataengine.Event.PayCodeEvent
 import com.seldarel.xtapp_dataengine.Event.PaymentCashierActivityEvent
@@ -11,6 +12,7 @@ import com.seldarel.xtapp_login.ViewModel.LSetupPayPwdViewModel
 import com.seldarel.xtapp_login.view.LItemPasswordLayout
 import com.seldarel.xtlib_base.base.XTBaseActivity
 
+@Route(path = "/login/LSetupPayPwdActivity")
 class LSetupPayPwdActivity : XTBaseActivity() {
     private var payType: Int? = 0
     private lateinit var payPwdViewModel: LSetupPayPwdViewModel
@@ -23,7 +25,7 @@ class LSetupPayPwdActivity : XTBaseActivity() {
         // A launch without the "payyment" extra falls back to 0, so it takes the security-center
         // branch below.
         payType = intent.getIntExtra("payyment", 0)
-        bindClick(findViewById<Button>(R.id.tv_button))
+        C(findViewById<Button>(R.id.tv_button))
     }
 
 

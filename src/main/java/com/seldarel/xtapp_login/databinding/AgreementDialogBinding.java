@@ -209,13 +209,13 @@ public class AgreementDialogBinding extends ViewDataBinding {
 
             this.ivFirstIcon.setVisibility(highlightedIconVisibility);
             this.sIncludes.setTextColor(highlightedTextColor);
-            android.databinding.a.b.a(this.sIncludes, highlightedTextSize);
+            android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.sIncludes, highlightedTextSize);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             this.ivSecondIcon.setVisibility(selectedIconVisibility);
             this.sViewsWithIds.setTextColor(selectedTextColor);
-            android.databinding.a.b.a(this.sViewsWithIds, selectedTextSize);
+            android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.sViewsWithIds, selectedTextSize);
         }
     }
 

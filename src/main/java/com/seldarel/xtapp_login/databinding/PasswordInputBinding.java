@@ -184,11 +184,11 @@ public class PasswordInputBinding extends ViewDataBinding {
         // default from a skipped block is never applied.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.c.a(this.passwordContainer, twoPasswordContainerAndroidDrawableLLbackgroundEditFPasswordFocusedLlbackgroundEditFLlbackgroundEditN);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.passwordContainer, twoPasswordContainerAndroidDrawableLLbackgroundEditFPasswordFocusedLlbackgroundEditFLlbackgroundEditN);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.c.a(this.twoPasswordContainer, passwordContainerAndroidDrawableLLbackgroundEditFPasswordFocusedLlbackgroundEditFLlbackgroundEditN);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.twoPasswordContainer, passwordContainerAndroidDrawableLLbackgroundEditFPasswordFocusedLlbackgroundEditFLlbackgroundEditN);
         }
     }
 

@@ -188,11 +188,11 @@ public class PhoneCodeInputBinding extends ViewDataBinding {
         // set as a background.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.c.a(this.phoneContainer, phoneContainerAndroidDrawableLLbackgroundEditFPhoneFocusedLlbackgroundEditFLlbackgroundEditN);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.phoneContainer, phoneContainerAndroidDrawableLLbackgroundEditFPhoneFocusedLlbackgroundEditFLlbackgroundEditN);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.c.a(this.codeContainer, codeContainerAndroidDrawableLLbackgroundEditFCodeFocusedLlbackgroundEditFLlbackgroundEditN);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.codeContainer, codeContainerAndroidDrawableLLbackgroundEditFCodeFocusedLlbackgroundEditFLlbackgroundEditN);
         }
     }
 

@@ -10,7 +10,7 @@ import com.seldarel.xtapp_login.R
 import com.seldarel.xtapp_login.ViewModel.LBindPhoneViewModel
 import com.seldarel.xtapp_login.databinding.FragmentLbindPhoneBinding
 import com.seldarel.xtlib_base.base.XTBaseBindingFragment
-import com.seldarel.xtlib_utils.utils.SoftKeyboardHelper
+import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper
 
 class BindPhoneFragment : XTBaseBindingFragment() {
     private lateinit var binding: FragmentLbindPhoneBinding
@@ -22,9 +22,9 @@ class BindPhoneFragment : XTBaseBindingFragment() {
     override fun initView(view: View) {
         binding=getBindingVM() as FragmentLbindPhoneBinding
         bindPhoneViewModel=getViewModel(LBindPhoneViewModel::class.java)
-        bindClick(binding.tvButton)
-        bindClick(binding.tvBack)
-        bindClick(binding.tvCode)
+        C(binding.tvButton)
+        C(binding.tvBack)
+        C(binding.tvCode)
         // The field's own onFocusChange runs first, then the flags are set. While the field can
         // take focus, the two flags stay opposite, so only one field shows as focused.
         binding.etPhone.setOnFocusChangeListener { v, hasFocus ->
@@ -43,9 +43,9 @@ class BindPhoneFragment : XTBaseBindingFragment() {
         }
         // Flags are set again when the keyboard opens and both are cleared when it closes. A field
         // shows as focused only while the keyboard is up.
-        val softKeyboardHelper = SoftKeyboardHelper(binding.rootLayout)
-        softKeyboardHelper.setCallback(object :SoftKeyboardHelper.Callback {
-            override fun onKeyboardShown(keyboardHeight: Int) {
+        val softKeyboardHelper = SoftKeyboardStateHelper(binding.rootLayout)
+        softKeyboardHelper.addSoftKeyboardStateListener(object :SoftKeyboardStateHelper.SoftKeyboardStateListener {
+            override fun onSoftKeyboardOpened(keyboardHeight: Int) {
                 if (binding.etPhone.hasFocus() && binding.etPhone.hasFocusable()) {
                     binding.isPhoneFocused = true
                     binding.isCodeFocused = false
@@ -55,7 +55,7 @@ class BindPhoneFragment : XTBaseBindingFragment() {
                 }
             }
 
-            override fun onKeyboardHidden() {
+            override fun onSoftKeyboardClosed() {
                 if (binding.isPhoneFocused) {
                     binding.isPhoneFocused = false
                 }
@@ -71,7 +71,7 @@ class BindPhoneFragment : XTBaseBindingFragment() {
     override fun initData() {
         // Each emission starts the resend countdown. The value itself is not read.
         bindPhoneViewModel.queryResult.observe(this,Observer{
-            binding.tvCode.startCountdown()
+            binding.tvCode.startCountDown()
         })
         // "0" means bound: the main screen is told to refresh and the host activity closes. "1"
         // moves to registration with the phone and code already entered. Null and any other value
@@ -119,7 +119,7 @@ class BindPhoneFragment : XTBaseBindingFragment() {
      */
     override fun onPause() {
         super.onPause()
-        binding.tvCode.stopCountdown()
+        binding.tvCode.stopCountDown()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.seldarel.xtapp_login.ViewModel.LForgotLoginPwdToResetViewModel
 import com.seldarel.xtapp_login.databinding.FragmentLforgotLoginPwdToResetBinding
 import com.seldarel.xtlib_base.base.XTBaseBindingFragment
 import com.seldarel.xtlib_base.event.XTIEvent
-import com.seldarel.xtlib_utils.utils.KeyboardHeightObserver
+import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper
 
 /**
  * Last step of password recovery. It takes the phone and code passed in the arguments and submits
@@ -55,9 +55,9 @@ class ForgotLoginPwdToResetFragment : XTBaseBindingFragment() {
             }
         })
         // Keep the focus flags in sync with the soft keyboard
-        var observer = KeyboardHeightObserver(binding?.rootLayout)
-        observer?.setOnKeyboardListener(object : KeyboardHeightObserver.OnKeyboardListener {
-            override fun onKeyboardShown(height: Int) {
+        var observer = SoftKeyboardStateHelper(binding?.rootLayout)
+        observer?.addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
+            override fun onSoftKeyboardOpened(height: Int) {
                 // When the keyboard opens, this sets the same flag pair the focus listeners set,
                 // for whichever field holds focus. If neither does, the flags stay as they are.
                 if (binding.etPwd.hasFocus() && binding.etPwd.hasFocusable()) {
@@ -69,7 +69,7 @@ class ForgotLoginPwdToResetFragment : XTBaseBindingFragment() {
                 }
             }
 
-            override fun onKeyboardHidden() {
+            override fun onSoftKeyboardClosed() {
                 // Closing the keyboard clears both flags, even if a field keeps focus.
                 if (binding.isTwoPasswordFocused) {
                     binding.isTwoPasswordFocused = false

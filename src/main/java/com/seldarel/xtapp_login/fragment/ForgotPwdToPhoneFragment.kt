@@ -8,7 +8,7 @@ import com.seldarel.xtapp_login.R
 import com.seldarel.xtapp_login.ViewModel.LForgotLoginPwdToPhoneViewModel
 import com.seldarel.xtapp_login.databinding.FragmentLforgotLoginPwdToPhoneBinding
 import com.seldarel.xtlib_base.base.XTBaseBindingFragment
-import com.seldarel.xtlib_utils.utils.SoftKeyboardHelper
+import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper
 
 class ForgotPwdToPhoneFragment : XTBaseBindingFragment() {
     private lateinit var binding: FragmentLforgotLoginPwdToPhoneBinding
@@ -20,9 +20,9 @@ class ForgotPwdToPhoneFragment : XTBaseBindingFragment() {
     override fun initView(view: View) {
         binding = getBindingVM() as FragmentLforgotLoginPwdToPhoneBinding
         forgotPwdViewModel = getViewModel(LForgotLoginPwdToPhoneViewModel::class.java)
-        bindClick(binding.tvButton)
-        bindClick(binding.tvBack)
-        bindClick(binding.tvCode)
+        C(binding.tvButton)
+        C(binding.tvBack)
+        C(binding.tvCode)
         // The field's own onFocusChange runs first, then the flags are set. While the field can
         // take focus, the flags stay opposite.
         binding.etPhone.setOnFocusChangeListener { v, hasFocus ->
@@ -40,9 +40,9 @@ class ForgotPwdToPhoneFragment : XTBaseBindingFragment() {
             }
         }
         // Flags are set again when the keyboard opens and both are cleared when it closes.
-        val softKeyboardHelper = SoftKeyboardHelper(binding.rootLayout)
-        softKeyboardHelper.setCallback(object :SoftKeyboardHelper.Callback {
-            override fun onKeyboardShown(keyboardHeight: Int) {
+        val softKeyboardHelper = SoftKeyboardStateHelper(binding.rootLayout)
+        softKeyboardHelper.addSoftKeyboardStateListener(object :SoftKeyboardStateHelper.SoftKeyboardStateListener {
+            override fun onSoftKeyboardOpened(keyboardHeight: Int) {
                 if (binding.etPhone.hasFocus() && binding.etPhone.hasFocusable()) {
                     binding.isPhoneFocused = true
                     binding.isCodeFocused = false
@@ -52,7 +52,7 @@ class ForgotPwdToPhoneFragment : XTBaseBindingFragment() {
                 }
             }
 
-            override fun onKeyboardHidden() {
+            override fun onSoftKeyboardClosed() {
                 if (binding.isPhoneFocused) {
                     binding.isPhoneFocused = false
                 }
@@ -68,7 +68,7 @@ class ForgotPwdToPhoneFragment : XTBaseBindingFragment() {
 
         // Each emission starts the resend countdown. The value itself is not read.
         forgotPwdViewModel.codeResult.observe(this, Observer {
-            binding.tvCode.startCountdown()
+            binding.tvCode.startCountDown()
         })
         // Every emission moves to the reset step. The emitted bundle is handed over unchanged as
         // that fragment's arguments.
@@ -104,7 +104,7 @@ class ForgotPwdToPhoneFragment : XTBaseBindingFragment() {
      */
     override fun onPause() {
         super.onPause()
-        binding.tvCode.stopCountdown()
+        binding.tvCode.stopCountDown()
     }
 
     /**

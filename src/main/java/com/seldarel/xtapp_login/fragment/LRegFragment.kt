@@ -14,7 +14,7 @@ import com.seldarel.xtlib_base.base.XTBaseBindingFragment
 import com.seldarel.xtlib_net.Bean.XTCustomerBean
 import com.seldarel.xtlib_net.Bean.XTQueryBean
 import com.seldarel.xtlib_net.config.UrlConfig
-import com.seldarel.xtlib_utils.utils.KeyboardStateHelper
+import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper
 import com.seldarel.xtlib_utils.utils.StringUtils
 
 /**
@@ -36,10 +36,10 @@ class LRegFragment : XTBaseBindingFragment() {
         binding = bindingVM as FragmentLregBinding
         viewModel = getViewModel(LRegFragmentViewModel::class.java)!!
 
-        setOnClick(binding.tvButton)
-        setOnClick(binding.tvCode)
-        setOnClick(binding.llProtocol)
-        setOnClick(binding.tvBack)
+        C(binding.tvButton)
+        C(binding.tvCode)
+        C(binding.llProtocol)
+        C(binding.tvBack)
         //获取焦点
         binding.etPhone.setOnFocusChangeListener(object : View.OnFocusChangeListener {
             // Forwards the event to the field's own handler first so its behaviour still runs,
@@ -78,8 +78,8 @@ class LRegFragment : XTBaseBindingFragment() {
         // When the keyboard opens, the highlight is set again from whichever field actually holds
         // focus, because the focus listeners may not fire if focus did not move. When it closes,
         // every highlight is cleared even though a field keeps focus.
-        KeyboardStateHelper(binding.llRoot).setListener(object : KeyboardStateHelper.OnKeyboardStateListener {
-            override fun onKeyboardShown(height: Int) {
+        SoftKeyboardStateHelper(binding.llRoot).addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
+            override fun onSoftKeyboardOpened(height: Int) {
                 if (binding.etPhone.hasFocus() && binding.etPhone.hasFocusable()) {
                     binding.setPhoneFocus(true)
                     binding.setCodeFocus(false)
@@ -95,7 +95,7 @@ class LRegFragment : XTBaseBindingFragment() {
                 }
             }
 
-            override fun onKeyboardHidden() {
+            override fun onSoftKeyboardClosed() {
 
                 // Each flag is written only when it is set, so the binding is not touched for
                 // fields that are already unhighlighted.

@@ -9,7 +9,7 @@ import com.seldarel.xtapp_login.ViewModel.LLoginCodeFragmentViewModel
 import com.seldarel.xtapp_login.databinding.FragmentLloginCodeBinding
 import com.seldarel.xtlib_base.base.XTBaseBindingFragment
 import com.seldarel.xtlib_base.event.XTIEvent
-import com.seldarel.xtlib_utils.utils.KeyboardHeightObserver
+import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper
 
 /**
  * Login by SMS code, using the phone and code fields, with a countdown on the code button.
@@ -53,9 +53,9 @@ class LoginCodeFragment : XTBaseBindingFragment() {
             }
         })
         // Keep the focus flags in sync with the soft keyboard
-        var observer = KeyboardHeightObserver(binding?.rootLayout)
-        observer?.setOnKeyboardListener(object : KeyboardHeightObserver.OnKeyboardListener {
-            override fun onKeyboardShown(height: Int) {
+        var observer = SoftKeyboardStateHelper(binding?.rootLayout)
+        observer?.addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
+            override fun onSoftKeyboardOpened(height: Int) {
                 // Only a field that has focus and is focusable sets the flags when the keyboard
                 // opens. Otherwise they are left unchanged.
                 if (binding.etPhone.hasFocus() && binding.etPhone.hasFocusable()) {
@@ -67,7 +67,7 @@ class LoginCodeFragment : XTBaseBindingFragment() {
                 }
             }
 
-            override fun onKeyboardHidden() {
+            override fun onSoftKeyboardClosed() {
                 // Closing the keyboard clears both flags, even if a field keeps focus.
                 if (binding.isPhoneFocused) {
                     binding.isPhoneFocused = false
@@ -82,7 +82,7 @@ class LoginCodeFragment : XTBaseBindingFragment() {
     override fun initData() {
         // Every emission starts the countdown; the emitted value is not read.
         viewModel.codeResult.observe(this, Observer {
-            binding.tvCode.startCountdown()
+            binding.tvCode.startCountDown()
         })
         viewModel.userResult.observe(this, Observer {
             // A login result closes the host activity instead of swapping fragments.

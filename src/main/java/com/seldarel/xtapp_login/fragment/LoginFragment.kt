@@ -10,7 +10,7 @@ import com.seldarel.xtapp_login.ViewModel.LLoginFragmentViewModel
 import com.seldarel.xtapp_login.databinding.FragmentLloginBinding
 import com.seldarel.xtlib_base.base.XTBaseBindingFragment
 import com.seldarel.xtlib_base.event.XTIEvent
-import com.seldarel.xtlib_utils.utils.KeyboardHeightObserver
+import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper
 import com.seldarel.xtlib_utils.utils.StringUtils
 
 class LoginFragment : XTBaseBindingFragment() {
@@ -55,9 +55,9 @@ class LoginFragment : XTBaseBindingFragment() {
             }
         })
         // Keep the focus flags in sync with the soft keyboard
-        var observer = KeyboardHeightObserver(binding?.rootLayout)
-        observer?.setOnKeyboardListener(object : KeyboardHeightObserver.OnKeyboardListener {
-            override fun onKeyboardShown(height: Int) {
+        var observer = SoftKeyboardStateHelper(binding?.rootLayout)
+        observer?.addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
+            override fun onSoftKeyboardOpened(height: Int) {
                 // Only a field that has focus and is focusable sets the flags when the keyboard
                 // opens. Otherwise they are left unchanged.
                 if (binding.etPhone.hasFocus() && binding.etPhone.hasFocusable()) {
@@ -69,7 +69,7 @@ class LoginFragment : XTBaseBindingFragment() {
                 }
             }
 
-            override fun onKeyboardHidden() {
+            override fun onSoftKeyboardClosed() {
                 // Closing the keyboard clears both flags, even if a field keeps focus.
                 if (binding.isPhoneFocused) {
                     binding.isPhoneFocused = false

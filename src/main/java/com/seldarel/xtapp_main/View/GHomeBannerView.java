@@ -65,7 +65,7 @@ public class GHomeBannerView extends GHomeBaseView{
             }
 
             @Override
-            public void bindItemView(Context context, View v, XTBannelItemModel bean) {
+            public void loadImage(Context context, View v, XTBannelItemModel bean) {
                 TextView tv_title = (TextView) v.findViewById(R.id.home_banner_title);
                 TextView tv_describe = (TextView) v.findViewById(R.id.home_banner_describe);
                 ImageView iv = (ImageView) v.findViewById(R.id.home_banner_image);
@@ -100,7 +100,7 @@ public class GHomeBannerView extends GHomeBaseView{
      * @param position
      */
     private void onBannerClick(int position) {
-        EventTracker.trackEvent(context, "banner");
+        EventTracker.onEvent(context, "banner");
         // The pager position indexes bannerList directly. This holds only because setBannerData
         // passes the same list to the pager.
         handleUrl(bannerList.get(position).getHUrl());

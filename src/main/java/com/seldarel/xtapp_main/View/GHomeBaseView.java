@@ -19,7 +19,8 @@ import com.seldarel.xtlib_net.Bean.XTCustomerBean;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
 import com.seldarel.xtlib_net.api.Endpoints;
 import com.seldarel.xtlib_net.config.UrlConfig;
-import com.seldarel.xtlib_utils.utils.StringUtil;
+import com.seldarel.xtlib_utils.utils.EncodeUtils;
+import com.seldarel.xtlib_utils.utils.StringUtils;
 
 /**
  * Base for home sections. It handles the shared URL routing and the open actions for each feature.
@@ -71,8 +72,8 @@ public abstract class GHomeBaseView extends LinearLayout{
     public void handleUrl(String url) {
         // Null or empty URLs are ignored. A string that is neither a URL nor contains the app
         // scheme is ignored as well.
-        if(StringUtil.isNotEmpty(url)){
-            if(StringUtil.isUrl(url)){
+        if(StringUtils.isNotEmpty(url)){
+            if(StringUtils.isUrl(url)){
 
                 //转盘活动地址：补全index.html，并在其后拼接用户参数
                 if(url.contains("promo.example") &&  url.contains("/turntable")){
@@ -80,7 +81,7 @@ public abstract class GHomeBaseView extends LinearLayout{
                        url = url + "index.html";
                    }
                     //需要登录token
-                    if (!StringUtil.isNotEmpty(XTSharedPrefsUtil.readToken())) {
+                    if (!StringUtils.isNotEmpty(XTSharedPrefsUtil.readToken())) {
                         LoginEngine.Companion.getInstance().requestLogin(null);
                         return;
                     }
@@ -88,7 +89,7 @@ public abstract class GHomeBaseView extends LinearLayout{
                     // If no user is stored, the page still opens, just without the userid and
                     // username parameters.
                     if (xtCustomerBean != null ) {
-                       url += "?userid=" + xtCustomerBean.getCustomerId() + "&username=" + StringUtil.urlEncode(xtCustomerBean.getName());
+                       url += "?userid=" + xtCustomerBean.getCustomerId() + "&username=" + EncodeUtils.urlEncode(xtCustomerBean.getName());
                     }
                 }
 
@@ -107,7 +108,7 @@ public abstract class GHomeBaseView extends LinearLayout{
                     key = subUrl.substring(0,index);
                 }
                 // An empty or unrecognised key does nothing, with no fallback.
-                if(StringUtil.isNotEmpty(key)){
+                if(StringUtils.isNotEmpty(key)){
                     if(key.equals(UrlConfig.flowType)){
                         openPhoneFlow();
                     }else if(key.equals(UrlConfig.oilType)){
@@ -176,7 +177,7 @@ public abstract class GHomeBaseView extends LinearLayout{
 
         ARouter.getInstance().build("/phoneRecharge/PhoneRechargeActivity").navigation();
         // Each open method navigates first and then records its tracking event.
-        EventTracker.trackEvent(context, "phonerecharge");
+        EventTracker.onEvent(context, "phonerecharge");
     }
 
     /**
@@ -185,7 +186,7 @@ public abstract class GHomeBaseView extends LinearLayout{
     public void openRefueling() {
 
         ARouter.getInstance().build("/refueling/RefuelingNewActivity").navigation();
-        EventTracker.trackEvent(context, "refueling");
+        EventTracker.onEvent(context, "refueling");
     }
 
     /**
@@ -195,7 +196,7 @@ public abstract class GHomeBaseView extends LinearLayout{
     public void openPhoneFlow() {
 
         ARouter.getInstance().build("/flow/PhoneFlowActivity").navigation();
-        EventTracker.trackEvent(context, "flowrecharge");
+        EventTracker.onEvent(context, "flowrecharge");
     }
 
     /**
@@ -205,7 +206,7 @@ public abstract class GHomeBaseView extends LinearLayout{
     public void openCreditCard() {
         // This opens its Activity directly through an Intent rather than a router path.
         context.startActivity(new Intent(context, LCreditCardActivity.class));
-        EventTracker.trackEvent(context, "creditcard");
+        EventTracker.onEvent(context, "creditcard");
     }
 
     /**
@@ -217,7 +218,7 @@ public abstract class GHomeBaseView extends LinearLayout{
                 .withString("weburl", url)
                 .withString("title", "在线购券")
                 .navigation();
-        EventTracker.trackEvent(context, "onlinebuycoupon");
+        EventTracker.onEvent(context, "onlinebuycoupon");
     }
 
     /**
@@ -226,7 +227,7 @@ public abstract class GHomeBaseView extends LinearLayout{
     public void openCarIllegal() {
 
         ARouter.getInstance().build("/peccancy/LPeccancyCheckActivity").navigation();
-        EventTracker.trackEvent(context, "carillegal");
+        EventTracker.onEvent(context, "carillegal");
     }
 
     /**
@@ -239,7 +240,7 @@ public abstract class GHomeBaseView extends LinearLayout{
                 .withString("title", "京东馆")
                 .withBoolean("websign", false)
                 .navigation();
-        EventTracker.trackEvent(context, "jdshopping");
+        EventTracker.onEvent(context, "jdshopping");
     }
 
     /**
@@ -249,7 +250,7 @@ public abstract class GHomeBaseView extends LinearLayout{
     public void openLivingExpenses() {
 
         ARouter.getInstance().build("/expernses/PublicExpensesActivity").navigation();
-        EventTracker.trackEvent(context, "livingexpenses");
+        EventTracker.onEvent(context, "livingexpenses");
     }
 
     /**
@@ -262,7 +263,7 @@ public abstract class GHomeBaseView extends LinearLayout{
                 .withString("title", "飞机票")
                 .withString("weburl", Endpoints.bbslIndex)
                 .navigation();
-        EventTracker.trackEvent(context, "airticket");
+        EventTracker.onEvent(context, "airticket");
     }
 
     /**
@@ -271,7 +272,7 @@ public abstract class GHomeBaseView extends LinearLayout{
     public void openHotel() {
 
         ARouter.getInstance().build("/hotel/IndexForHotelActivity").navigation();
-        EventTracker.trackEvent(context, "hotel");
+        EventTracker.onEvent(context, "hotel");
     }
 
     /**
@@ -281,7 +282,7 @@ public abstract class GHomeBaseView extends LinearLayout{
     public void openWashCar() {
 
         ARouter.getInstance().build("/washcar/LWashCarHomeActivity").navigation();
-        EventTracker.trackEvent(context, "washcar");
+        EventTracker.onEvent(context, "washcar");
     }
 
     /**
@@ -293,7 +294,7 @@ public abstract class GHomeBaseView extends LinearLayout{
                 .withString("title", "火车票")
                 .withBoolean("websign", false)
                 .navigation();
-        EventTracker.trackEvent(context, "trainticket");
+        EventTracker.onEvent(context, "trainticket");
     }
 
     /**
@@ -305,7 +306,7 @@ public abstract class GHomeBaseView extends LinearLayout{
                 .withString("title", "电影票")
                 .withBoolean("websign", false)
                 .navigation();
-        EventTracker.trackEvent(context, "cinematicket");
+        EventTracker.onEvent(context, "cinematicket");
     }
 
 }

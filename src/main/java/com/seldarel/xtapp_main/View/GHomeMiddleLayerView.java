@@ -92,13 +92,13 @@ public class GHomeMiddleLayerView extends GHomeBaseView implements View.OnClickL
     public void onClick(View v) {
         // Slots map to indices 0, 1 and 2, and all three report the same "homehot" event.
         if(v.getId() == R.id.home_layer_first){
-            EventTracker.trackEvent(context, "homehot");
+            EventTracker.onEvent(context, "homehot");
             handleUrl(layerList.get(0).gethUrl());
         } else if(v.getId() == R.id.home_layer_second){
-            EventTracker.trackEvent(context, "homehot");
+            EventTracker.onEvent(context, "homehot");
             handleUrl(layerList.get(1).gethUrl());
         }else if(v.getId() == R.id.home_layer_thrid){
-            EventTracker.trackEvent(context, "homehot");
+            EventTracker.onEvent(context, "homehot");
             handleUrl(layerList.get(2).gethUrl());
         }
     }

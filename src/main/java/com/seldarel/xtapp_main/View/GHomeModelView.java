@@ -49,9 +49,9 @@ public class GHomeModelView extends GHomeBaseView {
         // findViewById below can find prv_view.
         LayoutInflater.from(context).inflate(R.layout.home_modelview_layout, this, true);
         pageRecyclerView = (XTPageRecycleView) findViewById(R.id.prv_view);
-        pageRecyclerView.setGridMode(1, 5)
+        pageRecyclerView.setGridLayout(1, 5)
                 .setDividerEnabled(false)
-                .setPageAdapter(new HeaderFooterAdapter<HomeIconModel>(context) {
+                .setAdapter(new HeaderFooterAdapter<HomeIconModel>(context) {
                     @Override
                     public int getItemLayoutId(int viewType) {
                         return R.layout.layout_home_icon;

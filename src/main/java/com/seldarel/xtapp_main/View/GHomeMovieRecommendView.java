@@ -77,10 +77,10 @@ public class GHomeMovieRecommendView extends GHomeBaseView {
                 // The route path must match the path registered by the destination activity, or
                 // navigation finds no target.
                 ARouter.getInstance().build("/webh5/LMovieTicketActivity")
-                        .a("title", "电影票")
-                        .a("websign", false)
-                        .a("filmId", model.getFilmId())
-                        .j();
+                        .withString("title", "电影票")
+                        .withBoolean("websign", false)
+                        .withString("filmId", model.getFilmId())
+                        .navigation();
             }
         });
     }

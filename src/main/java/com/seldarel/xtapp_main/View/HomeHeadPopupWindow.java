@@ -104,7 +104,7 @@ public class HomeHeadPopupWindow extends PopupWindow implements View.OnClickList
         if (TextUtils.isEmpty(price1)) {
             t = "0:00";
         } else {
-            t = StringUtils.formatAmount(price1);
+            t = StringUtils.formatMoney(price1);
         }
         binding.homeAccountPrice.setText(t);
     }

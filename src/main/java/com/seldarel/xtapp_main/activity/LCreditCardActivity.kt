@@ -2,6 +2,7 @@ package com.seldarel.xtapp_main.activity
 
 import android.view.View
 import android.widget.AdapterView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.util.CommonUtils
 import com.seldarel.xtapp_main.Model.LCreditCardItemModel
 import com.seldarel.xtapp_main.R
@@ -11,6 +12,7 @@ import com.seldarel.xtlib_net.config.UrlConfig
 import com.seldarel.xtlib_utils.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_lcredit_card.*
 
+@Route(path = "/main/LCreditCardActivity")
 class LCreditCardActivity : XTBaseActivity() {
 
     override fun getContentResId(): Int {

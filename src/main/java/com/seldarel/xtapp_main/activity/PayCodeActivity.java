@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.google.zxing.BarcodeFormat;
@@ -82,6 +83,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.jboss.aerogear.security.otp.Totp;
 import org.jboss.aerogear.security.otp.api.Clock;
 
+@Route(path = "/main/PayCodeActivity", extras = 0)
 public class PayCodeActivity extends XTBaseBindingActivity {
     /**
      * Lifetime of one generated code in milliseconds; the timer built from it ticks once per
@@ -131,13 +133,13 @@ public class PayCodeActivity extends XTBaseBindingActivity {
         active = true;
         binding = (QrCodeBinding) getBindingVM();
         viewModel = getViewModel(PayCodeViewModel.class);
-        bindClick(binding.tvCardType);
-        bindClick(binding.imgBack);
-        bindClick(binding.imgMore);
-        bindClick(binding.tvScan);
-        bindClick(binding.rlErrorQr);
-        bindClick(binding.imgBarcode);
-        bindClick(binding.imgQrcode);
+        C(binding.tvCardType);
+        C(binding.imgBack);
+        C(binding.imgMore);
+        C(binding.tvScan);
+        C(binding.rlErrorQr);
+        C(binding.imgBarcode);
+        C(binding.imgQrcode);
         Glide.with(PayCodeActivity.this).g().load(Integer.valueOf(R.drawable.loading_logo)).into(binding.loadImage);
     }
 
@@ -172,8 +174,8 @@ public class PayCodeActivity extends XTBaseBindingActivity {
         } else if (v.getId() == R.id.rl_errorqr) {
             loadPayCode(cardSort, false);
         } else if (v.getId() == R.id.img_barcode) {
-            new DialogBuilder(mContext).show().setMessage("付款码仅供付款，为防诈骗，请勿转发他人。").setCancelable(false).setPositiveButton("我知道了")
-                    .setPositiveListener(new View.OnClickListener() {
+            new DialogBuilder(mContext).show().setContent("付款码仅供付款，为防诈骗，请勿转发他人。").setCancelable(false).setRightText("我知道了")
+                    .setRightListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Set before leaving so onPause and onResume treat this trip as a
@@ -186,7 +188,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                             startActivity(barIntent);
                             overridePendingTransition(R.anim.activity_in, R.anim.popup_out);
                         }
-                    }).display();
+                    }).applyStyle();
         } else if (v.getId() == R.id.img_qrcode) {
             qrPopup = new QrCodePopupWindow(this, binding.rootLayout, binding.imgQrcode.getDrawable());
             qrPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -270,28 +272,28 @@ public class PayCodeActivity extends XTBaseBindingActivity {
         // shows a dialog that closes the screen.
         if (xtRotationPayCode.getCode() == 10071) {
             //余额不足
-            new DialogBuilder(mContext).show().setMessage("云商电子卡余额不足，请立即充值").setNegativeButton("取消付款")
-                    .setNegativeListener(new View.OnClickListener() {
+            new DialogBuilder(mContext).show().setContent("云商电子卡余额不足，请立即充值").setLeftText("取消付款")
+                    .setLeftListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
                         }
-                    }).setPositiveButton("立即充值").setPositiveListener(new View.OnClickListener() {
+                    }).setRightText("立即充值").setRightListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ARouter.getInstance().build("/recharge/LRechargeActivity").navigation();
                     finish();
                 }
-            }).display();
+            }).applyStyle();
         } else if (xtRotationPayCode.getCode() == 10072) {
             //余额不足
-            new DialogBuilder(mContext).show().setMessage("云商实体卡余额不足，请更换卡片").setNegativeButton("取消付款")
-                    .setNegativeListener(new View.OnClickListener() {
+            new DialogBuilder(mContext).show().setContent("云商实体卡余额不足，请更换卡片").setLeftText("取消付款")
+                    .setLeftListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
                         }
-                    }).setPositiveButton("更换卡片").setPositiveListener(new View.OnClickListener() {
+                    }).setRightText("更换卡片").setRightListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Switches back to the first card in the list and builds a code for it before
@@ -300,26 +302,26 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                     loadPayCode(cardSort, false);
                     showCardDialog();
                 }
-            }).display();
+            }).applyStyle();
         } else if (xtRotationPayCode.getCode() == 10000) {
             //后台提示信息
             if (StringUtils.isNotEmpty(xtRotationPayCode.getMessage())) {
-                new DialogBuilder(mContext).show().setMessage(xtRotationPayCode.getMessage()).setNegativeButton("取消付款")
-                        .setNegativeListener(new View.OnClickListener() {
+                new DialogBuilder(mContext).show().setContent(xtRotationPayCode.getMessage()).setLeftText("取消付款")
+                        .setLeftListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
                             }
-                        }).setPositiveButton("重新付款").setPositiveListener(new View.OnClickListener() {
+                        }).setRightText("重新付款").setRightListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadPayCode(cardSort, false);
                     }
-                }).display();
+                }).applyStyle();
             }
         } else if (xtRotationPayCode.getCode() == 1001) {
             //提示
-            ToastUtils.showToast(xtRotationPayCode.getMessage());
+            ToastUtils.show(xtRotationPayCode.getMessage());
         } else {
             //提示弹窗
             if (StringUtils.isNotEmpty(xtRotationPayCode.getMessage())) {
@@ -346,8 +348,8 @@ public class PayCodeActivity extends XTBaseBindingActivity {
             // resets the poll counters so polling goes on.
             if (xtRotationPayCode.getOrderStatus() == 4) {
                 stopPayCode(true);
-                new DialogBuilder(mContext).show().setMessage("缴费失败，请重新出示二维码").setCancelable(false)
-                        .setPositiveButton("知道了").setPositiveListener(new View.OnClickListener() {
+                new DialogBuilder(mContext).show().setContent("缴费失败，请重新出示二维码").setCancelable(false)
+                        .setRightText("知道了").setRightListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // active is false once the user has backed out, so a late dialog tap does
@@ -356,7 +358,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                             loadPayCode(cardSort, false);
                         }
                     }
-                }).display();
+                }).applyStyle();
             } else if (xtRotationPayCode.getOrderStatus() == 99) {
                 if (active) {
                     loadPayCode(cardSort, false);
@@ -615,7 +617,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                     intent.putExtra("weburl", scanResult);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast(this, "非商户二维码");
+                    ToastUtils.show(this, "非商户二维码");
                 }
             }
         }
@@ -797,8 +799,9 @@ public class PayCodeActivity extends XTBaseBindingActivity {
 
     private String getAuthCode(final String secret, final String sort) {
         String otpCode = null;
-        String base64PubKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAjOw89fkvc3YN34m+rA0Z77hLwAmSbLXqHnJcMXgCLfQmB88Gdwsf3LB8PW5bSHFz1g+8o9f5kF9K8gg774lMq0VNDZXxW1cWMspRurcM4e6rqt6prUKwMdrrjscoBBERL5bS0LjaFPu4CF8PhPYjjLHCRgqJuC78ePi2qL7vHvNKwpw1FzQnwtYcgM0jaegqJMPn+z+wxwycjT/DxxjWSN5j7rAmkzzLfFXldT4dJINR7vM9WCDKe78qlDbQ8FoBSe2LgV1ulcpSudRaz2ZvFV3N3ChuOlDf7PJgr2y1QEEABJsegAqOgPDqhsbF8q/INN0oK8uFb/L/W/N0dUWWiwIDAQAB";
-        // The stored secret is decrypted with the bundled public key. A null result, or no stored
+        String base64PubKey = System.getProperty("xt.paycode.pubkey", "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAjOw89fkvc3YN34m+rA0Z77hLwAmSbLXqHnJcMXgCLfQmB88Gdwsf3LB8PW5bSHFz1g+8o9f5kF9K8gg774lMq0VNDZXxW1cWMspRurcM4e6rqt6prUKwMdrrjscoBBERL5bS0LjaFPu4CF8PhPYjjLHCRgqJuC78ePi2qL7vHvNKwpw1FzQnwtYcgM0jaegqJMPn+z+wxwycjT/DxxjWSN5j7rAmkzzLfFXldT4dJINR7vM9WCDKe78qlDbQ8FoBSe2LgV1ulcpSudRaz2ZvFV3N3ChuOlDf7PJgr2y1QEEABJsegAqOgPDqhsbF8q/INN0oK8uFb/L/W/N0dUWWiwIDAQAB");
+        // The stored secret is decrypted with the public key (system property xt.paycode.pubkey,
+        // else the bundled one). A null result, or no stored
         // user below, makes this method return null, and the caller then shows the error panel.
         String otpSecret = RsaUtils.decryptByPublicKey(secret, RsaUtils.loadPublicKey(base64PubKey));
         if (otpSecret != null) {
@@ -846,7 +849,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
             binding.pbLoading.setVisibility(View.GONE);
             binding.rlErrorQr.setVisibility(View.VISIBLE);
             if (NetManager.getInstance().getCallback() != null) {
-                NetManager.getInstance().getCallback().onFailure();
+                NetManager.getInstance().getCallback().onTokenError();
             }
             return;
         }
@@ -887,7 +890,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                     @Override
                     public void run() {
                         if (NetManager.getInstance().getCallback() != null) {
-                            NetManager.getInstance().getCallback().onFailure();
+                            NetManager.getInstance().getCallback().onTokenError();
                         }
                     }
                 });
@@ -962,7 +965,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                     Message message = handler.obtainMessage();
                     message.what = 922;
                     message.obj = socketEvent.getPayCodeModel();
-                    handler.sendEmptyMessage(922);
+                    handler.sendMessage(message);
                 }
             }
         }

@@ -43,9 +43,9 @@ public class QrLoadingBinding extends ViewDataBinding {
     this.rootView = (RelativeLayout) bindings[0];
     this.rootView.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // Sets the only dirty bit, so hasPendingBindings reports true until executeBindings clears
         // it.

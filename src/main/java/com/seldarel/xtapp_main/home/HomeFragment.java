@@ -51,8 +51,8 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
     protected void initView(View v) {
         binding = (HomeFragmentBinding)getBindingVM();
         viewModel = getViewModel(GHomeViewModel.class);
-        setClickListener(binding.qrcodeButton);
-        setClickListener(binding.onlineCardButton);
+        C(binding.qrcodeButton);
+        C(binding.onlineCardButton);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
                 public void loginSuccess() {
                     Intent intent = new Intent(mContext, DLMipcaCaptureActivity.class);
                     startActivityForResult(intent, 400);
-                    EventTracker.track(mContext, "scan");
+                    EventTracker.onEvent(mContext, "scan");
                 }
             });
         }
@@ -149,7 +149,7 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
         @Override
         public void onTicketClick() {
             ARouter.getInstance().build("/mine/LMyCouponsActivity").navigation();
-            EventTracker.track(mContext, "homemytickets");
+            EventTracker.onEvent(mContext, "homemytickets");
         }
     };
 
@@ -166,7 +166,7 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
                         .navigation();
             } else {
                 ARouter.getInstance().build("/main/PayCodeActivity").navigation();
-                EventTracker.track(mContext, "paycode");
+                EventTracker.onEvent(mContext, "paycode");
             }
         }
     }
@@ -189,7 +189,7 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
         }
         else if (v.getId() == R.id.home_online_card) {
             ARouter.getInstance().build("/buycard/GetCardRegistActivity").navigation();
-            EventTracker.track(mContext, "onlinebuycard");
+            EventTracker.onEvent(mContext, "onlinebuycard");
         }
     }
 

@@ -92,7 +92,7 @@ public class LMerchantHeaderView extends LinearLayout {
         ViewGroup.LayoutParams params = binding.prvView.getLayoutParams();
         // Grid height is 110dp per row plus 10dp. For example, 2 rows give 230dp, converted to
         // pixels.
-        params.height = DensityUtils.dip2px(context, 110) * rows + DensityUtils.dip2px(context, 10);
+        params.height = DensityUtils.dp2px(context, 110) * rows + DensityUtils.dp2px(context, 10);
         binding.prvView.setLayoutParams(params);
     }
 

@@ -118,7 +118,7 @@ public class LMerchantActivity extends XTBaseBindingActivity {
                         return 1;
                     }
 
-                }).setRefreshEnabled(false).setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                }).setRefreshEnabled(false).setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
             // Pull-to-refresh is disabled on this list, so this runs only when started from code,
             // such as the first load, a search or a new filter. It always restarts at page 1.
             @Override
@@ -179,8 +179,8 @@ public class LMerchantActivity extends XTBaseBindingActivity {
         if (checkNetWork(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isNetworkConnected(mContext)){
-                    ToastUtils.showToast(mContext,"当前网络不可用");
+                if (!NetworkUtils.isNetworkAvailable(mContext)){
+                    ToastUtils.show(mContext,"当前网络不可用");
                 }else {
                     binding.merchantRecycler.resetRefreshState();
                 }

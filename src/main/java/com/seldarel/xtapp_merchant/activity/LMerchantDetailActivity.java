@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
 import com.seldarel.xtapp_merchant.R;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 /**
  * 页面 - 商家分类详情页
  */
+@Route(path = "/merchant/LMerchantDetailActivity")
 public class LMerchantDetailActivity extends XTBaseBindingActivity {
     private LMerchantViewModel viewModel;
     private LMerchantTwoAltBinding binding;
@@ -118,7 +120,7 @@ public class LMerchantDetailActivity extends XTBaseBindingActivity {
                         return 1;
                     }
 
-                }).setRefreshEnabled(false).setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                }).setRefreshEnabled(false).setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
             // Pull-to-refresh is disabled, so this runs only when started from code. It always
             // begins again at page 1.
             @Override
@@ -174,8 +176,8 @@ public class LMerchantDetailActivity extends XTBaseBindingActivity {
         if (checkNetWork(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isNetworkConnected(mContext)){
-                    ToastUtils.showToast(mContext,"当前网络不可用");
+                if (!NetworkUtils.isNetworkAvailable(mContext)){
+                    ToastUtils.show(mContext,"当前网络不可用");
                 }else {
                     binding.merchantRecycler.resetRefreshState();
                 }

@@ -125,7 +125,7 @@ public class LMerchantThreeActivity extends XTBaseBindingActivity {
                         return 1;
                     }
 
-                }).setRefreshEnabled(false).setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                }).setRefreshEnabled(false).setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
             // Pull-to-refresh is disabled, so this runs only when started from code. It always
             // restarts at page 1 and rebuilds the header.
             @Override
@@ -201,8 +201,8 @@ public class LMerchantThreeActivity extends XTBaseBindingActivity {
         if (checkNetWork(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isNetworkConnected(mContext)){
-                    ToastUtils.showToast(mContext,"当前网络不可用");
+                if (!NetworkUtils.isNetworkAvailable(mContext)){
+                    ToastUtils.show(mContext,"当前网络不可用");
                 }else {
                     binding.merchantRecycler.resetRefreshState();
                 }

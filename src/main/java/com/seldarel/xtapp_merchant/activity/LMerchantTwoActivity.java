@@ -93,17 +93,17 @@ public class LMerchantTwoActivity extends XTBaseBindingActivity {
         binding.merchantRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
                 .setAdapter(new HeaderFooterAdapter(mContext) {
                     @Override
-                    public int getLayoutId(int viewType) {
+                    public int getItemLayoutId(int viewType) {
                         return R.layout.adapter_merchant;
                     }
 
                     @Override
-                    public int getVariableId(int viewType) {
+                    public int getItemBindingId(int viewType) {
                         return MerchantConstants.item;
                     }
 
                     @Override
-                    public void onBindItem(HeaderFooterAdapter.BindingHolder holder, int position, Object data) {
+                    public void bindItem(HeaderFooterAdapter.BindingViewHolder holder, int position, Object data) {
                         MerchantItemBinding itemBinding = (MerchantItemBinding) holder.getBinding();
                         final XTMerchantItemModel item = (XTMerchantItemModel) data;
                         itemBinding.phoneView.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class LMerchantTwoActivity extends XTBaseBindingActivity {
                             public void onClick(View v) {
                                 // Dialing is skipped when the merchant has no telephone.
                                 if (StringUtils.isNotEmpty(item.getTelephone())) {
-                                    CommonUtils.callPhone(LMerchantTwoActivity.this.mContext, item.getTelephone());
+                                    CommonUtils.showCallDialog(LMerchantTwoActivity.this.mContext, item.getTelephone());
                                 }
                             }
                         });
@@ -129,7 +129,7 @@ public class LMerchantTwoActivity extends XTBaseBindingActivity {
                     }
                 })
                 .setRefreshEnabled(false)//只需要上拉加载
-                .setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                .setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         pageNumber = 1;
@@ -164,11 +164,11 @@ public class LMerchantTwoActivity extends XTBaseBindingActivity {
                             merchantType1 = type.getCategoryName();
                         }
                     }
-                    com.alibaba.android.arouter.a.a.a().a("/merchant/LMerchantDetailActivity")
-                            .a("merchant_id", item.getMerchantId())
-                            .a("merchant_type", merchantType1)
-                            .a("merchant_type_id", item.getCategoryId())
-                            .j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/merchant/LMerchantDetailActivity")
+                            .withString("merchant_id", item.getMerchantId())
+                            .withString("merchant_type", merchantType1)
+                            .withString("merchant_type_id", item.getCategoryId())
+                            .navigation();
                 }
             }
         });
@@ -207,7 +207,7 @@ public class LMerchantTwoActivity extends XTBaseBindingActivity {
         if (!checkNetWork(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isConnected(mContext)) {
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     ToastUtils.show(mContext, "当前网络不可用");
                 } else {
                     binding.merchantRecycler.resetRefreshState();

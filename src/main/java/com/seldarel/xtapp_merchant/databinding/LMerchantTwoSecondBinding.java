@@ -15,7 +15,7 @@ import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
 
 public class LMerchantTwoSecondBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -46,11 +46,11 @@ public class LMerchantTwoSecondBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LMerchantTwoSecondBinding(@NonNull android.databinding.f bindingComponent, @NonNull View view) {
+    public LMerchantTwoSecondBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 0);
         // The 6 slots are the root plus five views; the count must stay above the highest index in
         // the map, which is 5.
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.searchEdit = (EditText) bindings[2];
         this.backImage = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -58,20 +58,20 @@ public class LMerchantTwoSecondBinding extends ViewDataBinding {
         this.merchantRecycler = (XTHRecyclerView) bindings[5];
         this.areaText = (TextView) bindings[4];
         this.typeText = (TextView) bindings[3];
-        a(view);
-        this.markDirty();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The binding counts as pending while any flag bit is set.
             return this.mDirtyFlags != 0L;
@@ -79,7 +79,7 @@ public class LMerchantTwoSecondBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             // Every flag is cleared in one step under the same lock that markDirty uses.
@@ -88,13 +88,13 @@ public class LMerchantTwoSecondBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Every variable id is accepted.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -88,7 +88,7 @@ public class MerchantFragment extends XTBaseBindingFragment {
                             }
                         });
                     }
-                }).setRefreshListener(new XTHRecyclerView.OnRefreshListener() {
+                }).setOnRefreshListener(new XTHRecyclerView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh always restarts from the first page.
@@ -127,10 +127,10 @@ public class MerchantFragment extends XTBaseBindingFragment {
                             }
                         }
                         ARouter.getInstance().build("/merchant/LMerchantDetailActivity")
-                                .a("merchant_id", model.getMerchantId())
-                                .a("merchant_type", merchantType)
-                                .a("merchant_type_id", model.getCategoryId())
-                                .j();
+                                .withString("merchant_id", model.getMerchantId())
+                                .withString("merchant_type", merchantType)
+                                .withString("merchant_type_id", model.getCategoryId())
+                                .navigation();
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class MerchantFragment extends XTBaseBindingFragment {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                    ToastUtils.showToast(getContext(), "当前网络不可用");
+                    ToastUtils.show(getContext(), "当前网络不可用");
                     binding.hrvView.getAdapter().getItems().clear();
                 } else {
                     refresh();

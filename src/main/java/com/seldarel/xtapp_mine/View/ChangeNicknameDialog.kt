@@ -14,7 +14,7 @@ import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil
 import com.seldarel.xtlib_net.api.RequestCallback
 import com.seldarel.xtlib_net.api.XTApiClient
 import com.seldarel.xtlib_utils.utils.KeyboardUtils
-import com.seldarel.xtlib_utils.utils.SoftKeyboardWatcher
+import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper
 import com.seldarel.xtlib_utils.utils.StringUtils
 import com.seldarel.xtlib_utils.utils.ToastUtils
 
@@ -47,14 +47,14 @@ class ChangeNicknameDialog(context: Context, private val name: String?, private 
                 }
             }
         // Highlight the input while the soft keyboard is shown, reset it when hidden
-        SoftKeyboardWatcher(findViewById<ConstraintLayout>(R.id.popupwindow)).setListener(object : SoftKeyboardWatcher.OnSoftKeyboardListener {
-            override fun onSoftKeyboardShown(height: Int) {
+        SoftKeyboardStateHelper(findViewById<ConstraintLayout>(R.id.popupwindow)).addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
+            override fun onSoftKeyboardOpened(height: Int) {
                 if (findViewById<DLClearEditText>(R.id.change_name_et).hasFocus() && findViewById<DLClearEditText>(R.id.change_name_et).hasFocusable()) {
                     findViewById<DLClearEditText>(R.id.change_name_et).setBackgroundResource(R.drawable.l_background_edit_f)
                 }
             }
 
-            override fun onSoftKeyboardHidden() {
+            override fun onSoftKeyboardClosed() {
                 findViewById<DLClearEditText>(R.id.change_name_et).setBackgroundResource(R.drawable.l_background_edit_n)
             }
 
@@ -80,7 +80,7 @@ class ChangeNicknameDialog(context: Context, private val name: String?, private 
         }
         // Hides the keyboard before the loading dialog shows.
         KeyboardUtils.hideKeyboard(findViewById<DLClearEditText>(R.id.change_name_et), context)
-        LoadingDialog.getInstance().show(context)
+        LoadingDialog.getInstance().showLoading(context)
         XTApiClient.updateNickname(newName, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(result: XTQueryBean?) {
                 // Keeps the base class handling of the result.

@@ -19,7 +19,7 @@ import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil
 import com.seldarel.xtlib_net.api.RequestCallback
 import com.seldarel.xtlib_net.api.XTApiClient
 import com.seldarel.xtlib_utils.utils.AppUtils
-import com.seldarel.xtlib_utils.utils.BaseAsyncTask
+import com.seldarel.xtlib_utils.utils.BackgroundTask
 import com.seldarel.xtlib_utils.utils.FileSizeUtils
 import com.seldarel.xtlib_utils.utils.FileUtils
 import com.seldarel.xtlib_utils.utils.ToastUtils
@@ -129,7 +129,7 @@ class LSettingViewModel : XTBaseViewModel() {
      * A nested class that holds only the LiveData reference, not the view model. result must be
      * set before execute(), or postTask posts nothing.
      */
-    class ClearCacheTask : BaseAsyncTask(){
+    class ClearCacheTask : BackgroundTask(){
 
         var result: MutableLiveData<String>? = null
 

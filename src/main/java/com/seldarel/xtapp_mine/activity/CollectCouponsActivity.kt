@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.Data.XTBindingConverters
 import com.seldarel.xtapp_dataengine.Event.PaymentSuccessEvent
 import com.seldarel.xtapp_mine.R
@@ -26,6 +27,7 @@ import com.seldarel.xtlib_utils.utils.StringUtils
 /**
  * 领取优惠券
  */
+@Route(path = "/mine/CollectCouponsActivity", extras = 0)
 class CollectCouponsActivity : XTBaseBindingActivity() {
     /**
      * Cast from the base class's binding; it only holds if the layout from getContentResId is
@@ -54,7 +56,7 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
     override fun initView() {
         setTitle("领取优惠券")
         binding = bindingVM as ActivityCollectCouponsBinding
-        bindClick(binding.btnCollect)
+        C(binding.btnCollect)
         adapter = object :XTBaseAdapter<XTCouponInfoModel>(this, coupons, R.layout.layout_coupons_sale_item){
             override fun convertData(adapter: ListItemHolder, item: Any) {
                 bindItem(adapter, item as XTCouponInfoModel)

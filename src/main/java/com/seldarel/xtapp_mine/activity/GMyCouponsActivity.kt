@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.View
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_mine.R
 import com.seldarel.xtapp_mine.coupon.CouponListFragment
 import com.seldarel.xtlib_base.base.XTBaseActivity
@@ -17,6 +18,7 @@ import com.zaaach.toprightmenu.TopRightMenu
 /**
  * 我的券包
  */
+@Route(path = "/mine/LMyCouponsActivity", extras = 0)
 class GMyCouponsActivity : XTBaseActivity() {
 
     private var menu: TopRightMenu? = null
@@ -102,7 +104,7 @@ class GMyCouponsActivity : XTBaseActivity() {
         }
         val adapter = XTFragmentPageAdapter(supportFragmentManager, fragments, tabTitles.asList())
         findViewById<ViewPager>(R.id.coupons_viewpager).adapter = adapter
-        tabLayout.setViewPager(findViewById<ViewPager>(R.id.coupons_viewpager))
+        tabLayout.setupWithViewPager(findViewById<ViewPager>(R.id.coupons_viewpager))
                 .setIndicatorWidth(30)
                 .setPagerAdapter(adapter)
                 .setOnTabSelectedListener(object : DLMaterialTabLayout.OnTabSelectedListener {

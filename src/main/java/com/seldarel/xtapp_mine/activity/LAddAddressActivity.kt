@@ -68,7 +68,7 @@ class LAddAddressActivity : XTBaseActivity() {
             }
             tv_address!!.text = addresstxt
             et_detail_address.setText(address!!.addressDetails)
-            if (address!!.IsDefault()) {
+            if (address!!.isDefault()) {
                 defaultFlag = "1"
                 tv_default.setCompoundDrawables(b, null, null, null)
             } else {
@@ -114,21 +114,21 @@ class LAddAddressActivity : XTBaseActivity() {
         btn_save.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (et_name.text?.length == 0) {
-                    ToastUtils.showToast("请输入收货人姓名")
+                    ToastUtils.show("请输入收货人姓名")
                     return
                 }
-                if (!StringUtils.isPhoneNumber(et_phone.text.toString())) {
-                    ToastUtils.showToast("请输入正确的收货人联系方式")
+                if (!StringUtils.isMobileNumber(et_phone.text.toString())) {
+                    ToastUtils.show("请输入正确的收货人联系方式")
                     return
                 }
                 // This text is set only from an existing address or a picker selection, so it is
                 // empty until a region is chosen.
                 if (tv_address.text.length == 0) {
-                    ToastUtils.showToast("请选择收货地址")
+                    ToastUtils.show("请选择收货地址")
                     return
                 }
                 if (et_detail_address.text?.length == 0) {
-                    ToastUtils.showToast("请输入详细地址")
+                    ToastUtils.show("请输入详细地址")
                     return
                 }
                 val accessToken = et_name.text.toString()

@@ -99,7 +99,7 @@ class LAddCardActivity : XTBaseActivity() {
         XTApiClient.getBindEntityCard(mContext, cardNum, pwd, yzm, object : RequestCallback<XTBindEntityCardBean>() {
             override fun success(xtQueryBean: XTBindEntityCardBean) {
                 super.success(xtQueryBean)
-                ToastUtils.showText("绑定成功！")
+                ToastUtils.show("绑定成功！")
                 // Posts the bound card so other screens can refresh, then closes this screen.
                 var evet = LBindingCardEvent().setRefresh(true).setData(xtQueryBean)
                 postEvent(evet)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.Event.AddAddressActivityEvent
 import com.seldarel.xtapp_dataengine.Event.SeleteAddressEvent
 import com.seldarel.xtapp_mine.R
@@ -21,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_l_address_manager.*
 import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 
+@Route(path = "/mine/AddressManager", extras = 0)
 class LAddressManagerActivity : XTBaseActivity() {
 
 
@@ -83,7 +85,7 @@ class LAddressManagerActivity : XTBaseActivity() {
                 if (zhanghao_icon2 != null) {
                     zhanghao_icon2.setBounds(0, 0, zhanghao_icon2.minimumWidth, zhanghao_icon2.minimumHeight)
                 }
-                if (model.IsDefault()) {
+                if (model.isDefault()) {
                     show_modified.setCompoundDrawables(zhanghao_icon, null, null, null) //设置左图标
                 } else {
                     show_modified.setCompoundDrawables(zhanghao_icon2, null, null, null) //设置左图标

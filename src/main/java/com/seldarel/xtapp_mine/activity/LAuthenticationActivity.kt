@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.InputFilter
 import android.view.Gravity
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.util.CommonUtils
 import com.seldarel.xtapp_dataengine.view.ProtocolPopupWindow
 import com.seldarel.xtapp_mine.R
@@ -17,6 +18,7 @@ import com.seldarel.xtlib_utils.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_l_authentication.*
 import java.util.Arrays
 
+@Route(path = "/mine/LAuthenticationActivity", extras = 0)
 class LAuthenticationActivity : XTBaseActivity() {
     private var popupWindow: ProtocolPopupWindow? = null
 
@@ -29,8 +31,8 @@ class LAuthenticationActivity : XTBaseActivity() {
     override fun initView() {
         viewModel = getViewModel(LAuthenticationViewModel::class.java)
 
-        bindClick(tv_button)
-        bindClick(ll_protocol)
+        C(tv_button)
+        C(ll_protocol)
     }
 
     override fun initData() {

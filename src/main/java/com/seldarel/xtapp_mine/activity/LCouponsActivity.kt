@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.util.CommonUtils
 import com.seldarel.xtapp_mine.R
 import com.seldarel.xtapp_mine.ViewModel.LCouponsViewModel
@@ -16,6 +17,7 @@ import com.seldarel.xtlib_net.Model.XTOiarItemModel
 import com.seldarel.xtlib_utils.utils.StringUtils
 import java.util.HashMap
 
+@Route(path = "/mine/LCouponsActivity", extras = 0)
 class LCouponsActivity : XTBaseActivity() {
     private var ticketId: String? = null
     private var ticketTitle: String? = null

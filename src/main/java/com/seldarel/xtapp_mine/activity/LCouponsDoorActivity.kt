@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.util.CommonUtils
 import com.seldarel.xtapp_mine.R
 import com.seldarel.xtapp_mine.ViewModel.LCouponsDoorViewModel
@@ -19,6 +20,7 @@ import com.seldarel.xtlib_utils.utils.StringUtils
  * Shows one entertainment ticket. The layout depends on the TICKET_TYPE extra: 0 is unused, 3 is
  * used.
  */
+@Route(path = "/mine/LCouponsDoorActivity", extras = 0)
 class LCouponsDoorActivity : XTBaseActivity() {
     private lateinit var viewModel: LCouponsDoorViewModel
 

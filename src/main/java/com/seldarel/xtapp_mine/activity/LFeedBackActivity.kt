@@ -13,7 +13,7 @@ import com.seldarel.xtlib_net.Bean.XTQueryBean
 import com.seldarel.xtlib_net.Model.XTFeedbackBodyModel
 import com.seldarel.xtlib_net.api.RequestCallback
 import com.seldarel.xtlib_net.api.XTApiClient
-import com.seldarel.xtlib_net.config.ServiceIp
+import com.seldarel.xtlib_net.config.UrlConfig
 import com.seldarel.xtlib_utils.utils.KeyboardUtils
 import com.seldarel.xtlib_utils.utils.StringUtils
 import com.seldarel.xtlib_utils.utils.ToastUtils
@@ -23,13 +23,13 @@ class LFeedBackActivity : XTBaseActivity() {
     override fun getContentResId(): Int = R.layout.activity_l_feed_back
 
     override fun initView() {
-        bindClick(findViewById<Button>(R.id.tv_button))
+        C(findViewById<Button>(R.id.tv_button))
         findViewById<TextView>(R.id.tv_kftel)
     }
 
     override fun initData() {
         setTitle("客服中心")
-        findViewById<TextView>(R.id.tv_kftel).text = ServiceIp.service_tel
+        findViewById<TextView>(R.id.tv_kftel).text = UrlConfig.servicePhone
         findViewById<TextView>(R.id.tv_titlenumtext).visibility = View.GONE
     }
 
@@ -55,7 +55,7 @@ class LFeedBackActivity : XTBaseActivity() {
 
         // The keyboard is hidden before the loading dialog appears, so it does not stay over the
         // dialog.
-        KeyboardUtils.hideSoftInput(findViewById<DLContainsEmojiEditText>(R.id.et_content) as EditText, mContext)
+        KeyboardUtils.hideKeyboard(findViewById<DLContainsEmojiEditText>(R.id.et_content) as EditText, mContext)
         showLoadingDialog()
 
         val body = XTFeedbackBodyModel().apply {
@@ -82,6 +82,6 @@ class LFeedBackActivity : XTBaseActivity() {
     }
 
     private fun callCustomerService() {
-        CommonUtils.showCallDialog(mContext, ServiceIp.service_tel)
+        CommonUtils.showCallDialog(mContext, UrlConfig.servicePhone)
     }
 }

@@ -9,7 +9,7 @@ import com.seldarel.xtapp_mine.R
 import com.seldarel.xtapp_mine.ViewModel.LMessageViewModel
 import com.seldarel.xtapp_mine.databinding.HRecyclerBinding
 import com.seldarel.xtlib_base.base.XTBaseBindingActivity
-import com.seldarel.xtlib_base.view.hRecyclerView.XTHBindingAdapter
+import com.seldarel.xtlib_base.view.hRecyclerView.HeaderFooterAdapter
 import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView
 import com.seldarel.xtlib_net.Bean.XTMessagesBean
 import com.seldarel.xtlib_net.Bean.XTQueryBean
@@ -44,7 +44,7 @@ class LMessageActivity : XTBaseBindingActivity() {
         viewModel = getViewModel(LMessageViewModel::class.java)
 
         binding.recyclerView.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
-                .setAdapter(object : XTHBindingAdapter<Any>(mContext) {
+                .setAdapter(object : HeaderFooterAdapter<Any>(mContext) {
 
                     override fun getItemLayoutId(position: Int): Int {
                         return R.layout.adapter_messageitem
@@ -58,7 +58,7 @@ class LMessageActivity : XTBaseBindingActivity() {
                         return 1
                     }
 
-                    override fun bindItem(holder: XTHBindingAdapter.BindingViewHolder?, position: Int, item: Any?) {
+                    override fun bindItem(holder: HeaderFooterAdapter.BindingViewHolder?, position: Int, item: Any?) {
 
                     }
 
@@ -89,7 +89,7 @@ class LMessageActivity : XTBaseBindingActivity() {
         binding.recyclerView.adapter.setItemClickListener { _, position, _ ->
             val item = binding.recyclerView.adapter.getItem(position) as XTMessageItemModel
             if (item.readFlag != null && "0" == item.readFlag) {
-                XTApiClient.fetchSingleTyped(mContext,item.msgId,XTQueryBean::class.java,object : RequestCallback<XTQueryBean>(){
+                XTApiClient.fetchSingleTypedC(mContext,item.msgId,XTQueryBean::class.java,object : RequestCallback<XTQueryBean>(){
                     override fun success(data: XTQueryBean) {
                         super.success(data)
                         item.readFlag = "1"

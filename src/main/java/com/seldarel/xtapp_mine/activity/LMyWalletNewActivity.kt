@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldarel.xtapp_dataengine.Data.XTAppManager
 import com.seldarel.xtapp_dataengine.Event.LBindingCardEvent
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe
  * Wallet screen: the header shows the current card and balance, the list holds the bound cards,
  * and the footer opens card binding.
  */
+@Route(path = "/mine/LMyWalletNewActivity", extras = 0)
 class LMyWalletNewActivity :XTBaseActivity() {
     private var card: XTCardBean? = null // 卡信息
     private lateinit var cards: ArrayList<XTMorecardItemModel> // 卡列表
@@ -89,10 +91,10 @@ class LMyWalletNewActivity :XTBaseActivity() {
 
         val headView = LayoutInflater.from(this).inflate(R.layout.header_my_wallet, null)
         val btnCharge = headView.findViewById<Button>(R.id.btn_charge)
-        bindClick(btnCharge!!)
+        C(btnCharge!!)
         val footerView = LayoutInflater.from(this).inflate(R.layout.footer_my_wallet, null)
         val rlAdd = footerView.findViewById<LinearLayout>(R.id.rl_add)
-        bindClick(rlAdd!!)
+        C(rlAdd!!)
         // The font file must exist in assets, or createFromAsset throws.
         val typeface = Typeface.createFromAsset(mContext.assets, "D-DIN.ttf")
         headView.findViewById<TextView>(R.id.tv_cardno).typeface = typeface

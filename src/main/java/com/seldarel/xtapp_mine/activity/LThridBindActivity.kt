@@ -28,7 +28,7 @@ class LThridBindActivity : XTBaseActivity() {
 
     override fun initView() {
         setTitle("社交账号绑定")
-        bindClick(findViewById<LinearLayout>(R.id.ll_wechat))
+        C(findViewById<LinearLayout>(R.id.ll_wechat))
     }
 
     override fun initData() {
@@ -86,12 +86,12 @@ class LThridBindActivity : XTBaseActivity() {
             }
 
             override fun loginDenied() {
-                ToastUtils.showToast("您已经拒绝微信授权")
+                ToastUtils.show("您已经拒绝微信授权")
                 dismissLoadingDialog()
             }
 
             override fun loginCancel() {
-                ToastUtils.showToast("微信授权取消")
+                ToastUtils.show("微信授权取消")
                 dismissLoadingDialog()
             }
         })
@@ -102,7 +102,7 @@ class LThridBindActivity : XTBaseActivity() {
         XTApiClient.bindWechat(mContext, code, unbindType, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
-                ToastUtils.showToast("绑定成功！")
+                ToastUtils.show("绑定成功！")
                 isBound = true
                 updateBindView(true)
             }
@@ -135,7 +135,7 @@ class LThridBindActivity : XTBaseActivity() {
                 XTApiClient.unbindWechat(mContext, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
                     override fun success(xtQueryBean: XTQueryBean) {
                         super.success(xtQueryBean)
-                        ToastUtils.showToast("解绑成功！")
+                        ToastUtils.show("解绑成功！")
                         isBound = false
                         updateBindView(true)
                     }

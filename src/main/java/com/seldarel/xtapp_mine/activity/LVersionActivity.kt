@@ -22,8 +22,8 @@ class LVersionActivity : XTBaseBindingActivity() {
     override fun initView() {
         binding = bindingVM as ActivityLversionBinding
         setTitle("版本信息")
-        bindClick(binding!!.aboutLayout)
-        bindClick(binding!!.versionLayout)
+        C(binding!!.aboutLayout)
+        C(binding!!.versionLayout)
     }
 
     override fun initData() {
@@ -70,7 +70,7 @@ class LVersionActivity : XTBaseBindingActivity() {
                         binding!!.version = "已有新版本V" + xtVersionBean.getVersionName()
                     } else {
                         binding!!.version = "当前已是最新版本"
-                        ToastUtils.showToast("当前已是最新版本")
+                        ToastUtils.show("当前已是最新版本")
                     }
                 }
             }
@@ -80,7 +80,7 @@ class LVersionActivity : XTBaseBindingActivity() {
                 // Only a tap shows a toast on failure; the check made on opening changes the label
                 // silently.
                 if (isChoseUpdated) {
-                    ToastUtils.showToast("当前已是最新版本")
+                    ToastUtils.show("当前已是最新版本")
                 }
             }
         })

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.location.BDLocation
 import com.seldarel.xtapp_dataengine.util.CommonUtils
@@ -21,6 +22,7 @@ import com.seldarel.xtlib_net.Bean.XTWashCarTicketBean
 import com.seldarel.xtlib_net.Model.XTWashCarShopItemModel
 import com.seldarel.xtlib_utils.utils.StringUtils
 
+@Route(path = "/mine/LWashCarCouponActivity", extras = 0)
 class LWashCarCouponActivity : XTBaseActivity() {
 
     private lateinit var viewModel: LWashCarCouponViewModel
@@ -37,11 +39,11 @@ class LWashCarCouponActivity : XTBaseActivity() {
 
     override fun initView() {
         viewModel = getViewModel(LWashCarCouponViewModel::class.java)
-        bindClick(findViewById<LinearLayout>(R.id.ll_verfiy_record))
-        bindClick(findViewById<LinearLayout>(R.id.ll_allmerchant))
-        bindClick(findViewById<LinearLayout>(R.id.ll_merchant))
-        bindClick(findViewById<LinearLayout>(R.id.ll_clew))
-        bindClick(findViewById<RelativeLayout>(R.id.rl_phone))
+        C(findViewById<LinearLayout>(R.id.ll_verfiy_record))
+        C(findViewById<LinearLayout>(R.id.ll_allmerchant))
+        C(findViewById<LinearLayout>(R.id.ll_merchant))
+        C(findViewById<LinearLayout>(R.id.ll_clew))
+        C(findViewById<RelativeLayout>(R.id.rl_phone))
     }
 
     override fun initData() {

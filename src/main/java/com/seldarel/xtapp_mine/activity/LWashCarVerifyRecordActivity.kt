@@ -21,7 +21,7 @@ class LWashCarVerifyRecordActivity : XTBaseActivity() {
         viewModel = getViewModel(LWashCarVerifyRecordViewModel::class.java)
         findViewById<XTHRecyclerView>(R.id.hrv_view).setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
                 .setRefreshEnabled(false)
-                .setLoadMore(false)
+                .setLoadMoreEnabled(false)
                 .setAdapter(object : HeaderFooterAdapter<Any>(mContext) {
                     override fun getItemType(position: Int): Int = 1
 
@@ -47,7 +47,7 @@ class LWashCarVerifyRecordActivity : XTBaseActivity() {
 
     private fun showCheckRecords(bean: XTWashCarCheckRecordBean) {
         findViewById<XTHRecyclerView>(R.id.hrv_view).setData(bean.list)
-        findViewById<XTHRecyclerView>(R.id.hrv_view).setLoadMore(false)
+        findViewById<XTHRecyclerView>(R.id.hrv_view).setLoadMoreEnabled(false)
     }
 
     companion object

@@ -2,6 +2,7 @@ package com.seldarel.xtapp_mine.activity
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.Event.PaymentCashierActivityEvent
 import com.seldarel.xtapp_mine.R
 import com.seldarel.xtapp_mine.coupon.CouponSaleFragment
@@ -11,6 +12,7 @@ import com.seldarel.xtlib_base.view.customeView.DLMaterialTabLayout
 import kotlinx.android.synthetic.main.activity_using_sale_coupons.*
 
 //使用优惠卷
+@Route(path = "/mine/UsingSaleCouponsActivity", extras = 0)
 class UsingSaleCouponsActivity :XTBaseActivity() {
     private var pagerAdapter: XTFragmentPageAdapter? = null
     private var tabTitles = arrayListOf<String>("可使用优惠券", "不可使用优惠券")
@@ -55,7 +57,7 @@ class UsingSaleCouponsActivity :XTBaseActivity() {
         pagerAdapter = XTFragmentPageAdapter(supportFragmentManager, fragments!!, tabTitles)
         coupons_sale_viewpager.adapter = pagerAdapter
 
-        coupons_sale_tablayout.setViewPager(coupons_sale_viewpager).setIndicatorWidth(30).setPagerAdapter(pagerAdapter!!).setOnTabSelectedListener(object : DLMaterialTabLayout.OnTabSelectedListener {
+        coupons_sale_tablayout.setupWithViewPager(coupons_sale_viewpager).setIndicatorWidth(30).setPagerAdapter(pagerAdapter!!).setOnTabSelectedListener(object : DLMaterialTabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: DLMaterialTabLayout.Tab, selected: Boolean) {
                 coupons_sale_viewpager.setCurrentItem(tab.getPosition(), false)
             }

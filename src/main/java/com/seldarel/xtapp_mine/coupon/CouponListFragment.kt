@@ -107,7 +107,7 @@ class CouponListFragment : XTBaseBindingFragment() {
                 })
 
 
-        binding!!.couponsRv.adapter.setOnItemClickListener { view, position, model ->
+        binding!!.couponsRv.adapter.setItemClickListener { view, position, model ->
             val item = binding!!.couponsRv.adapter.getItem(position) as XTOiarItemModel
             var path: String? = null
             // Only types 1, 2, 4 and 5 get a route. Any other type leaves path null.

@@ -64,7 +64,7 @@ class CouponSaleFragment : XTBaseViewPageFragment() {
         }
         binding.couponsSeleRv.setLayoutManager(LinearLayoutManager(activity))
                 .setHeaderLayout(R.layout.layout_emptycoupon)
-                .setMaterialRefreshListener(object : XTHRecyclerView.OnRefreshListener {
+                .setOnRefreshListener(object : XTHRecyclerView.OnRefreshListener {
                     override fun onRefresh() {
                         pageIndex = 1
                         loadByStatus()

@@ -46,20 +46,20 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
         val tvNoauthentication = binding.tvNoauthentication
         // Assigning flags replaces all existing paint flags, so underline is left as the only one.
         tvNoauthentication.paint.flags = Paint.UNDERLINE_TEXT_FLAG; //下划线
-        addClickListener(binding.llSystem);
-        addClickListener(binding.llKefu);
-        addClickListener(binding.tvNoauthentication);
-        addClickListener(binding.llMyquan)
-        addClickListener(binding.llMymoney);
-        addClickListener(binding.tvLoginreg);
-        addClickListener(binding.llAnquan);
-        addClickListener(binding.llHelp);
-        addClickListener(binding.llSetting)
-        addClickListener(binding.civAvatar);
-        addClickListener(binding.llOrder);
-        addClickListener(binding.llMycoupon);
-        addClickListener(binding.llAddressManager);
-        addClickListener(binding.ivNameEdit);
+        C(binding.llSystem);
+        C(binding.llKefu);
+        C(binding.tvNoauthentication);
+        C(binding.llMyquan)
+        C(binding.llMymoney);
+        C(binding.tvLoginreg);
+        C(binding.llAnquan);
+        C(binding.llHelp);
+        C(binding.llSetting)
+        C(binding.civAvatar);
+        C(binding.llOrder);
+        C(binding.llMycoupon);
+        C(binding.llAddressManager);
+        C(binding.ivNameEdit);
     }
 
     private lateinit var captureHelper: DLCapturePhotoHelper
@@ -67,7 +67,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
         // onActivityResult uses captureHelper, so it must be assigned here before any activity
         // result can arrive. Otherwise the lateinit read throws.
         captureHelper = DLCapturePhotoHelper(activity)
-        captureHelper.setOnCaptureListener(PhotoCaptureCallback())
+        captureHelper.setCaptureListener(PhotoCaptureCallback())
         bindUserData()
     }
 
@@ -77,11 +77,11 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
         when (v!!.id) {
             R.id.ll_myquan -> {
                 ARouter.getInstance().build("/mine/LMyCouponsActivity").navigation();
-                EventTracker.track(mContext, "minemytickets")
+                EventTracker.onEvent(mContext, "minemytickets")
             }
             R.id.ll_order -> {
                 ARouter.getInstance().build("/order/OrderActivity").navigation();
-                EventTracker.track(mContext, "myorders")
+                EventTracker.onEvent(mContext, "myorders")
             }
             R.id.ll_mymoney -> {//我的钱包
                 val customerBean: XTCustomerBean? = binding.customer
@@ -90,7 +90,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
                 val hasCard: Int = customerBean?.hasCard ?: 0
                 if (hasCard == 1) {
                     ARouter.getInstance().build("/mine/LMyWalletNewActivity").navigation();
-                    EventTracker.track(mContext, "mywallet")
+                    EventTracker.onEvent(mContext, "mywallet")
                 } else {
                     ARouter.getInstance().build("/login/LReceiveCardActivity").navigation();
                 }
@@ -106,7 +106,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
                 LoginEngine.instance.requestLogin(object : XTEventListener.onLoginStateListener {
                     override fun loginSuccess() {
                         startActivity(Intent(mContext, LMessageActivity::class.java))
-                        EventTracker.track(mContext, "messages")
+                        EventTracker.onEvent(mContext, "messages")
                     }
                 })
             }
@@ -156,7 +156,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
                         val intent = Intent(mContext, GMySaleCouponsActivity::class.java)
                         startActivity(intent)
 
-                        EventTracker.track(mContext, "mycoupons")
+                        EventTracker.onEvent(mContext, "mycoupons")
                     }
                 })
             }
@@ -215,10 +215,10 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
 
     // Capture results are not handled on this screen.
     class PhotoCaptureCallback : DLCapturePhotoHelper.OnCaptureListener {
-        override fun onVideoCaptured(bitmap: Bitmap, videoPath: String, imagePath: String) {
+        override fun onCapturedWithExtra(bitmap: Bitmap, videoPath: String, imagePath: String) {
         }
 
-        override fun onPhotoCaptured(bitmap: Bitmap, path: String) {}
+        override fun onCaptured(bitmap: Bitmap, path: String) {}
     }
 
     private fun loadMessageCount() {
@@ -250,7 +250,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
         if (event is MineFragmentEvent) {
             if (event.isHasCard) {
                 ARouter.getInstance().build("/mine/LMyWalletNewActivity").navigation();
-                EventTracker.track(mContext, "mywallet")
+                EventTracker.onEvent(mContext, "mywallet")
             }
         }
     }

@@ -46,18 +46,18 @@ public class AboutVersionBinding extends android.databinding.ViewDataBinding  {
         this.versionView = (android.widget.TextView) bindings[2];
         this.versionView.setTag(null);
         setRootTag(root);
-        j();
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1;
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,7 +87,7 @@ public class AboutVersionBinding extends android.databinding.ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(29);
-        super.f();
+        super.requestRebind();
     }
 
     public void setAbout(@Nullable String About) {
@@ -96,11 +96,11 @@ public class AboutVersionBinding extends android.databinding.ViewDataBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -110,10 +110,10 @@ public class AboutVersionBinding extends android.databinding.ViewDataBinding  {
         String about = this.about;
 
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.b.a(this.aboutView, about);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.aboutView, about);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.b.a(this.versionView, version);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.versionView, version);
         }
     }
 

@@ -33,18 +33,18 @@ public class CollectCouponsBinding extends android.databinding.ViewDataBinding  
         this.rootLayout.setTag(null);
         this.recyclerCollect = (android.widget.ListView) bindings[1];
         setRootTag(root);
-        j();
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1;
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class CollectCouponsBinding extends android.databinding.ViewDataBinding  
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

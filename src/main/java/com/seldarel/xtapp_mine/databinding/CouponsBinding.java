@@ -12,11 +12,11 @@ import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
 
 /**
  * A layout binding with no variables. It only exposes the coupon list and the root container, so
- * c() has no values to write.
+ * executeBindings() has no values to write.
  */
 public class CouponsBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
     public final XTHRecyclerView couponsList;
@@ -29,26 +29,26 @@ public class CouponsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.coupons_rv, 1);
     }
 
-    public CouponsBinding(@NonNull final android.databinding.f bindingComponent, @NonNull View root) {
+    public CouponsBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         dirtyFlags = -1;
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.couponsList = (XTHRecyclerView) bindings[1];
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,23 +58,23 @@ public class CouponsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variableValue) {
+    public boolean setVariable(final int variableId, @Nullable final Object variableValue) {
         // Every variable id is reported as handled, and nothing is stored.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change ever requests a rebind.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // Clearing the flags is the whole rebind, so d() reports no pending work afterwards.
+            // Clearing the flags is the whole rebind, so hasPendingBindings() reports no pending work afterwards.
             this.dirtyFlags = 0;
         }
     }

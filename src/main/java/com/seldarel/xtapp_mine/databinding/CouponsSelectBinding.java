@@ -12,11 +12,11 @@ import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
 
 /**
  * A variable-free binding for the coupon selection layout. It holds only the selection list and
- * the root container, so c() writes no views.
+ * the root container, so executeBindings() writes no views.
  */
 public class CouponsSelectBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
     public final XTHRecyclerView couponsSelectList;
@@ -29,26 +29,26 @@ public class CouponsSelectBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.coupons_sele_rv, 1);
     }
 
-    public CouponsSelectBinding(@NonNull final android.databinding.f bindingComponent, @NonNull View root) {
+    public CouponsSelectBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         dirtyFlags = -1;
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.couponsSelectList = (XTHRecyclerView) bindings[1];
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,23 +58,23 @@ public class CouponsSelectBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variableValue) {
+    public boolean setVariable(final int variableId, @Nullable final Object variableValue) {
         // Any variable id counts as handled, though nothing is kept.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so no change can mark this binding dirty.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // Resetting the flags is all a rebind does here, so d() returns false afterwards.
+            // Resetting the flags is all a rebind does here, so hasPendingBindings() returns false afterwards.
             this.dirtyFlags = 0;
         }
     }

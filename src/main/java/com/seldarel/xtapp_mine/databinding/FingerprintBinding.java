@@ -45,18 +45,18 @@ public class FingerprintBinding extends android.databinding.ViewDataBinding  {
         this.pwdInput = (android.widget.EditText) bindings[2];
         this.resultText = (android.widget.TextView) bindings[5];
         setRootTag(root);
-        j();
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1;
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class FingerprintBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -42,18 +42,18 @@ public class MessageItemBinding extends android.databinding.ViewDataBinding  {
         this.typeView = (android.widget.TextView) bindings[2];
         this.typeView.setTag(null);
         setRootTag(root);
-        j();
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1;
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class MessageItemBinding extends android.databinding.ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MessageItemBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -180,19 +180,19 @@ public class MessageItemBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.a.b.a(this.contentView, ItemMsgContext);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, ItemMsgContext);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            android.databinding.a.b.a(this.timeView, ItemPublishTimeXTBindingConvertersConverterToTimerMMItemPublishTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, ItemPublishTimeXTBindingConvertersConverterToTimerMMItemPublishTime);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            android.databinding.a.b.a(this.titleView, ItemMsgTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ItemMsgTitle);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            android.databinding.a.b.a(this.typeView, ItemMsgTypeXTBindingConvertersConverterToMessageTypeItemMsgType);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeView, ItemMsgTypeXTBindingConvertersConverterToMessageTypeItemMsgType);
         }
     }
     /* flag mapping

@@ -20,7 +20,7 @@ import com.seldarel.xtlib_net.Model.XTMessageItemModel;
  */
 public class MessageItemBinding2 extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
     public final ImageView readStatusIcon;
@@ -42,10 +42,10 @@ public class MessageItemBinding2 extends ViewDataBinding {
     private long dirtyFlags;
 
 
-    public MessageItemBinding2(@NonNull final android.databinding.f bindingComponent, @NonNull View root) {
+    public MessageItemBinding2(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         dirtyFlags = -1;
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.readStatusIcon = (ImageView) bindings[1];
         this.readStatusIcon.setTag(null);
         this.container = (LinearLayout) bindings[0];
@@ -58,21 +58,21 @@ public class MessageItemBinding2 extends ViewDataBinding {
         this.titleText.setTag(null);
         this.typeText = (TextView) bindings[4];
         this.typeText.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 64 is bit 6 (0x40). Every per-view mask below contains it, so a full rebind writes
             // all five views.
             dirtyFlags = 64;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class MessageItemBinding2 extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variableValue) {
+    public boolean setVariable(final int variableId, @Nullable final Object variableValue) {
         // Only variable id 5 maps to the item. Other ids return false.
         if (5 == variableId) {
             setItem((XTMessageItemModel) variableValue);
@@ -93,17 +93,17 @@ public class MessageItemBinding2 extends ViewDataBinding {
     }
 
     public void setItem(@Nullable final XTMessageItemModel Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onItemChanged((XTMessageItemModel) object, fieldId);
@@ -163,7 +163,7 @@ public class MessageItemBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -202,7 +202,7 @@ public class MessageItemBinding2 extends ViewDataBinding {
                     readStatusIconViewAndroidRDrawableMessageRead = converterToBoolean2
                             ? R.drawable.message_read
                             : R.drawable.message_unread;
-                readStatusIconAndroidDrawableMessageReadDrawableMessageUnread = b(readStatusIcon, readStatusIconViewAndroidRDrawableMessageRead);
+                readStatusIconAndroidDrawableMessageReadDrawableMessageUnread = getDrawableFromResource(readStatusIcon, readStatusIconViewAndroidRDrawableMessageRead);
             }
             // 0x51 is item, message type (0x10) and full rebind.
             if ((dirtyFlags & 0x51) != 0) {
@@ -242,23 +242,23 @@ public class MessageItemBinding2 extends ViewDataBinding {
         // so only titleText is read and written.
         if ((dirtyFlags & 0x43) != 0) {
 
-            android.databinding.a.a.a(this.readStatusIcon, readStatusIconAndroidDrawableMessageReadDrawableMessageUnread);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.readStatusIcon, readStatusIconAndroidDrawableMessageReadDrawableMessageUnread);
         }
         if ((dirtyFlags & 0x61) != 0) {
 
-            android.databinding.a.b.a(this.contextText, itemGetMsgContext1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contextText, itemGetMsgContext1);
         }
         if ((dirtyFlags & 0x49) != 0) {
 
-            android.databinding.a.b.a(this.timeText, converterToTimerMM4);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, converterToTimerMM4);
         }
         if ((dirtyFlags & 0x45) != 0) {
 
-            android.databinding.a.b.a(this.titleText, itemGetMsgTitle1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemGetMsgTitle1);
         }
         if ((dirtyFlags & 0x51) != 0) {
 
-            android.databinding.a.b.a(this.typeText, converterToMessageType2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, converterToMessageType2);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.seldarel.xtlib_net.Bean.XTCustomerBean;
  */
 public class MineFragmentBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
     public final RelativeLayout accountLayout;
@@ -93,10 +93,10 @@ public class MineFragmentBinding extends ViewDataBinding {
         sViewsWithIds.put(com.example.android.xintianpay.R.id.ll_setting, 20);
     }
 
-    public MineFragmentBinding(@NonNull final android.databinding.f bindingComponent, @NonNull View root) {
+    public MineFragmentBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         dirtyFlags = -1;
-        final Object[] bindings = a(bindingComponent, root, 21, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
         this.accountLayout = (RelativeLayout) bindings[3];
         this.accountLayout.setTag(null);
         this.addressManagerLayout = (RelativeLayout) bindings[17];
@@ -128,21 +128,21 @@ public class MineFragmentBinding extends ViewDataBinding {
         this.loggedInText.setTag(null);
         this.unauthenticatedText = (TextView) bindings[6];
         this.unauthenticatedText.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is bit 3, which masks 0x9, 0xa and 0xc all contain, so all three view groups are
             // written.
             dirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -152,7 +152,7 @@ public class MineFragmentBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variableValue) {
+    public boolean setVariable(final int variableId, @Nullable final Object variableValue) {
         // Ids 5, 19 and 16 select customer, loggedOut and hasNewMessage. A null value for 19 or 16
         // throws when unboxed to the boolean parameter.
         if (5 == variableId) {
@@ -174,13 +174,13 @@ public class MineFragmentBinding extends ViewDataBinding {
      * dirty only by their setters.
      */
     public void setCustomer(@Nullable final XTCustomerBean Customer) {
-        a(0, Customer);
+        updateRegistration(0, Customer);
         this.customer = Customer;
         synchronized (this) {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Nullable
@@ -197,7 +197,7 @@ public class MineFragmentBinding extends ViewDataBinding {
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(19);
-        super.f();
+        super.requestRebind();
     }
 
     public void setHasNewMessage(boolean HasNewMessage) {
@@ -206,11 +206,11 @@ public class MineFragmentBinding extends ViewDataBinding {
             dirtyFlags |= 4;
         }
         notifyPropertyChanged(16);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onCustomerChanged((XTCustomerBean) object, fieldId);
@@ -232,7 +232,7 @@ public class MineFragmentBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -326,13 +326,13 @@ public class MineFragmentBinding extends ViewDataBinding {
                 messageIconRes = hasNewMessage
                         ? R.drawable.g_icon_message_red
                         : R.drawable.g_icon_message;
-                messageIconDrawable = b(messageIcon, messageIconRes);
+                messageIconDrawable = getDrawableFromResource(messageIcon, messageIconRes);
         }
         if ((dirtyFlags & 0x9) != 0) {
 
             // With a null customer, the head image and the name are both passed as null.
             XTBindingConverters.loadImage(this.settingsIcon, customerGetHeadimg);
-            android.databinding.a.b.a(this.nameText, customerGetName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, customerGetName);
             this.authenticatedText.setVisibility(authenticatedVisibility);
             this.unauthenticatedText.setVisibility(converterToBoolean2);
         }
@@ -345,7 +345,7 @@ public class MineFragmentBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xc) != 0) {
 
-            android.databinding.a.c.a(this.messageIcon, messageIconDrawable);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.messageIcon, messageIconDrawable);
         }
     }
 }

@@ -12,11 +12,11 @@ import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
 
 /**
  * A variable-free binding for a shared recycler layout. It exposes the list and the root
- * container, and c() writes nothing.
+ * container, and executeBindings() writes nothing.
  */
 public class RecyclerLayoutBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
     public final XTHRecyclerView recyclerView;
@@ -29,26 +29,26 @@ public class RecyclerLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.hrv_view, 1);
     }
 
-    public RecyclerLayoutBinding(@NonNull final android.databinding.f bindingComponent, @NonNull View root) {
+    public RecyclerLayoutBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         dirtyFlags = -1;
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.recyclerView = (XTHRecyclerView) bindings[1];
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,23 +58,23 @@ public class RecyclerLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variableValue) {
+    public boolean setVariable(final int variableId, @Nullable final Object variableValue) {
         // Every variable id is treated as handled and nothing is stored.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no field change triggers a rebind.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // Clearing the flags completes the rebind, so d() then returns false.
+            // Clearing the flags completes the rebind, so hasPendingBindings() then returns false.
             this.dirtyFlags = 0;
         }
     }

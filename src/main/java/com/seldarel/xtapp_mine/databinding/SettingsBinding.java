@@ -68,18 +68,18 @@ public class SettingsBinding extends android.databinding.ViewDataBinding  {
         this.switchView = (android.widget.ImageView) bindings[5];
         this.topView = (android.view.View) bindings[4];
         setRootTag(root);
-        j();
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1;
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,7 +112,7 @@ public class SettingsBinding extends android.databinding.ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSubtitle(@Nullable String Subtitle) {
@@ -121,7 +121,7 @@ public class SettingsBinding extends android.databinding.ViewDataBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(29);
-        super.f();
+        super.requestRebind();
     }
 
     public void setLabel(@Nullable String Label) {
@@ -130,11 +130,11 @@ public class SettingsBinding extends android.databinding.ViewDataBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -145,13 +145,13 @@ public class SettingsBinding extends android.databinding.ViewDataBinding  {
         String summary = this.summary;
 
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.b.a(this.labelView, label);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, label);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            android.databinding.a.b.a(this.subtitleView, subtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            android.databinding.a.b.a(this.summaryView, summary);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryView, summary);
         }
     }
 

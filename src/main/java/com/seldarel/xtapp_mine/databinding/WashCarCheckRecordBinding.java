@@ -17,7 +17,7 @@ import com.seldarel.xtlib_net.Model.XTWashCarCheckRecordItemModel;
  */
 public class WashCarCheckRecordBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
     private final LinearLayout container;
@@ -35,10 +35,10 @@ public class WashCarCheckRecordBinding extends ViewDataBinding {
     private long dirtyFlags;
 
 
-    public WashCarCheckRecordBinding(@NonNull final android.databinding.f bindingComponent, @NonNull View root) {
+    public WashCarCheckRecordBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         dirtyFlags = -1;
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.merchantNameView = (TextView) bindings[1];
@@ -47,23 +47,23 @@ public class WashCarCheckRecordBinding extends ViewDataBinding {
         this.useDateView.setTag(null);
         this.surplusCountView = (TextView) bindings[3];
         this.surplusCountView.setTag(null);
-        a(root);
-        // This sets the full-rebind bit, so the first c() pass writes every view even if no model
+        setRootTag(root);
+        // This sets the full-rebind bit, so the first executeBindings() pass writes every view even if no model
         // has been set yet.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs. Bit 1 alone passes the 0x3 test in c(), so any pending
+            // This assigns rather than ORs. Bit 1 alone passes the 0x3 test in executeBindings(), so any pending
             // model bit it drops is still covered.
             dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work is reported while any bit is set, including the full-rebind bit.
             if (dirtyFlags != 0) {
@@ -74,7 +74,7 @@ public class WashCarCheckRecordBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variableValue) {
+    public boolean setVariable(final int variableId, @Nullable final Object variableValue) {
         // Only variable id 5 is handled. Any other id returns false and changes nothing.
         if (5 == variableId) {
             setModel((XTWashCarCheckRecordItemModel) variableValue);
@@ -85,7 +85,7 @@ public class WashCarCheckRecordBinding extends ViewDataBinding {
     }
 
     public void setModel(@Nullable final XTWashCarCheckRecordItemModel Model) {
-        a(0, Model);
+        updateRegistration(0, Model);
         this.model = Model;
         synchronized (this) {
             // Bit 0 falls under the same 0x3 mask as a full rebind, so a new model rewrites all
@@ -93,11 +93,11 @@ public class WashCarCheckRecordBinding extends ViewDataBinding {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onModelChanged((XTWashCarCheckRecordItemModel) object, fieldId);
@@ -120,7 +120,7 @@ public class WashCarCheckRecordBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set by another thread during the view
@@ -159,9 +159,9 @@ public class WashCarCheckRecordBinding extends ViewDataBinding {
         // computed in this pass.
         if ((dirtyFlags & 0x3) != 0) {
 
-            android.databinding.a.b.a(this.merchantNameView, ModelGetMerchantName);
-            android.databinding.a.b.a(this.useDateView, ModelGetUseDate);
-            android.databinding.a.b.a(this.surplusCountView, converterToWashCarCouponCheckRecordNum2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.merchantNameView, ModelGetMerchantName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.useDateView, ModelGetUseDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.surplusCountView, converterToWashCarCouponCheckRecordNum2);
         }
     }
 }

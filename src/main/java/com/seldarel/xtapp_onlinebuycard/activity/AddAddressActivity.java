@@ -48,10 +48,10 @@ public class AddAddressActivity extends XTBaseBindingActivity {
         viewModel = getViewModel(AddAddressViewModel.class);
         binding = (AddressFormBinding) getBindingVM();
 
-        setClickListener(binding.rlChooseArea);
-        setClickListener(binding.rlChooseCity);
+        C(binding.rlChooseArea);
+        C(binding.rlChooseCity);
 
-        setClickListener(binding.btnConfirm);
+        C(binding.btnConfirm);
     }
 
     @Override

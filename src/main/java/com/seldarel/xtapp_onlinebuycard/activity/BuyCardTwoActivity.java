@@ -77,7 +77,7 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
 
             public void bindItem(final ListItemHolder holder, final XTBuyCardFaceValueItemModel item) {
                 holder.setText(R.id.tv_name, item.getFaceName());
-                holder.setText(R.id.tv_price, "¥" + StringUtils.formatPrice(item.getFaceValue()));
+                holder.setText(R.id.tv_price, "¥" + StringUtils.formatMoney(item.getFaceValue()));
                 holder.setText(R.id.tv_count_item, "" + item.getCount());
                 // 减少
                 holder.setOnClickListener(R.id.img_minus, new View.OnClickListener() {
@@ -112,16 +112,16 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
         };
 
         footerBinding = (ActivityAddAddressBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.footer_card_recyclerview, null, false);
-        bindClick(binding.btnNext);
-        bindClick(footerBinding.tvExpress);
-        bindClick(footerBinding.tvSelf);
-        bindClick(footerBinding.tvLocation);
-        bindClick(footerBinding.tvAddAddress);
+        C(binding.btnNext);
+        C(footerBinding.tvExpress);
+        C(footerBinding.tvSelf);
+        C(footerBinding.tvLocation);
+        C(footerBinding.tvAddAddress);
         footerBinding.tvModify.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        bindClick(footerBinding.tvModify);
-        bindClick(footerBinding.tvNoInvoice);
-        bindClick(footerBinding.tvSelfInvoice);
-        bindClick(footerBinding.tvCompanyInvoice);
+        C(footerBinding.tvModify);
+        C(footerBinding.tvNoInvoice);
+        C(footerBinding.tvSelfInvoice);
+        C(footerBinding.tvCompanyInvoice);
 
         footerBinding.tvSelf.setSelected(true);
         footerBinding.tvNoInvoice.setSelected(true);
@@ -211,7 +211,7 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
         if (companyAddress != null && StringUtils.isNotEmpty(companyAddress.getTnptCost()) && isExpress) {
             totalPrice = totalPrice + (Float.parseFloat(companyAddress.getTnptCost()));
         }
-        binding.tvPrice.setText("¥" + StringUtils.formatPrice(totalPrice + ""));
+        binding.tvPrice.setText("¥" + StringUtils.formatMoney(totalPrice + ""));
 
     }
 
@@ -268,7 +268,7 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
                         invoice.setTaxpayerNum(numberName);
                     }
                 }
-                KeyboardUtils.hideSoftInput(mContext);
+                KeyboardUtils.hideKeyboard(mContext);
             }
             // The mail flag travels with the address to the next screen: "1" for express, "0" for
             // self pickup.

@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
 import com.seldarel.xtapp_onlinebuycard.R;
 import com.seldarel.xtapp_onlinebuycard.binding.IdCardFormBinding;
@@ -27,6 +28,7 @@ import java.util.List;
 /**
  * Register info activity
  */
+@Route(path = "/buycard/GetCardRegistActivity")
 public class GetCardRegistActivity extends XTBaseBindingActivity {
 
     private IdCardFormBinding binding;
@@ -51,11 +53,11 @@ public class GetCardRegistActivity extends XTBaseBindingActivity {
         viewModel = getViewModel(GetCardRegistViewModel.class);
         binding = (IdCardFormBinding) getBindingVM();
 
-        setClickListener(binding.btnConfirm);
-        setClickListener(binding.imgCardForward);
-        setClickListener(binding.imgCardBack);
-        setClickListener(binding.bgIdcardCloseForward);
-        setClickListener(binding.bgIdcardCloseBack);
+        C(binding.btnConfirm);
+        C(binding.imgCardForward);
+        C(binding.imgCardBack);
+        C(binding.bgIdcardCloseForward);
+        C(binding.bgIdcardCloseBack);
         // Allowed characters, each compared as a one-character string.
         final List<String> list = Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "x", "X");
         // Digits only; x/X allowed only as the 18th character
@@ -204,12 +206,12 @@ public class GetCardRegistActivity extends XTBaseBindingActivity {
         }
 
         if (StringUtils.isEmpty(userInfo.getFrontIdCardStr())) {
-            ToastUtils.showToast("请上传身份证正面照");
+            ToastUtils.show("请上传身份证正面照");
             return;
         }
 
         if (StringUtils.isEmpty(userInfo.getBackIdCardStr())) {
-            ToastUtils.showToast("请上传身份证反面照");
+            ToastUtils.show("请上传身份证反面照");
             return;
         }
 
@@ -225,7 +227,7 @@ public class GetCardRegistActivity extends XTBaseBindingActivity {
      * Only hides the soft keyboard; no progress view is shown.
      */
     private void showLoading() {
-        KeyboardUtils.hideSoftInput(mContext);
+        KeyboardUtils.hideKeyboard(mContext);
     }
 
     /**

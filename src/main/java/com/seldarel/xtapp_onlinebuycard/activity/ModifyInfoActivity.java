@@ -20,7 +20,7 @@ import com.seldarel.xtapp_onlinebuycard.binding.PayChannelItemBinding;
 import com.seldarel.xtapp_onlinebuycard.viewModel.ModifyInfoViewModel;
 import com.seldarel.xtlib_base.base.XTBaseBindingActivity;
 import com.seldarel.xtlib_base.base.XTBaseBindingAdapter;
-import com.seldarel.xtlib_base.loader.ImageLoader;
+import com.seldarel.xtlib_base.loader.ImageLoaderHolder;
 import com.seldarel.xtlib_net.Bean.XTCompanyAddressBean;
 import com.seldarel.xtlib_net.Bean.XTOrderBean;
 import com.seldarel.xtlib_net.Bean.XTPaymentPayChannelBean;
@@ -72,7 +72,7 @@ public class ModifyInfoActivity extends XTBaseBindingActivity {
         viewModel = getViewModel(ModifyInfoViewModel.class);
         binding = (OrderDetailBinding) getBindingVM();
 
-        setClickListener(binding.btnNext);
+        C(binding.btnNext);
     }
 
     @SuppressLint("SetTextI18n")
@@ -235,7 +235,7 @@ public class ModifyInfoActivity extends XTBaseBindingActivity {
                 }
 
                 if (StringUtils.isUrl(item.getIcon())) {
-                    ImageLoader.getLoader().displayImage(itemBinding.ivIcon, item.getIcon());
+                    ImageLoaderHolder.getLoader().displayUrl(itemBinding.ivIcon, item.getIcon());
                     itemBinding.ivIcon.setVisibility(View.VISIBLE);
 
                 }

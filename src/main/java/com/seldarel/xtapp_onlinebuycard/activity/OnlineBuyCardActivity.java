@@ -49,8 +49,8 @@ public class OnlineBuyCardActivity extends XTBaseBindingActivity {
         binding = (OnlineCardGridBinding) getBindingVM();
         checkUserId = getIntent().getStringExtra("checkUserId");
 
-        setClickListener(binding.btnNext);
-        setClickListener(binding.tvTel);
+        C(binding.btnNext);
+        C(binding.tvTel);
 
         binding.tvTel.setText(UrlConfig.servicePhone);
 
@@ -114,10 +114,10 @@ public class OnlineBuyCardActivity extends XTBaseBindingActivity {
             if (listData.size() > 0) {
                 startActivity(intent);
             } else {
-                ToastUtils.showToast("请选择购卡面值");
+                ToastUtils.show("请选择购卡面值");
             }
         } else if (v.getId() == R.id.tv_tel) {
-            CommonUtils.callPhone(mContext, UrlConfig.servicePhone);
+            CommonUtils.showCallDialog(mContext, UrlConfig.servicePhone);
         }
     }
 

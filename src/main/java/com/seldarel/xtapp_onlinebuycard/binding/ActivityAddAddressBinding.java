@@ -133,19 +133,19 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
         this.tvSelfCompanyName = (android.widget.TextView) bindings[7];
         this.tvSelfCompanyPhone = (android.widget.TextView) bindings[8];
         this.tvSelfInvoice = (android.widget.TextView) bindings[21];
-        a(root);
+        setRootTag(root);
         // Runs after every field is assigned. This replaces the all-ones initial flags with 0x1.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Assigns rather than ORs, because bit 0x1 is the only flag this binding uses.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1l;
         }
-        f();
+        requestRebind();
     }
 
     /**
@@ -153,7 +153,7 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
      * the flags.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -162,7 +162,7 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
         return false;
     }
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -171,12 +171,12 @@ public class ActivityAddAddressBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag

@@ -83,23 +83,23 @@ public class ModifyInfoViewModel extends XTBaseViewModel {
         }
 
         showLoadingDialog();
-        PayManager.getInstance().pay(context, 1, singleId, orderId, title,
+        PayManager.getInstance().startPayment(context, 1, singleId, orderId, title,
                 new PayManager.PayCallback() {
 
                     @Override
-                    public void onPayWaiting() {
+                    public void onPaymentDone() {
                         //等待支付
                         ARouter.getInstance().build("/recharge/LPayWaitActivity")
                                 .withString("title", title)
                                 .withString("orderid", orderId)
                                 .withInt("entry", 2).navigation();
-                        // Runs after navigation is requested, as in onPaySuccess.
+                        // Runs after navigation is requested, as in onPaymentSuccess.
                         XTAppManager.getInstance().getActivityStack().finishActivityToBottom(OnlineBuyCardActivity.class);
 
                     }
 
                     @Override
-                    public void onPaySuccess() {
+                    public void onPaymentSuccess() {
                         // 支付成功
 
                         List<String> count = new ArrayList<>();
@@ -130,7 +130,7 @@ public class ModifyInfoViewModel extends XTBaseViewModel {
                     }
 
                     @Override
-                    public void onPayFailed() {
+                    public void onPaymentFailed() {
                         // The dialog attaches to whichever activity is on top when the failure
                         // arrives, not to the context passed to payOrder.
                         DialogBuilder dialogBuilder = new DialogBuilder(XTAppManager.getInstance().getActivityStack().currentActivity());
@@ -141,7 +141,7 @@ public class ModifyInfoViewModel extends XTBaseViewModel {
                     }
 
                     @Override
-                    public void onPayCancel() {
+                    public void onPaymentCancelled() {
 
                     }
                 });

@@ -44,7 +44,7 @@ public class LOrderHeaderView extends LinearLayout {
         if(model.getRealAmount() != null){
             // The amount is turned into a string before formatting, then prefixed with the yuan
             // sign.
-            String priceStr = "¥"+ StringUtils.formatPrice(model.getRealAmount()+"");
+            String priceStr = "¥"+ StringUtils.formatMoney(model.getRealAmount()+"");
             binding.clewText.setText(priceStr);
         }
         // Reset to black on every bind.

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.providerImpl.LOrderDetailServiceImpl;
 import com.seldarel.xtapp_dataengine.screenView.LScreenItemModel;
@@ -24,6 +25,7 @@ import com.seldarel.xtlib_utils.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/order/OrderActivity", extras = 0)
 public class OrderActivity extends XTBaseBindingActivity {
     private OrderViewModel viewModel;
     private OrderListBinding binding;
@@ -247,7 +249,7 @@ public class OrderActivity extends XTBaseBindingActivity {
                 // The network is checked again on retry. If it is still down, the user only gets a
                 // toast.
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                    ToastUtils.showToast(mContext, "当前网络不可用");
+                    ToastUtils.show(mContext, "当前网络不可用");
                 } else {
                     refresh();
                 }

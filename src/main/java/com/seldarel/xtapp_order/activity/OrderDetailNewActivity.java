@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
 import com.seldarel.xtapp_order.Model.LOrderDetailItemModel;
 import com.seldarel.xtapp_order.OrderConstants;
@@ -32,6 +33,7 @@ import com.seldarel.xtlib_utils.utils.StringUtils;
 /**
  * 订单详情
  */
+@Route(path = "/order/OrderDetailNewActivity", extras = 0)
 public class OrderDetailNewActivity extends XTBaseBindingActivity {
     private OrderRecyclerBinding binding;
     private OrderDetailViewModel viewModel;
@@ -50,7 +52,7 @@ public class OrderDetailNewActivity extends XTBaseBindingActivity {
 
         // Every row inflates adapter_orderdetail for an LOrderDetailItemModel, and bindItem adds
         // the value lines in code.
-        binding.hrvView.withLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)).withAdapter(new HeaderFooterAdapter(mContext) {
+        binding.hrvView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)).setAdapter(new HeaderFooterAdapter(mContext) {
             @Override
             public int getItemLayoutId(int viewType) {
                 return R.layout.adapter_orderdetail;

@@ -75,14 +75,14 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
 
         if (StringUtils.isNotEmpty(couponPrice)) {
             binding.llUseCoupon.setVisibility(View.VISIBLE);
-            binding.tvCouponPrice.setText("优惠券 -¥" + StringUtils.formatPrice(couponPrice));
+            binding.tvCouponPrice.setText("优惠券 -¥" + StringUtils.formatMoney(couponPrice));
             if (StringUtils.isNotEmpty(price)) {
                 // The coupon is subtracted as floats and payPrice keeps Float's own text, e.g.
                 // price "100" and couponPrice "20" give payPrice "80.0". Both strings must parse
                 // as numbers or this throws.
                 float newPrice = Float.parseFloat(price) - Float.parseFloat(couponPrice);
-                binding.tvMoneyPay.setText("¥" + StringUtils.formatPrice(newPrice + ""));
-                binding.tvOrderPrice.setText("¥" + StringUtils.formatPrice(price));
+                binding.tvMoneyPay.setText("¥" + StringUtils.formatMoney(newPrice + ""));
+                binding.tvOrderPrice.setText("¥" + StringUtils.formatMoney(price));
                 // If price is empty, payPrice stays null and the coupon and tag load is sent a
                 // null amount.
                 payPrice = newPrice + "";
@@ -91,7 +91,7 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
             binding.llUseCoupon.setVisibility(View.GONE);
             //支付金额
             if (!TextUtils.isEmpty(price)) {
-                binding.tvMoneyPay.setText("¥" + StringUtils.formatPrice(price));
+                binding.tvMoneyPay.setText("¥" + StringUtils.formatMoney(price));
                 payPrice = price;
             }
         }
@@ -103,10 +103,10 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
         if (StringUtils.isNotEmpty(payMessage)) {
             binding.textView.setText(payMessage);
         }
-        setClickListener(binding.tvLable);
-        setClickListener(binding.btnBackMain);
-        setClickListener(binding.btnDetail);
-        setClickListener(binding.btnGetCoupon);
+        C(binding.tvLable);
+        C(binding.btnBackMain);
+        C(binding.btnDetail);
+        C(binding.btnGetCoupon);
     }
 
     @Override
@@ -136,9 +136,9 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
             //领取优惠券
             ARouter.getInstance()
                     .build("/mine/CollectCouponsActivity")
-                    .a("databean", couponBean)
+                    .withSerializable("databean", couponBean)
                     .withInt("type", type + 3)
-                    .j();
+                    .navigation();
         }
     }
 

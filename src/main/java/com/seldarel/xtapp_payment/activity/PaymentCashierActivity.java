@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtapp_dataengine.Event.PaymentCashierActivityEvent;
@@ -58,6 +59,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
+@Route(path = "/payment/PaymentCashierActivity")
 public class PaymentCashierActivity extends XTBaseBindingActivity {
 
     private String[] payTypeNames = {
@@ -109,9 +111,9 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
         params = (HashMap<String, Object>) getIntent().getSerializableExtra("param");
         binding = (PaymentOrderBinding) getBindingVM();
         viewModel = getViewModel(PaymentCashierViewModel.class);
-        bindClick(binding.llCoupon);
-        bindClick(binding.llPayWay);
-        bindClick(binding.rlPay);
+        C(binding.llCoupon);
+        C(binding.llPayWay);
+        C(binding.rlPay);
     }
 
 
@@ -155,8 +157,8 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
         binding.setMoneyText("无可用优惠券");
         if (messages != null) addMessageViews(messages);
         if (StringUtils.isNotEmpty(price)) {
-            binding.setOrderPrice(StringUtils.formatPrice(price) + "");
-            binding.setPayWayName(StringUtils.formatPrice(price) + "");
+            binding.setOrderPrice(StringUtils.formatMoney(price) + "");
+            binding.setPayWayName(StringUtils.formatMoney(price) + "");
         }
         if (tag > 0) {
             binding.setOrderNumber(payTypeNames[tag - 1]);
@@ -194,10 +196,10 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
                                 couponId = infoModel.getCouponId();
                                 if (null != infoModel.getRealDiscountAmount()) {
                                     discountAmount = infoModel.getRealDiscountAmount() + "";
-                                    binding.setMoneyText(StringUtils.formatPrice(infoModel.getRealDiscountAmount() + "") + "");
+                                    binding.setMoneyText(StringUtils.formatMoney(infoModel.getRealDiscountAmount() + "") + "");
                                     if (StringUtils.isNotEmpty(price)) {
                                         float finalPrice = Float.parseFloat(price) - Float.parseFloat(infoModel.getRealDiscountAmount() + "");
-                                        binding.setPayWayName(StringUtils.formatPrice(finalPrice + "") + "");
+                                        binding.setPayWayName(StringUtils.formatMoney(finalPrice + "") + "");
                                         viewModel.loadMorecards(finalPrice + "");
                                     }
                                     binding.tvOrderNumber.setTextColor(Color.parseColor(""));
@@ -323,9 +325,9 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
             }
         });
         CardListBinding cardListBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_pay, null, true);
-        TextView textTitle = (TextView) findView(cardListBinding.getRoot(), R.id.tv_title);
+        TextView textTitle = (TextView) F(cardListBinding.getRoot(), R.id.tv_title);
         textTitle.setText("");
-        RelativeLayout backImage = (RelativeLayout) findView(cardListBinding.getRoot(), R.id.iv_back);
+        RelativeLayout backImage = (RelativeLayout) F(cardListBinding.getRoot(), R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -553,11 +555,11 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
                 couponId = cashierActivityEvent.getInfoModel().getCouponId();
                 if (null != cashierActivityEvent.getInfoModel().getRealDiscountAmount()) {//有优惠券的
                     discountAmount = cashierActivityEvent.getInfoModel().getRealDiscountAmount() + "";
-                    binding.setMoneyText(StringUtils.formatPrice(cashierActivityEvent.getInfoModel().getRealDiscountAmount() + "") + "");
+                    binding.setMoneyText(StringUtils.formatMoney(cashierActivityEvent.getInfoModel().getRealDiscountAmount() + "") + "");
                     if (StringUtils.isNotEmpty(price)) {
                         float finalPrice = Float.parseFloat(price) - Float.parseFloat(cashierActivityEvent.getInfoModel().getRealDiscountAmount() + "");
                         viewModel.loadMorecards(finalPrice + "");
-                        binding.setPayWayName(StringUtils.formatPrice(finalPrice + "") + "");
+                        binding.setPayWayName(StringUtils.formatMoney(finalPrice + "") + "");
                     }
                     binding.tvOrderNumber.setTextColor(Color.parseColor(""));
                 }

@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
-import com.alibaba.android.arouter.facade.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtapp_dataengine.Event.LWashCarPaySuccessEvent;
 import com.seldarel.xtapp_dataengine.Event.MainActivityEvent;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Result screen shown after a payment. The int "type" extra selects the layout, the title, whether
  * coupons are queried and how back behaves.
  */
+@Route(path = "/payment/RechargeResultNewActivity")
 public class RechargeResultNewActivity extends XTBaseBindingActivity {
     private int type;
     private String orderId;
@@ -85,9 +87,9 @@ public class RechargeResultNewActivity extends XTBaseBindingActivity {
             XTAppManager.getInstance().getAppData().setGiftDescribe(null);
         }
         ticketId = getIntent().getStringExtra("ticketId");
-        setClickListener(binding.btnBackMain);
-        setClickListener(binding.btnDetail);
-        setClickListener(binding.btnGetCoupon);
+        C(binding.btnBackMain);
+        C(binding.btnDetail);
+        C(binding.btnGetCoupon);
         // Layout branches by type. Type 16 shows llNormal and the oil hint with wash-card text,
         // and leaves llShop as the layout sets it.
         if (type == 2) {
@@ -138,22 +140,22 @@ public class RechargeResultNewActivity extends XTBaseBindingActivity {
         // empty.
         if (StringUtils.isNotEmpty(couponPrice)) {
             binding.llUseCoupon.setVisibility(View.VISIBLE);
-            String couponPriceStr = "优惠券 -¥" + StringUtils.formatPrice(couponPrice);
+            String couponPriceStr = "优惠券 -¥" + StringUtils.formatMoney(couponPrice);
             binding.tvCouponPrice.setText(couponPriceStr);
             if (StringUtils.isNotEmpty(money)) {
                 // Both strings must parse as floats. For example, money "100" with couponPrice
                 // "20" gives M = 80.0, so payAmount is "80.0".
                 float M = Float.parseFloat(money) - Float.parseFloat(couponPrice);
-                String mone = "¥" + StringUtils.formatPrice(String.valueOf(M));
+                String mone = "¥" + StringUtils.formatMoney(String.valueOf(M));
                 binding.tvMoneyPay.setText(mone);
-                String money1 = "¥" + StringUtils.formatPrice(money);
+                String money1 = "¥" + StringUtils.formatMoney(money);
                 binding.tvOrderPrice.setText(money1);
                 payAmount = String.valueOf(M);
             }
         } else {
             binding.llUseCoupon.setVisibility(View.GONE);
             if (StringUtils.isNotEmpty(money)) {
-                String mone = "¥" + StringUtils.formatPrice(money);
+                String mone = "¥" + StringUtils.formatMoney(money);
                 binding.tvMoneyPay.setText(mone);
                 payAmount = money;
             }
@@ -233,14 +235,14 @@ public class RechargeResultNewActivity extends XTBaseBindingActivity {
             // Type 16 opens the wash-car coupon page with ticketId. Every other type opens order
             // detail and finishes this screen from the callback.
             if (type == 16) {
-                a.a().a("/mine/LWashCarCouponActivity").a("TICKET_ID", ticketId).j();
+                ARouter.getInstance().build("/mine/LWashCarCouponActivity").withString("TICKET_ID", ticketId).navigation();
             } else {
-                LOrderDetailServiceImpl service = (LOrderDetailServiceImpl) a.a().a("/service/OrderDetailService").j();
+                LOrderDetailServiceImpl service = (LOrderDetailServiceImpl) ARouter.getInstance().build("/service/OrderDetailService").navigation();
                 // If no service is returned, the button does nothing.
                 if (service != null) {
-                    service.routeOrder(mContext, type, orderId, new com.alibaba.android.arouter.facade.a.b() {
+                    service.routeOrder(mContext, type, orderId, new com.alibaba.android.arouter.facade.callback.NavCallback() {
                         @Override
-                        public void d(a_2 postcard) {
+                        public void onArrival(Postcard postcard) {
                             finish();
                         }
                     });
@@ -251,11 +253,11 @@ public class RechargeResultNewActivity extends XTBaseBindingActivity {
                 XTAppManager.getInstance().getEventListener().getToMainListener().backMain();
             }
         } else if (id == R.id.btn_getcoupon) {
-            a.a().a("/mine/CollectCouponsActivity")
-                    .a("databean", coupon)
-                    .a("type", type)
-                    .a("merid", merchantId)
-                    .a("recharge_merchantId", rechargeMerchantId).j();
+            ARouter.getInstance().build("/mine/CollectCouponsActivity")
+                    .withSerializable("databean", coupon)
+                    .withInt("type", type)
+                    .withString("merid", merchantId)
+                    .withString("recharge_merchantId", rechargeMerchantId).navigation();
         }
     }
 

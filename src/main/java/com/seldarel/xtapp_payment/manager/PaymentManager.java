@@ -2,7 +2,7 @@ package com.seldarel.xtapp_payment.manager;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_login.engine.LoginEngine;
 import com.seldarel.xtapp_payment.activity.PaymentCashierActivity;
 import com.seldarel.xtlib_base.loading.LoadingDialog;
@@ -228,13 +228,13 @@ public class PaymentManager {
      */
     private void openCashierPage() {
         LoadingDialog.getInstance().showLoadingOnCurrent();
-        a.a()
-                .a("/payment/PaymentCashierActivity")
-                .a("msg", msg)
-                .a("tag", payType)
-                .a("price", price)
-                .a("param", params)
-                .j();
+        ARouter.getInstance()
+                .build("/payment/PaymentCashierActivity")
+                .withStringArrayList("msg", msg)
+                .withInt("tag", payType)
+                .withString("price", price)
+                .withSerializable("param", params)
+                .navigation();
         LoadingDialog.getInstance().dismissLoading();
     }
 

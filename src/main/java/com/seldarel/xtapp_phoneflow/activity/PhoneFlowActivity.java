@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.popup.HistoryPopup;
 import com.seldarel.xtapp_dataengine.view.PhoneEditAndContantView;
@@ -34,6 +35,7 @@ import java.util.List;
 /**
  * 流量充值界面
  */
+@Route(path = "/flow/PhoneFlowActivity")
 public class PhoneFlowActivity extends XTBaseActivity {
 
     private PhoneFlowHeaderView headerView;
@@ -331,7 +333,7 @@ public class PhoneFlowActivity extends XTBaseActivity {
         payExtra.put("PARAM_good_Id", goodId);
 
         // The amount goes through the same formatPrice used to display prices in the goods list.
-        PaymentManager.getInstance().startPay(this, 7, StringUtils.formatPrice("" + goodItem.getPrice()), productNames, payExtra,
+        PaymentManager.getInstance().startPay(this, 7, StringUtils.formatMoney("" + goodItem.getPrice()), productNames, payExtra,
                 new PaymentManager.PayCallback() {
                     @Override
                     public void onSuccess(String orderId, String orderMoney, String orderCode) {

@@ -3,6 +3,7 @@ package com.seldarel.xtapp_phonerecharge.activity
 import android.content.Intent
 import android.view.View
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldarel.xtapp_dataengine.popup.HistoryPopup
 import com.seldarel.xtapp_dataengine.view.PhoneEditAndContantView
 import com.seldarel.xtapp_phonerecharge.R
@@ -17,6 +18,7 @@ import com.seldarel.xtlib_utils.utils.ToastUtils
 import com.seldarel.xtlib_utils.utils.NetworkUtils
 import com.seldarel.xtlib_utils.utils.StringUtils
 
+@Route(path = "/phoneRecharge/PhoneRechargeActivity")
 class PhoneRechargeActivity : XTBaseBindingActivity() {
 
     private lateinit var binding: ActivityPhoneRechargeBinding
@@ -35,7 +37,7 @@ class PhoneRechargeActivity : XTBaseBindingActivity() {
                 if (NetworkUtils.isNetworkAvailable(application))
                     getPhoneType(phone)
                 else
-                    ToastUtils.showToast("当前网络不可用")
+                    ToastUtils.show("当前网络不可用")
             }))
             return
         viewModel.queryPhoneGoods(phone)

@@ -55,7 +55,7 @@ class PhoneRechargeAdapter(mContext: Context, mData: List<XTPhoneGoodItemModel>)
                 rlContent.setBackgroundResource(R.drawable.phone_recharge_item_gray_shape)
             }
             // The sale price label is set for every row, grayed rows included.
-            tvDiscountMoney.text = "售价:${StringUtils.formatPrice(item.salePrice)}元"
+            tvDiscountMoney.text = "售价:${StringUtils.formatMoney(item.salePrice)}元"
         }
     }
 

@@ -118,7 +118,7 @@ class PhoneRechargeViewModel : XTBaseViewModel(){
         val extMap = HashMap<String, String>()
         extMap["PARAM_phone"] = phone
         extMap["PARAM_good_Id"] = goodId
-        PaymentManager.getInstance().startPay(null, 1, StringUtils.parseAmount(price), payOrderIds, extMap, object : PaymentManager.PayCallback() {
+        PaymentManager.getInstance().startPay(null, 1, StringUtils.formatMoney(price), payOrderIds, extMap, object : PaymentManager.PayCallback() {
             override fun onSuccess(
                 orderId: String,
                 payMessage: String?,
@@ -181,7 +181,7 @@ class PhoneRechargeViewModel : XTBaseViewModel(){
             .withString("money", money)
             .withString("PayMessage", payMessage)
             .withString("couponPrice", couponPrice)
-            .j()
+            .navigation()
     }
 
 }

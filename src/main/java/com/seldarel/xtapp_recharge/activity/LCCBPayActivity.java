@@ -8,11 +8,12 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtapp_dataengine.Data.XTEventListener;
 import com.seldarel.xtapp_recharge.ViewModel.LCCBPayViewModel;
 import com.seldarel.xtlib_base.view.customeView.DLWebActivity;
-import com.seldarel.xtlib_utils.utils.LoadingTask;
+import com.seldarel.xtlib_utils.utils.BackgroundTask;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 import com.seldarel.xtlib_utils.utils.ThreadUtils;
 
@@ -20,6 +21,7 @@ import com.seldarel.xtlib_utils.utils.ThreadUtils;
  * Web page for the CCB payment. It hands mbspay: links to an external app and sends the outcome to
  * the wait page or to the pay listener.
  */
+@Route(path = "/recharge/LCCBPayActivity")
 public class LCCBPayActivity extends DLWebActivity {
 
     private LCCBPayViewModel viewModel;
@@ -123,7 +125,7 @@ public class LCCBPayActivity extends DLWebActivity {
     }
 
     private void checkPayResult() {
-        new LoadingTask() {
+        new BackgroundTask() {
 
             @Override
             public void preTask() {

@@ -41,7 +41,7 @@ public class LPayActivity extends XTBaseBindingActivity implements View.OnClickL
         binding = (PayResultBinding) getBindingVM();
         readIntentExtras();
 
-        setClickListener(binding.tvButton);
+        C(binding.tvButton);
     }
 
     @SuppressLint("SetTextI18n")

@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_recharge.R;
 import com.seldarel.xtapp_recharge.ViewModel.LPayWaitViewModel;
 import com.seldarel.xtapp_recharge.databinding.ButtonBarBinding;
@@ -13,6 +14,7 @@ import com.seldarel.xtlib_utils.utils.StringUtils;
 /**
  * Holding page after payment. The button queries the order status, and status 0 closes the page.
  */
+@Route(path = "/recharge/LPayWaitActivity")
 public class LPayWaitActivity extends XTBaseBindingActivity {
 
     private String title;
@@ -39,7 +41,7 @@ public class LPayWaitActivity extends XTBaseBindingActivity {
         // The back arrow is shown here but hidden again in initData, so it ends up hidden.
         activityBackVisible(true);
 
-        setClickListener(binding.tvButton);
+        C(binding.tvButton);
     }
 
     @Override

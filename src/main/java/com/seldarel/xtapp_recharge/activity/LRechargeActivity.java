@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtapp_dataengine.Data.XTEventListener;
 import com.seldarel.xtapp_recharge.Model.LRechargePriceModel;
@@ -34,6 +35,7 @@ import java.util.List;
  * Recharge page with preset amounts, a free amount field and up to three pay channels. A created
  * order opens LPayActivity.
  */
+@Route(path = "/recharge/LRechargeActivity", extras = 0)
 public class LRechargeActivity extends XTBaseBindingActivity {
     private RechargePriceAdapter adapter;
     private List<LRechargePriceModel> priceList;
@@ -52,12 +54,12 @@ public class LRechargeActivity extends XTBaseBindingActivity {
         binding = (RechargeBinding) getBindingVM();
         viewModel = getViewModel(LRechargeViewModel.class);
 
-        setClickListener(binding.backLayout);
-        setClickListener(binding.btnPay);
+        C(binding.backLayout);
+        C(binding.btnPay);
 
         // Starts with three columns. showChannels resets the column count to the number of
         // channels shown.
-        binding.prvView.setGridLayout(1, 3).setPullRefreshEnable(false).setPushRefreshEnable(false).setupAdapter(new HeaderFooterAdapter<XTPayChannelItemModel>(mContext) {
+        binding.prvView.setGridLayout(1, 3).setPullRefreshEnable(false).setPushRefreshEnable(false).setAdapter(new HeaderFooterAdapter<XTPayChannelItemModel>(mContext) {
             @Override
             public int getItemLayoutId(int viewType) {
                 return R.layout.adapter_recharge_type;
@@ -156,7 +158,7 @@ public class LRechargeActivity extends XTBaseBindingActivity {
                 // field. The watcher pass that follows keeps it checked because the texts match.
                 LRechargePriceModel item = priceList.get(position);
                 if (item != null) {
-                    KeyboardUtils.hideSoftInput(binding.etPrice, mContext);
+                    KeyboardUtils.hideKeyboard(binding.etPrice, mContext);
                     item.setCheck(true);
                     for (int i = 0; i < priceList.size(); i++) {
                         LRechargePriceModel itemmodel = priceList.get(i);
@@ -287,7 +289,7 @@ public class LRechargeActivity extends XTBaseBindingActivity {
         // keyboard reopens.
         float temp = figure % 10;
         if (temp != 0) {
-            KeyboardUtils.showSoftInput(binding.etPrice, mContext);
+            KeyboardUtils.showKeyboard(binding.etPrice, mContext);
             ToastUtils.show(mContext, "充值金额必须是10的整数倍");
             return;
         }
@@ -318,7 +320,7 @@ public class LRechargeActivity extends XTBaseBindingActivity {
             ToastUtils.show(mContext, "请输入充值金额");
             return;
         }
-        KeyboardUtils.hideSoftInput(binding.etPrice, mContext);
+        KeyboardUtils.hideKeyboard(binding.etPrice, mContext);
 
         viewModel.queryOrder(StringUtils.formatMoney(price));
     }

@@ -19,7 +19,7 @@ public class LRechargeFailActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        setClickListener(findView(R.id.tv_button));
+        C(F(R.id.tv_button));
     }
 
     @Override

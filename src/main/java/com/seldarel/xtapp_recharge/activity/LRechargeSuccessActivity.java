@@ -5,7 +5,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtapp_dataengine.Event.LRechargeEvent;
 import com.seldarel.xtapp_dataengine.Event.MainActivityEvent;
@@ -65,7 +65,7 @@ public class LRechargeSuccessActivity extends XTBaseBindingActivity {
         activityBackVisible(false);
         binding = (RechargeSuccessBinding) getBindingVM();
         viewModel = getViewModel(LRechargeSuccessViewModel.class);
-        bindClick(binding.btnCoupon);
+        C(binding.btnCoupon);
     }
 
     /**
@@ -81,7 +81,7 @@ public class LRechargeSuccessActivity extends XTBaseBindingActivity {
             binding.tvTypeClew.setText(payChannel);
         }
         if (StringUtils.isNotEmpty(amount)) {
-            String tempPrice = StringUtils.formatPrice(amount);
+            String tempPrice = StringUtils.formatMoney(amount);
             // formatPrice output gets a "¥" prefix.
             binding.tvAddPrice.setText("¥" + tempPrice);
         }
@@ -150,9 +150,9 @@ public class LRechargeSuccessActivity extends XTBaseBindingActivity {
             }
             // Nothing opens without a non-empty H5 address. The page title is "礼品券".
             if (StringUtils.isNotEmpty(giftModel.getH5Address())) {
-                a.a().a("/webh5/LBaseH5Activity")
-                        .a("weburl", giftModel.getH5Address())
-                        .a("title", "礼品券").j();
+                ARouter.getInstance().build("/webh5/LBaseH5Activity")
+                        .withString("weburl", giftModel.getH5Address())
+                        .withString("title", "礼品券").navigation();
             }
         }
     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_dataengine.Data.XTEventListener;
 import com.seldarel.xtapp_recharge.ViewModel.LUnionPayViewModel;
 import com.seldarel.xtlib_base.view.customeView.DLWebActivity;
@@ -15,6 +16,7 @@ import com.seldarel.xtlib_utils.utils.ThreadUtils;
 /**
  * 银联充值webview
  */
+@Route(path = "/recharge/LUnionPayActivity")
 public class LUnionPayActivity extends DLWebActivity {
 
     private int entry;

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_recharge.R;
 import com.seldarel.xtapp_recharge.RechargeConstants;
 import com.seldarel.xtapp_recharge.databinding.PayChannelItemBinding;
@@ -23,6 +24,7 @@ import java.util.List;
 /**
  * 充值渠道选择
  */
+@Route(path = "/recharge/LSelectRechargeChannelFragment")
 public class ChannelSelectFragment extends XTBaseBindingFragment {
 
     private RechargeExpandListBinding binding;
@@ -64,7 +66,7 @@ public class ChannelSelectFragment extends XTBaseBindingFragment {
                     binding.tvName.setText(item.getName());
                 }
                 if (StringUtils.isNotBlank(item.getIcon())) {
-                    ImageLoaderHolder.getLoader().loadImage(binding.ivIcon, item.getIcon());
+                    ImageLoaderHolder.getLoader().displayUrl(binding.ivIcon, item.getIcon());
                     binding.ivIcon.setVisibility(View.VISIBLE);
                 }
                 // The check image follows isCheck, which the click handler and fillChannels keep

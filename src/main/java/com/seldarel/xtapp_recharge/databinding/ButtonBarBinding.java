@@ -15,7 +15,7 @@ import com.seldarel.xtapp_recharge.R;
  * View holder for a bar with a tip text and a pay button. It has no data variables.
  */
 public class ButtonBarBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -38,17 +38,17 @@ public class ButtonBarBinding extends ViewDataBinding {
         sViewsWithIds.put(com.seldarel.xtapp_main.R.id.tv_button, 3);
     }
 
-    public ButtonBarBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ButtonBarBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Size 4 is the highest slot (3) plus one. Slot 0 is the root.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         // May be null, as the annotation marks.
         this.includeView = (View) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.btnPay = (Button) bindings[3];
         this.tvClew = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,11 +57,11 @@ public class ButtonBarBinding extends ViewDataBinding {
             // Every invalidation resets the flags to bit 1.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -72,18 +72,18 @@ public class ButtonBarBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts any variable id and stores nothing.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock. No view is updated.
         long dirtyFlags;
         synchronized (this) {

@@ -16,7 +16,7 @@ import com.seldarel.xtlib_net.Model.XTPayChannelItemModel;
  * Channel row binding with one item variable. ivRadio is shown only for the "UPPAY" channel.
  */
 public class PayChannelItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -43,12 +43,12 @@ public class PayChannelItemBinding extends ViewDataBinding {
         sViewsWithIds.put(com.seldarel.xtapp_main.R.id.iv_checkicon, 4);
     }
 
-    public PayChannelItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
-        // The 1 matches the single local field id 0 used by setItem and the switch in a(int,
+    public PayChannelItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // The 1 matches the single local field id 0 used by setItem and the switch in onFieldChange(int,
         // Object, int).
         super(bindingComponent, root, 1);
         // Size 5 is the highest slot (4) plus one.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.ivCheck = (ImageView) bindings[4];
         this.ivIcon = (ImageView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -56,21 +56,21 @@ public class PayChannelItemBinding extends ViewDataBinding {
         this.ivRadio = (ImageView) bindings[1];
         this.ivRadio.setTag(null);
         this.tvName = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x2 marks a full invalidation. Bit 0x1 marks a changed item. c() refreshes on
+            // Bit 0x2 marks a full invalidation. Bit 0x1 marks a changed item. executeBindings() refreshes on
             // either one.
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -81,7 +81,7 @@ public class PayChannelItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 5 is the only variable id accepted. Any other id returns false and is ignored.
         if (5 == variableId) {
@@ -93,19 +93,19 @@ public class PayChannelItemBinding extends ViewDataBinding {
     }
 
     public void setItem(@Nullable XTPayChannelItemModel item) {
-        // Local field id 0 must match case 0 in a(int, Object, int).
-        a(0, item);
+        // Local field id 0 must match case 0 in onFieldChange(int, Object, int).
+        updateRegistration(0, item);
 
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onItemChanged((XTPayChannelItemModel) object, fieldId);
@@ -127,7 +127,7 @@ public class PayChannelItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

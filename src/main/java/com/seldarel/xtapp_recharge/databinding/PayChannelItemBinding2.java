@@ -37,7 +37,7 @@ public class PayChannelItemBinding2 extends android.databinding.ViewDataBinding 
     public PayChannelItemBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 reserves one observable slot, local id 0, which the item uses.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapToBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.ivFshow =(ImageView)bindings[3];
         this.ivFshow.setTag(null);
         this.llRoot =(LinearLayout)bindings[0];

@@ -15,7 +15,7 @@ import com.seldarel.xtapp_recharge.R;
  * View holder for the pay result layout. It has no data variables.
  */
 public class PayResultBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -45,10 +45,10 @@ public class PayResultBinding extends ViewDataBinding {
         sViewsWithIds.put(com.seldarel.xtapp_main.R.id.tv_button, 5);
     }
 
-    public PayResultBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PayResultBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Size 6 is the highest slot (5) plus one. Slot 0 is the root, which has no map entry.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.topView = (View) bindings[1];
@@ -56,7 +56,7 @@ public class PayResultBinding extends ViewDataBinding {
         this.orderIdText = (TextView) bindings[3];
         this.payTypeText = (TextView) bindings[4];
         this.priceText = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,11 +65,11 @@ public class PayResultBinding extends ViewDataBinding {
             // Every invalidation resets the flags to bit 1.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -80,18 +80,18 @@ public class PayResultBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts any variable id and stores nothing.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock. Nothing is applied to the views.
         long dirtyFlags;
         synchronized (this) {

@@ -20,7 +20,7 @@ import com.seldarel.xtlib_net.R;
  * View holder for the recharge layout. It has no data variables.
  */
 public class RechargeBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -56,10 +56,10 @@ public class RechargeBinding extends ViewDataBinding {
         sViewsWithIds.put(com.seldarel.xtapp_main.R.id.tv_button, 7);
     }
 
-    public RechargeBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public RechargeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Size 8 is the highest slot (7) plus one. Slot 0 is the root LinearLayout.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.etPrice = (DLClearEditText) bindings[5];
         // Slot 1 is keyed by iv_back but held as a RelativeLayout.
         this.backLayout = (RelativeLayout) bindings[1];
@@ -70,7 +70,7 @@ public class RechargeBinding extends ViewDataBinding {
         this.prvView = (XTPageRecycleView) bindings[4];
         this.btnPay = (Button) bindings[7];
         this.tvPrice = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -79,11 +79,11 @@ public class RechargeBinding extends ViewDataBinding {
             // Every invalidation resets the flags to bit 1.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -94,18 +94,18 @@ public class RechargeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts any variable id and stores nothing.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock. No view is updated.
         long dirtyFlags;
         synchronized (this) {

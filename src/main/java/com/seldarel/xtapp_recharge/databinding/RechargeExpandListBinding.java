@@ -46,7 +46,7 @@ public class RechargeExpandListBinding extends ViewDataBinding {
     public RechargeExpandListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 0 observable slots, since nothing here is observed.
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapToBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.ivDuarrow = (ImageView) bindings[3];
         this.llDuarraw = (LinearLayout) bindings[2];
         this.lvMylistview = (DLMyListView) bindings[4];

@@ -15,7 +15,7 @@ import com.seldarel.xtapp_recharge.R;
  * variables.
  */
 public class RechargeSuccessBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -50,10 +50,10 @@ public class RechargeSuccessBinding extends ViewDataBinding {
         sViewsWithIds.put(com.seldarel.xtapp_main.R.id.btn_tocoupon, 7);
     }
 
-    public RechargeSuccessBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public RechargeSuccessBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Size 8 is the highest slot (7) plus one. Slot 0 is the root.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         // Held as a TextView although the id names a button, so click handling relies on
         // bindClick, not on a Button type.
         this.btnCoupon = (TextView) bindings[7];
@@ -65,7 +65,7 @@ public class RechargeSuccessBinding extends ViewDataBinding {
         this.tvCardNo = (TextView) bindings[2];
         this.tvClew = (TextView) bindings[6];
         this.tvTypeClew = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -74,11 +74,11 @@ public class RechargeSuccessBinding extends ViewDataBinding {
             // Every invalidation resets the flags to bit 1.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -89,18 +89,18 @@ public class RechargeSuccessBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts any variable id and stores nothing.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock. No view is updated.
         long dirtyFlags;
         synchronized (this) {

@@ -124,8 +124,8 @@ class RefuelingHeaderView : LinearLayout {
             // This overrides the empty-list value above, so collapsed ends up true only for an
             // empty list or an available first item.
             binding.collapsed = firstItem.isAvailable == 1
-            binding.title = "原价 ¥ ${StringUtils.formatPrice(firstItem.amount.toString())}"
-            binding.price = "首购价 ¥${StringUtils.formatPrice(firstItem.discountAmount.toString())}"
+            binding.title = "原价 ¥ ${StringUtils.formatMoney(firstItem.amount.toString())}"
+            binding.price = "首购价 ¥${StringUtils.formatMoney(firstItem.discountAmount.toString())}"
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.seldarel.xtapp_dataengine.Data.XTEventListener
 import com.seldarel.xtapp_dataengine.util.CommonUtils
@@ -31,10 +32,11 @@ import com.seldarel.xtlib_base.view.hRecyclerView.HeaderFooterAdapter
 import com.seldarel.xtlib_net.Model.XTCouponInfoModel
 import com.seldarel.xtlib_net.Model.XTOiarGoodsItemModel
 import com.seldarel.xtlib_net.api.Endpoints
-import com.seldarel.xtlib_utils.utils.DLStringUtil
-import com.seldarel.xtlib_utils.utils.DensityUtil
+import com.seldarel.xtlib_utils.utils.StringUtils
+import com.seldarel.xtlib_utils.utils.DensityUtils
 import java.math.BigDecimal
 
+@Route(path = "/refueling/RefuelingNewActivity")
 class RefuelingNewActivity : XTBaseBindingActivity() {
 
     private lateinit var binding: ActivityRefuelingNewBinding
@@ -63,7 +65,7 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         setRightText("附近加油站")
         binding=bindingVM as ActivityRefuelingNewBinding
         viewModel = getViewModel(RefuelingViewModel::class.java)
-        setClickView(binding.btnBuy)
+        C(binding.btnBuy)
 
         var obp = binding.tvMoneySrc.getPaint()
         obp.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -207,11 +209,11 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
                     val couponModel=list.list[0] as XTCouponInfoModel
                     val discounts=couponModel.realDiscountAmount.toString()
                     binding.tvCouponInfo.text="使用优惠券，可节省${discounts}元"
-                    binding.tvMoneySrc.text="¥"+ DLStringUtil.retainDecimal(money)
+                    binding.tvMoneySrc.text="¥"+ StringUtils.formatMoney(money)
                     // Worked example: money "200.0" with a discount of "15" gives 185.0. money
                     // must hold a parseable number here, or BigDecimal throws.
                     val realPay= BigDecimal(money!!).subtract(BigDecimal(discounts))
-                    binding.tvMoney.text="¥"+DLStringUtil.retainDecimal("${realPay}")
+                    binding.tvMoney.text="¥"+StringUtils.formatMoney("${realPay}")
                 }
             }
 
@@ -266,14 +268,14 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
             if (headerView!!.firstModel != null) {
                 // Worked example: amount 100 × number 2 = 200.0.
                 val price=(headerView!!.firstModel!!.amount.toDouble() * headerView!!.firstModel!!.number)
-                binding.tvMoney.text="¥" + DLStringUtil.retainDecimal(price.toString())
+                binding.tvMoney.text="¥" + StringUtils.formatMoney(price.toString())
                 // Exactly one car image is shown: the animated one when the price is positive, the
                 // static one when it is zero.
                 binding.ivCarGif.visibility = if (price > 0) View.VISIBLE else View.GONE
                 binding.ivCar.visibility = if (price == 0.0) View.VISIBLE else View.GONE
 
                 money=price.toString()
-                viewModel.loadCoupons(DLStringUtil.retainDecimal(price.toString()))
+                viewModel.loadCoupons(StringUtils.formatMoney(price.toString()))
             }
         }else{
             binding.tvMoney.text = "¥0.00"
@@ -305,10 +307,10 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         binding.ivCarGif.visibility = if (money > 0) View.VISIBLE else View.GONE
         binding.ivCar.visibility = if (money == 0.0) View.VISIBLE else View.GONE
 
-        viewModel.loadCoupons(DLStringUtil.retainDecimal(money.toString()))
+        viewModel.loadCoupons(StringUtils.formatMoney(money.toString()))
 
         this.money=money.toString()
-        binding.tvMoney.text = "¥" + DLStringUtil.retainDecimal(money.toString())
+        binding.tvMoney.text = "¥" + StringUtils.formatMoney(money.toString())
 
     }
 
@@ -336,10 +338,10 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         endPoint.y = (endLocation[1] - listViewLocation[1]).toFloat()
 
         //绘制二次贝塞尔曲线的辅助点
-        radiusPoint.x = (endPoint.x + DensityUtil.dp2px(mContext, 100))
+        radiusPoint.x = (endPoint.x + DensityUtils.dp2px(mContext, 100))
         // The control point lies 100dp right of the end point and 200dp above the start point,
         // which bends the curve up and over.
-        radiusPoint.y = (startPoint.y - DensityUtil.dp2px(mContext, 200))
+        radiusPoint.y = (startPoint.y - DensityUtils.dp2px(mContext, 200))
 
         var imageView = RxFakeAddImageView(this)
         // The view is added before its layoutParams are used, because addView is what gives it

@@ -188,13 +188,13 @@ public class GoodsCountItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.c.a(this.imgMinus, minusImgMinusAndroidDrawableImgMinusIconMinusBlue);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.imgMinus, minusImgMinusAndroidDrawableImgMinusIconMinusBlue);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.b.a(this.tvGoodName, goodsItemGoodNameTvGoodNameGoodsItemGoodNameTvPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvGoodName, goodsItemGoodNameTvGoodNameGoodsItemGoodNameTvPrice);
             // tvPrice shows the converted amount, not the raw BigDecimal.
-            android.databinding.a.b.a(this.tvPrice, goodsItemAmountGoodsItemGoodName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, goodsItemAmountGoodsItemGoodName);
         }
     }
 }

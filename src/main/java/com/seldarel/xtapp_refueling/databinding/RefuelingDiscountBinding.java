@@ -423,7 +423,7 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         // the value it uses.
         if ((dirtyFlags & 0x820L) != 0) {
 
-            android.databinding.a.c.a(this.imgMinus, minusImgMinusAndroidDrawableImgMinusIconGRefuelingJianS);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.imgMinus, minusImgMinusAndroidDrawableImgMinusIconGRefuelingJianS);
         }
         if ((dirtyFlags & 0x880L) != 0) {
 
@@ -439,22 +439,22 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
             // tvLabel and tvDiscount share the same line mode, driven by expanded.
             this.tvLabel.setSingleLine(expanded);
             this.tvLabel.setEllipsize(expandedEllipsize);
-            android.databinding.a.a.a(this.ivPullArrow, ivPullArrowAndroidDrawableIvPullArrowGIconRefuingPullup);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivPullArrow, ivPullArrowAndroidDrawableIvPullArrowGIconRefuingPullup);
             this.tvDiscount.setSingleLine(expanded);
             this.tvDiscount.setEllipsize(expandedEllipsize);
         }
         if ((dirtyFlags & 0x808L) != 0) {
 
             // tvLabel receives amountText (bit 0x8), while tvAmount receives subtitle (bit 0x200).
-            android.databinding.a.b.a(this.tvLabel, amountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel, amountText);
         }
         if ((dirtyFlags & 0x802L) != 0) {
 
-            android.databinding.a.b.a(this.tvName, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, title);
         }
         if ((dirtyFlags & 0x804L) != 0) {
 
-            android.databinding.a.b.a(this.tvPrice, price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, price);
         }
         if ((dirtyFlags & 0x810L) != 0) {
 
@@ -466,11 +466,11 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x840L) != 0) {
 
-            android.databinding.a.b.a(this.tvDiscount, discountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDiscount, discountText);
         }
         if ((dirtyFlags & 0xa00L) != 0) {
 
-            android.databinding.a.b.a(this.tvAmount, subtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmount, subtitle);
         }
     }
 

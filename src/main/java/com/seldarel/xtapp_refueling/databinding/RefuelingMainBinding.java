@@ -62,7 +62,7 @@ public class RefuelingMainBinding extends ViewDataBinding {
     public RefuelingMainBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Ten slots: 0 is the root, and 1 to 9 are the views listed in sViewsWithIds.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.btnBuy = (Button) bindings[9];
         this.hcvView = (XTHRecyclerView) bindings[2];
         this.ivCar = (ImageView) bindings[4];

@@ -73,7 +73,7 @@ public class RefuelingNoticeBinding extends ViewDataBinding {
     public RefuelingNoticeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Fourteen slots, numbered 0 to 13.
-        final Object[] bindings = mapToBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.llContainer = (LinearLayout) bindings[0];
         this.llContainer.setTag(null);
         this.ivNoticeArrow = (ImageView) bindings[1];

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
 import com.seldarel.xtapp_dataengine.view.WxSharePopupWindow;
 import com.seldarel.xtapp_ticket.R;
@@ -13,7 +14,7 @@ import com.seldarel.xtlib_net.request.NetManager;
 import com.seldarel.xtlib_utils.utils.EncodeUtils;
 import com.seldarel.xtlib_utils.utils.LogUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
-import com.seldarel.xtretrofitlib.retrofitUtil.ParamsBuilder;
+import com.seldarel.xtretrofitlib.retrofitUtil.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/webh5/LBaseH5Activity")
 public class LBaseH5Activity extends DLWebActivity {
 
     public String shareUrl;
@@ -53,7 +55,7 @@ public class LBaseH5Activity extends DLWebActivity {
         if (StringUtils.isNotEmpty(getUrl())){
             String webload = getUrl();
             if (needSign){
-                ParamsBuilder mBuilder = new ParamsBuilder();
+                RequestParams mBuilder = new RequestParams();
                 HashMap<String,String> parameters = CommonUtils.parseUrlParams(webload);
                 if (parameters != null){
                     Object[] keys = parameters.keySet().toArray();
@@ -72,8 +74,8 @@ public class LBaseH5Activity extends DLWebActivity {
                     sign.append(webload);
                 }
                 sign.append("?");
-                String queryParams = CommonUtils.buildQueryString(mBuilder.params,sign.toString());
-                String authParams = CommonUtils.buildQueryString(mBuilder.headers,sign.toString());
+                String queryParams = CommonUtils.buildQueryString(mBuilder.bodyParams,sign.toString());
+                String authParams = CommonUtils.buildQueryString(mBuilder.queryParams,sign.toString());
                 if (StringUtils.isNotEmpty(queryParams)){
                     sign.append(queryParams).append("&");
                 }
@@ -112,7 +114,7 @@ public class LBaseH5Activity extends DLWebActivity {
     @Override
     public void onPageFinishedExtra(WebView view, String url) {
         super.onPageFinishedExtra(view, url);
-        String murl = EncodeUtils.decodeUrl(url);
+        String murl = EncodeUtils.urlDecode(url);
         shareUrl = (String) CommonUtils.getQueryParams(murl).get("shareurl");
         goodName = (String) CommonUtils.getQueryParams(murl).get("goodname");
         if (StringUtils.isEmpty(shareUrl)){

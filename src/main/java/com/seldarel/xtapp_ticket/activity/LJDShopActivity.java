@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.Event.SeleteAddressEvent;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/webh5/LJDShopActivity")
 public class LJDShopActivity extends LBaseH5Activity {
 
     private String orderId;
@@ -55,9 +57,9 @@ public class LJDShopActivity extends LBaseH5Activity {
             localStorage = localModel.getData();
         }
 
-        ((ImageView) findView(R.id.iv_no_net)).setBackground(getResources().getDrawable(R.drawable.icon_jd_notnet));
-        ((TextView) findView(R.id.tv_no_net)).setText("网络无法连接");
-        Button no_worknet_but = (Button) findView(R.id.no_worknet_but);
+        ((ImageView) F(R.id.iv_no_net)).setBackground(getResources().getDrawable(R.drawable.icon_jd_notnet));
+        ((TextView) F(R.id.tv_no_net)).setText("网络无法连接");
+        Button no_worknet_but = (Button) F(R.id.no_worknet_but);
         no_worknet_but.setBackground(getResources().getDrawable(R.drawable.g_background_btn_golden));
         no_worknet_but.setTextColor(getResources().getColor(R.color.white));
     }

@@ -3,6 +3,7 @@ package com.seldarel.xtapp_ticket.activity;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_payment.manager.PaymentManager;
 import com.seldarel.xtlib_net.api.RequestBuilder;
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/webh5/LMovieTicketActivity")
 public class LMovieTicketActivity extends LBaseH5Activity {
     private String orderId;
     private String goodsName;

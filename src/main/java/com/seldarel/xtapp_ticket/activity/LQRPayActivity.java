@@ -3,6 +3,7 @@ package com.seldarel.xtapp_ticket.activity;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
 import com.seldarel.xtapp_dataengine.view.CouponPopupWindow;
@@ -10,7 +11,7 @@ import com.seldarel.xtapp_payment.manager.PaymentManager;
 import com.seldarel.xtapp_ticket.R;
 import com.seldarel.xtlib_net.Bean.XTCouponListBean;
 import com.seldarel.xtlib_net.api.RequestCallback;
-import com.seldarel.xtlib_utils.utils.DecodeUtils;
+import com.seldarel.xtlib_utils.utils.EncodeUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 import com.seldarel.xtlib_utils.utils.ToastUtils;
 
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/webh5/LQRPayActivity")
 public class LQRPayActivity extends LBaseH5Activity {
     private String merchantId,orderId,shopName,orderInfo,money,prepayId,shopImg;
 
@@ -39,7 +41,7 @@ public class LQRPayActivity extends LBaseH5Activity {
             if (params != null){
                 String mch_id = params.get("mch_id");
                 if (StringUtils.isNotEmpty(mch_id)){
-                    merchantId = DecodeUtils.decode(mch_id);
+                    merchantId = EncodeUtils.urlDecode(mch_id);
                     fetchCouponList(0,merchantId);
                 }
             }
@@ -153,7 +155,7 @@ public class LQRPayActivity extends LBaseH5Activity {
             popupWindow.dismiss();
             popupWindow = null;
         }
-        popupWindow = new CouponPopupWindow(mContext, findView(R.id.popupwindow), 1, discountType,
+        popupWindow = new CouponPopupWindow(mContext, F(R.id.popupwindow), 1, discountType,
                 merId, couponListBean, new CouponPopupWindow.DismissCallback() {
             @Override
             public void onComplete() {

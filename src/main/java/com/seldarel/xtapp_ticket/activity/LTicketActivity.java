@@ -3,6 +3,7 @@ package com.seldarel.xtapp_ticket.activity;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_payment.manager.PaymentManager;
 import com.seldarel.xtlib_utils.utils.StringUtils;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
  * H5 page host that takes payment requests from page script through pay() and opens the result
  * page on success.
  */
+@Route(path = "/webh5/LTicketActivity")
 public class LTicketActivity extends LBaseH5Activity {
 
     private String orderId;

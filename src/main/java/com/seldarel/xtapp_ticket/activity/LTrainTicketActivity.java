@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_payment.manager.PaymentManager;
 import com.seldarel.xtlib_utils.utils.LogUtils;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
  * H5 host whose page script calls pay(). Every successful payment opens the result page with type
  * 13.
  */
+@Route(path = "/webh5/LTrainTicketActivity")
 public class LTrainTicketActivity extends LBaseH5Activity {
 
     private String orderId;

@@ -2,7 +2,9 @@ package com.seldarel.xtapp_ticket.activity;
 
 import android.net.MailTo;
 import android.webkit.WebView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/webh5/WorldCupH5Activiy")
 public class WorldCupH5Activiy extends LBaseH5Activity {
 
     /**

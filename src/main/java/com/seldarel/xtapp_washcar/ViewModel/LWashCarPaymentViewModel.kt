@@ -2,7 +2,7 @@ package com.seldarel.xtapp_washcar.ViewModel
 
 import android.arch.lifecycle.MutableLiveData
 import android.content.Context
-import com.alibaba.android.arouter.a.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldarel.xtapp_dataengine.Data.XTAppManager
 import com.seldarel.xtapp_dataengine.util.PayManager
 import com.seldarel.xtapp_payment.manager.PaymentManager
@@ -64,7 +64,7 @@ class LWashCarPaymentViewModel : XTBaseViewModel() {
         // The ViewModel holds no Context, so the top activity of the app's stack is used.
         PayManager.getInstance().startPayment(XTAppManager.getInstance().activityStack.currentActivity() as Context, 2, channel, orderId, title, object : PayManager.PayCallback {
             override fun onPaymentDone() {
-                a.a().a("/recharge/LPayWaitActivity").a("title", title).a("orderid", orderId).a("entry", 2).j()
+                ARouter.getInstance().build("/recharge/LPayWaitActivity").withString("title", title).withString("orderid", orderId).withInt("entry", 2).navigation()
                 payResultLiveData.postValue(0)
             }
 
@@ -72,7 +72,7 @@ class LWashCarPaymentViewModel : XTBaseViewModel() {
                 val list = ArrayList<String>()
                 // A null extra becomes "" so the list always has exactly one entry.
                 list.add(extra?:"")
-                a.a().a("/payment/RechargeResultNewActivity").a("money", money).a("list_info",list).a("type", 16).a("order_id", orderId).a("PayMessage", title).a("ticketId", ticketId).j()
+                ARouter.getInstance().build("/payment/RechargeResultNewActivity").withString("money", money).withStringArrayList("list_info",list).withInt("type", 16).withString("order_id", orderId).withString("PayMessage", title).withString("ticketId", ticketId).navigation()
                 payResultLiveData.postValue(0)
             }
 
@@ -101,7 +101,7 @@ class LWashCarPaymentViewModel : XTBaseViewModel() {
         PaymentManager.getInstance().startPay(null, 16, money, list, params, object : PaymentManager.PayCallback {
             override fun onSuccess(orderId: String, payMessage: String?, couponPrice: String?) {
 
-                a.a().a("/payment/RechargeResultNewActivity").a("money", money).a("list_info",list).a("type", 16).a("order_id", orderId).a("PayMessage", payMessage).a("ticketId", order.ticketId).a("couponPrice", couponPrice).j()
+                ARouter.getInstance().build("/payment/RechargeResultNewActivity").withString("money", money).withStringArrayList("list_info",list).withInt("type", 16).withString("order_id", orderId).withString("PayMessage", payMessage).withString("ticketId", order.ticketId).withString("couponPrice", couponPrice).navigation()
                 payResultLiveData.postValue(0)
             }
 

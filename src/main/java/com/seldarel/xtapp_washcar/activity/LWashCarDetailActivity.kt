@@ -44,15 +44,15 @@ class LWashCarDetailActivity : XTBaseActivity() {
     override fun initView() {
         viewModel = getViewModel(LWashCarDetailViewModel::class.java) as LWashCarDetailViewModel
 
-        bindClick(findViewById(R.id.ll_allmerchant))
+        C(findViewById(R.id.ll_allmerchant))
 
-        bindClick(findViewById(R.id.ll_merchant))
+        C(findViewById(R.id.ll_merchant))
 
-        bindClick(findViewById(R.id.rl_phone))
+        C(findViewById(R.id.rl_phone))
 
-        bindClick(findViewById(R.id.btn_pay))
+        C(findViewById(R.id.btn_pay))
 
-        bindClick(findViewById(R.id.ll_clew))
+        C(findViewById(R.id.ll_clew))
 
     }
 
@@ -85,7 +85,7 @@ class LWashCarDetailActivity : XTBaseActivity() {
         findViewById<TextView>(R.id.tv_goodName).text = bean.item?.goodsName ?: ""
         findViewById<TextView>(R.id.tv_goodInfo).text = bean.item?.goodsInfo ?: ""
         // A missing price is passed to formatPrice as an empty string.
-        findViewById<TextView>(R.id.tv_goodPrice).text = StringUtils.formatPrice(bean.item?.price?.toString() ?: "")
+        findViewById<TextView>(R.id.tv_goodPrice).text = StringUtils.formatMoney(bean.item?.price?.toString() ?: "")
         findViewById<TextView>(R.id.tv_carTypeStr).text = bean.item?.carTypeStr ?: ""
         // A missing shopCount shows as "0家".
         findViewById<TextView>(R.id.tv_merchantNum).text = (bean.item?.shopCount?.toString() ?: "0") + "家"

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.location.BDLocation
 import com.seldarel.xtapp_dataengine.Event.LWashCarPaySuccessEvent
@@ -36,6 +37,7 @@ import java.io.Serializable
  * Home screen listing wash goods (type 0), one notice row (type 1) and shops (type 2), loaded once
  * a location result or failure is known.
  */
+@Route(path = "/washcar/LWashCarHomeActivity")
 class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListener {
 
     private var headerView: LWashCarHomeHeaderView? = null
@@ -57,8 +59,8 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
 
     override fun initView() {
         viewModel = getViewModel(LWashCarHomeViewModel::class.java)
-        bindClick(rl_back)
-        bindClick(rl_homeright)
+        C(rl_back)
+        C(rl_homeright)
         abl_bar.addOnOffsetChangedListener(this)
         hrc_view.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)).setAdapter(object : HeaderFooterAdapter<LWashCarHomeItemModel>(mContext) {
             override fun getItemType(position: Int): Int {
@@ -88,7 +90,7 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
                             ImageLoaderHolder.getLoader().displayUrl(ivImg, model.goods?.imgPath ?: "")
                             tvName.text = model.goods?.goodsName ?: ""
                             tvCarType.text = model.goods?.carTypeStr ?: ""
-                            tvPrice.text = StringUtils.formatPrice(model.goods?.price.toString())
+                            tvPrice.text = StringUtils.formatMoney(model.goods?.price.toString())
                         }
                     }
                     2 -> {
@@ -156,7 +158,7 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
                     .navigation()
         }
         washcar_banner.setOnCycleViewPagerListener(object : CycleViewPagerListener<String> {
-            override fun displayImage(context: Context?, view: View?, item: String?) {
+            override fun loadImage(context: Context?, view: View?, item: String?) {
                 if (mContext != null) {
                     ImageLoaderHolder.getLoader().displayUrlWithOptions(view as ImageView, item, XTILoader.Options.defaultOptions()
                             .setScaleType(XTILoader.Options.TScaleType.ECenterCrop)
@@ -168,7 +170,7 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
             override fun onItemClick(view: View?, position: Int) {
             }
 
-            override fun onItemSelected(view: View?, position: Int) {
+            override fun onPageSelected(view: View?, position: Int) {
             }
         })
     }

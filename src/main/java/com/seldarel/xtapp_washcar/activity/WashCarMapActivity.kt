@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.ZoomControls
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapStatus
@@ -18,6 +19,7 @@ import com.seldarel.xtapp_washcar.overlay.ShopOverlayManager
 import com.seldarel.xtlib_base.base.XTBaseBindingActivity
 import com.seldarel.xtlib_net.Model.XTWashCarShopItemModel
 
+@Route(path = "/washcar/WashCarMapActivity")
 class WashCarMapActivity : XTBaseBindingActivity() {
 
     /**
@@ -56,7 +58,7 @@ class WashCarMapActivity : XTBaseBindingActivity() {
 
         // Both callbacks end in setupMap, so the map is built whether or not a fix arrives. When
         // either helper check fails, it is built at once without a user position.
-        if (LocationHelper.isLocationEnabled(this) && LocationHelper.isLocationPermissionDenied(this)) {
+        if (LocationHelper.isLocationEnabled(this) && LocationHelper.isLocationPermissionAllowed(this)) {
             LocationHelper.requestLocation(this, object : LocationHelper.LocationCallback {
                 override fun onLocationReceived(location: BDLocation?) {
 

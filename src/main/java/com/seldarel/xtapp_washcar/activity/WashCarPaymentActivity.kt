@@ -35,7 +35,7 @@ class WashCarPaymentActivity : XTBaseBindingActivity() {
 
         setTitle("确认购买信息")
 
-        bindClick(binding.btnNext)
+        C(binding.btnNext)
 
     }
 
@@ -50,7 +50,7 @@ class WashCarPaymentActivity : XTBaseBindingActivity() {
         goodsName = intent.getStringExtra("goodsname")
 
         if (StringUtils.isNotEmpty(price)) {
-            binding.tvPrice.text = "¥" + StringUtils.formatPrice(price)
+            binding.tvPrice.text = "¥" + StringUtils.formatMoney(price)
         }
 
         binding.cardName.text = goodsName ?: ""

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.v4.app.Fragment
 import android.text.TextUtils
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.baidu.location.BDLocation
 import com.seldarel.xtapp_dataengine.Data.XTAppManager
 import com.seldarel.xtapp_dataengine.util.LocationHelper
@@ -23,6 +24,7 @@ import com.seldarel.xtlib_net.api.RequestCallback
 import com.seldarel.xtlib_net.api.XTApiClient
 import kotlinx.android.synthetic.main.activity_shop_list_for_washcar.*
 
+@Route(path = "/washcar/WashCarShopListActivity")
 class WashCarShopListActivity:XTBaseBindingActivity() {
     lateinit var shopBinding:CityShopBinding
 
@@ -82,11 +84,11 @@ class WashCarShopListActivity:XTBaseBindingActivity() {
         pickerDataSource = DLPickerDataSource()
 
         loadDistrictList()
-        setOnClick(select_city)
+        C(select_city)
         startLocation()
         showFragment(0)
-        setOnClick(shop_list_tv)
-        setOnClick(shop_map_tv)
+        C(shop_list_tv)
+        C(shop_map_tv)
     }
 
     override fun onClick(v: View?) {
@@ -194,7 +196,7 @@ class WashCarShopListActivity:XTBaseBindingActivity() {
         // The location is requested only when both helper checks pass. Every other case loads
         // shops without a district and shows the failure text.
         if(LocationHelper.isLocationEnabled(this)){
-            if(LocationHelper.isLocationPermissionDenied(this)) {
+            if(LocationHelper.isLocationPermissionAllowed(this)) {
                 requestLocation()
                 return
             }

@@ -195,14 +195,19 @@ public abstract class XTBaseActivity extends FragmentActivity implements View.On
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (XTBaseEngine.mobclickAgent() != null) {
+            XTBaseEngine.mobclickAgent().onPageEnd(getClass().getSimpleName());
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         // Uses the same flag as onCreate, so only activities that registered with the bus
         // unregister from it.
         if (isRegisterEvent()) {
             XTBusManager.getBus().unregister(this);
-        }
-        if (XTBaseEngine.mobclickAgent() != null) {
-            XTBaseEngine.mobclickAgent().onPageEnd(getClass().getSimpleName());
         }
         super.onDestroy();
     }

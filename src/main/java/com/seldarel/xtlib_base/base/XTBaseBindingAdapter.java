@@ -55,13 +55,13 @@ public class XTBaseBindingAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), layoutRes, parent, false);
         } else {
-            viewDataBinding = DataBindingUtil.a(convertView);
+            viewDataBinding = DataBindingUtil.getBinding(convertView);
         }
         viewDataBinding.setVariable(variableId, data.get(position));
         // Runs after the variable is set, so subclasses can adjust views that the layout
         // expressions do not cover.
         convert(viewDataBinding,data.get(position));
-        return viewDataBinding.e();
+        return viewDataBinding.getRoot();
     }
 
     public void convert(ViewDataBinding viewDataBinding, T t){

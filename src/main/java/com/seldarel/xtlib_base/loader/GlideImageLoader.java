@@ -31,7 +31,7 @@ public class GlideImageLoader implements XTILoader {
         try {
             // Only checks that the named Glide class can be loaded and throws
             // IllegalStateException if it cannot. No state is kept and context is not used.
-            Class.forName("com.bumptech.glide.c");
+            Class.forName("com.bumptech.glide.Glide");
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("Must be dependencies Glide!");
         }
@@ -66,24 +66,24 @@ public class GlideImageLoader implements XTILoader {
         // A null options falls back to the defaults instead of failing.
         options = options == null ? Options.defaultOptions() : options;
         if (options.placeholderRes != -1) {
-            requestOptions.a(options.placeholderRes);
+            requestOptions.placeholder(options.placeholderRes);
         }
 
         if (options.errorRes != -1) {
-            requestOptions.b(options.errorRes);
+            requestOptions.error(options.errorRes);
         }
 
         // Any other scaleType, including null, adds neither call.
         if (options.scaleType == Options.TScaleType.ECenterCrop) {
-            requestOptions.e();
+            requestOptions.centerCrop();
         } else if (options.scaleType == Options.TScaleType.EFitCenter) {
-            requestOptions.g();
+            requestOptions.fitCenter();
         }
 
         if (options.imageType == Options.TImageType.ERoundType) {
-            requestOptions.a(new GlideRoundedTransform(options.roundRadius));
+            requestOptions.transform(new GlideRoundedTransform(options.roundRadius));
         } else if (options.imageType == Options.TImageType.ECircleType) {
-            requestOptions.a(new GlideCircleTransform());
+            requestOptions.transform(new GlideCircleTransform());
         }
     }
 
@@ -92,9 +92,9 @@ public class GlideImageLoader implements XTILoader {
      */
     private void loadInto(RequestBuilder<Drawable> requestBuilder, ImageView imageView, Options options) {
         // A new RequestOptions for each load, so settings from one image never carry over to the
-        // next. i() runs before the Options are applied.
+        // next. dontAnimate() runs before the Options are applied.
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.i();
+        requestOptions.dontAnimate();
         applyOptions(requestOptions, options);
         requestBuilder.apply(requestOptions).into(imageView);
     }
@@ -111,6 +111,17 @@ public class GlideImageLoader implements XTILoader {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getClass().getName().getBytes());
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof GlideCircleTransform;
+        }
+
+        @Override
+        public int hashCode() {
+            return getClass().getName().hashCode();
         }
 
         /**
@@ -130,7 +141,7 @@ public class GlideImageLoader implements XTILoader {
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
             // ARGB_8888 keeps an alpha channel for the corners outside the circle, which are never
             // drawn.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             //生成圆形图片
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
@@ -157,19 +168,30 @@ public class GlideImageLoader implements XTILoader {
 
         @Override
         protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-            // Corners are rounded on the bitmap that TransformationUtils.a returns for the
+            // Corners are rounded on the bitmap that TransformationUtils.centerCrop returns for the
             // requested output size, so the radius applies at that size.
-            return roundBitmap(pool, TransformationUtils.a(pool, toTransform, outWidth, outHeight));
+            return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
         }
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update((getClass().getName() + radius).getBytes());
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof GlideRoundedTransform && ((GlideRoundedTransform) o).radius == radius;
+        }
+
+        @Override
+        public int hashCode() {
+            return (getClass().getName() + radius).hashCode();
         }
 
         private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
             paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));

@@ -23,8 +23,8 @@ public class RefreshListBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at -1, with all bits set, so a fresh binding reports pending changes until c() clears
-     * them.
+     * Starts at -1, with all bits set, so a fresh binding reports pending changes until
+     * executeBindings() clears them.
      */
     private long mDirtyFlags = -1;
     @NonNull
@@ -66,7 +66,7 @@ public class RefreshListBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.refreshLayout = (MaterialRefreshLayout) bindings[2];
         this.refreshOther = (MaterialRefreshLayout) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -77,14 +77,14 @@ public class RefreshListBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Any nonzero value makes d() report pending changes.
+                // Any nonzero value makes hasPendingBindings() report pending changes.
                 mDirtyFlags = 1l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Reads under the same lock as the writers, so a concurrent invalidateAll is not missed.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -95,7 +95,7 @@ public class RefreshListBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared in one locked step. With no variables, no view is
         // updated from them.

@@ -26,7 +26,7 @@ import com.seldarel.xtlib_utils.utils.FileUtils;
 import com.seldarel.xtlib_utils.utils.LogUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 import com.seldarel.xtlib_utils.utils.ToastUtils;
-import com.seldarel.xtpermissionlib.core.PermissionCallback;
+import com.seldarel.xtpermissionlib.core.PermissionListener;
 import com.seldarel.xtpermissionlib.core.PermissionManager;
 
 import java.io.File;
@@ -211,8 +211,8 @@ public class UpdateManager {
     public void installApkWithPermission(final Context context, final File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean installAllowed = context.getPackageManager().canRequestPackageInstalls();
-            if (installAllowed) {
-                PermissionManager.getInstance().request(new PermissionCallback() {
+            if (!installAllowed) {
+                PermissionManager.getInstance().request(new PermissionListener() {
                     @Override
                     public void onGranted(String permssion) {
                         // 未知来源的应用的安装权限也允许，安装权限也有了
@@ -236,7 +236,7 @@ public class UpdateManager {
 
                 }, Manifest.permission.REQUEST_INSTALL_PACKAGES);
 
-            } else { // 意思是不让在此环境下安装应用
+            } else { // 已允许安装未知来源的应用
                 startInstall(context, file);
             }
 

@@ -1,12 +1,13 @@
 package com.seldarel.xtlib_net.Bean;
 
 import com.seldarel.xtlib_base.base.XTBaseBean;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Neither parse method reads the response. checkUserId is only set through its setter.
+ * The id the server gives to a checked identity.
  */
 public class XTCheckUserInfoBean extends XTBaseBean {
 
@@ -22,7 +23,9 @@ public class XTCheckUserInfoBean extends XTBaseBean {
 
     @Override
     public void parseObject(JSONObject object) {
-
+        if (object != null) {
+            setCheckUserId(JsonUtils.getString(object, "checkUserId"));
+        }
     }
 
     @Override

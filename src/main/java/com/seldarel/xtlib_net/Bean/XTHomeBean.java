@@ -79,7 +79,7 @@ public class XTHomeBean extends XTBaseBean {
             JSONArray arr = JsonUtils.getArray(object, "banners");
             if (arr != null) {
                 // keep the raw banner list on disk before parsing it
-                FileUtils.writeString(getBannerPath().getAbsolutePath(), arr.toString());
+                FileUtils.writeFile(getBannerPath().getAbsolutePath(), arr.toString());
                 // The file is written before parsing, so it holds the whole raw array, including
                 // entries parseArray skips.
                 parseArray(arr);

@@ -2,7 +2,7 @@ package com.seldarel.xtlib_net.Bean;
 
 import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_net.Model.XTHotelRoomModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,32 +34,32 @@ public class XTHotelDetailsBean extends XTBaseBean {
     @Override
     public void parseObject(JSONObject jsonObj) {
         if(jsonObj != null) {
-            setAddress(q.d(jsonObj, "address"));
-            setPhone(q.d(jsonObj, "phone"));
-            setBusinessZone(q.d(jsonObj, "businessZone"));
-            setCategory(q.d(jsonObj, "category"));
-            setEstablishmentDate(q.d(jsonObj, "establishmentDate"));
-            setHotelName(q.d(jsonObj, "hotelName"));
-            setRenovationDate(q.d(jsonObj, "renovationDate"));
-            setStarRate(q.d(jsonObj, "starRate"));
+            setAddress(JsonUtils.getString(jsonObj, "address"));
+            setPhone(JsonUtils.getString(jsonObj, "phone"));
+            setBusinessZone(JsonUtils.getString(jsonObj, "businessZone"));
+            setCategory(JsonUtils.getString(jsonObj, "category"));
+            setEstablishmentDate(JsonUtils.getString(jsonObj, "establishmentDate"));
+            setHotelName(JsonUtils.getString(jsonObj, "hotelName"));
+            setRenovationDate(JsonUtils.getString(jsonObj, "renovationDate"));
+            setStarRate(JsonUtils.getString(jsonObj, "starRate"));
 
             // Room parsing goes through parseArray, which clears roomModels first, so a present
             // but empty "rooms" array leaves the room list empty.
-            JSONArray jsonArr = q.b(jsonObj, "rooms");
+            JSONArray jsonArr = JsonUtils.getArray(jsonObj, "rooms");
             if(jsonArr != null) {
                 parseArray(jsonArr);
             }
 
-            jsonArr = q.b(jsonObj, "thumbnailIdImage");
+            jsonArr = JsonUtils.getArray(jsonObj, "thumbnailIdImage");
             if(jsonArr != null) {
                 // Cleared only here, inside the presence check, so a response without
                 // "thumbnailIdImage" keeps the previous images.
                 hotelImages.clear();
 
                 for (int i=0; i<jsonArr.length(); i++) {
-                    JSONObject obj = q.a(jsonArr, i);
+                    JSONObject obj = JsonUtils.getObjectAt(jsonArr, i);
                     if(obj != null) {
-                        String urlMsg = q.d(obj, "imageUrl");
+                        String urlMsg = JsonUtils.getString(obj, "imageUrl");
                         // Entries that are not objects, or that have no "imageUrl", are skipped.
                         // Five array entries with one lacking a URL give four images.
                         if (urlMsg != null) {
@@ -80,7 +80,7 @@ public class XTHotelDetailsBean extends XTBaseBean {
         if(jsonArr != null) {
             roomModels.clear();
             for (int i=0; i<jsonArr.length(); i++) {
-                JSONObject obj = q.a(jsonArr, i);
+                JSONObject obj = JsonUtils.getObjectAt(jsonArr, i);
                 if(obj != null) {
                     XTHotelRoomModel model = new XTHotelRoomModel();
                     model.parseJson(obj);

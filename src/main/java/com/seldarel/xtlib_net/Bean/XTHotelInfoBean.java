@@ -2,7 +2,7 @@ package com.seldarel.xtlib_net.Bean;
 
 import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_net.Model.XTHotelFacilitiesModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,23 +44,23 @@ public class XTHotelInfoBean extends XTBaseBean {
     public void parseObject(JSONObject jsonObj) {
         if(jsonObj != null) {
 
-            JSONObject object = q.c(jsonObj, "hotelIntoduction");
+            JSONObject object = JsonUtils.getObject(jsonObj, "hotelIntoduction");
             // Without the nested object, description, editor, renovation date and room count keep
             // their earlier values.
             if(object != null) {
-                setDescription(q.d(object, "description"));
-                setIntroEditor(q.d(object, "introEditor"));
-                setRenovationDate(q.d(object, "renovationDate"));
-                setRoomCount(q.d(object, "roomCount"));
+                setDescription(JsonUtils.getString(object, "description"));
+                setIntroEditor(JsonUtils.getString(object, "introEditor"));
+                setRenovationDate(JsonUtils.getString(object, "renovationDate"));
+                setRoomCount(JsonUtils.getString(object, "roomCount"));
             }
 
-            JSONArray jsonArr = q.b(jsonObj, "hotelFacilities");
+            JSONArray jsonArr = JsonUtils.getArray(jsonObj, "hotelFacilities");
             if(jsonArr != null) {
                 // The facilities list must be non-null here; setHotelFacilities(null) followed by
                 // a parse with "hotelFacilities" throws.
                 hotelFacilities.clear();
                 for (int i=0; i<jsonArr.length(); i++) {
-                    JSONObject obj = q.a(jsonArr, i);
+                    JSONObject obj = JsonUtils.getObjectAt(jsonArr, i);
                     if(obj != null) {
                         XTHotelFacilitiesModel model = new XTHotelFacilitiesModel();
                         model.parseJson(obj);
@@ -70,7 +70,7 @@ public class XTHotelInfoBean extends XTBaseBean {
             }
 
             // thumbnailId is read from the top-level object, not the nested introduction.
-            setThumbnailId(q.d(jsonObj, "thumbnailId"));
+            setThumbnailId(JsonUtils.getString(jsonObj, "thumbnailId"));
         }
     }
 

@@ -2,7 +2,7 @@ package com.seldarel.xtlib_net.Bean;
 
 import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_net.Model.XTHotelOrderModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class XTHotelOrderListBean extends XTBaseBean {
         if(jsonArr != null) {
             list.clear();
             for (int i=0; i<jsonArr.length(); i++) {
-                JSONObject jsobj = q.a(jsonArr, i);
+                JSONObject jsobj = JsonUtils.getObjectAt(jsonArr, i);
                 if(jsobj != null) {
                     XTHotelOrderModel obj = new XTHotelOrderModel();
                     obj.parseJson(jsobj);

@@ -3,7 +3,7 @@ package com.seldarel.xtlib_net.Bean;
 import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_net.Model.XTExtraMessageModel;
 import com.seldarel.xtlib_net.Model.XTHotelNightlyRatesModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,17 +42,17 @@ public class XTHotelStatementBeforeOrderBean extends XTBaseBean {
     public void parseObject(JSONObject jsonObj) {
         if(jsonObj != null) {
 
-            setRoomRemainingQuantity(q.d(jsonObj, "roomRemainingQuantity"));
-            setRoomId(q.d(jsonObj, "roomId"));
-            setTotalCost(q.d(jsonObj, "totalCost"));
-            setHotelId(q.d(jsonObj, "hotelId"));
-            setRoomTypeId(q.d(jsonObj, "roomTypeId"));
+            setRoomRemainingQuantity(JsonUtils.getString(jsonObj, "roomRemainingQuantity"));
+            setRoomId(JsonUtils.getString(jsonObj, "roomId"));
+            setTotalCost(JsonUtils.getString(jsonObj, "totalCost"));
+            setHotelId(JsonUtils.getString(jsonObj, "hotelId"));
+            setRoomTypeId(JsonUtils.getString(jsonObj, "roomTypeId"));
 
-            JSONArray jsonArr = q.b(jsonObj, "descriptions");
+            JSONArray jsonArr = JsonUtils.getArray(jsonObj, "descriptions");
             if(jsonArr != null) {
                 descriptions.clear();
                 for (int i=0; i<jsonArr.length(); i++) {
-                    JSONObject obj = q.a(jsonArr, i);
+                    JSONObject obj = JsonUtils.getObjectAt(jsonArr, i);
                     if(obj != null) {
                         XTExtraMessageModel model = new XTExtraMessageModel();
                         model.parseJson(obj);
@@ -61,13 +61,13 @@ public class XTHotelStatementBeforeOrderBean extends XTBaseBean {
                 }
             }
 
-            jsonArr = q.b(jsonObj, "nightlyRates");
+            jsonArr = JsonUtils.getArray(jsonObj, "nightlyRates");
             if(jsonArr != null) {
                 nightlyRates.clear();
                 // Nightly rates are added in array order, skipping non-object entries. Three
                 // entries with one non-object give two rates.
                 for (int i=0; i<jsonArr.length(); i++) {
-                    JSONObject obj = q.a(jsonArr, i);
+                    JSONObject obj = JsonUtils.getObjectAt(jsonArr, i);
                     if(obj != null) {
                         XTHotelNightlyRatesModel model = new XTHotelNightlyRatesModel();
                         model.parseJson(obj);

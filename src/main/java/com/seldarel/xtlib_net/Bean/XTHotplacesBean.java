@@ -1,7 +1,7 @@
 package com.seldarel.xtlib_net.Bean;
 
 import com.seldarel.xtlib_base.base.XTBaseBean;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ public class XTHotplacesBean extends XTBaseBean {
     @Override
     public void parseObject(JSONObject jsonObj) {
         if(jsonObj != null) {
-            setCityCode(q.d(jsonObj, "cityCode"));
+            setCityCode(JsonUtils.getString(jsonObj, "cityCode"));
 
-            JSONArray jsArr = q.b(jsonObj, "hotPlaces");
+            JSONArray jsArr = JsonUtils.getArray(jsonObj, "hotPlaces");
             if(jsArr != null) {
                 // Delegates to parseArray, which clears the list, so a present "hotPlaces" key
                 // always replaces the old names.
@@ -42,9 +42,9 @@ public class XTHotplacesBean extends XTBaseBean {
         if(jsonArr != null) {
             hotplacesList.clear();
             for (int i=0; i<jsonArr.length(); i++) {
-                JSONObject object = q.a(jsonArr, i);
+                JSONObject object = JsonUtils.getObjectAt(jsonArr, i);
                 if (object != null) {
-                    String item = q.d(object, "placeName");
+                    String item = JsonUtils.getString(object, "placeName");
                     if(item != null) {
                         hotplacesList.add(item);
                     }

@@ -3,7 +3,7 @@ package com.seldarel.xtlib_net.Bean;
 import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_net.Model.XTMerchantItemModel;
 import com.seldarel.xtlib_net.Model.XTMerchantTypeItemModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,15 +33,15 @@ public class XTMerchantBean extends XTBaseBean {
         if(jsonObj != null) {
             // Concatenating with an empty string turns the value into its text, so count is never
             // null after a non-null parse.
-            setCount("" + q.e(jsonObj, "count"));
+            setCount("" + JsonUtils.getInteger(jsonObj, "count"));
 
-            JSONArray jsListonArr = q.b(jsonObj, "merchantInfos");
+            JSONArray jsListonArr = JsonUtils.getArray(jsonObj, "merchantInfos");
             if(jsListonArr != null) {
                 // Each list is cleared only when its key is present. A response with
                 // "merchantInfos" but no "types" refreshes merchants and keeps the old types.
                 list.clear();
                 for (int i=0; i<jsListonArr.length(); i++) {
-                    JSONObject jsobj = q.a(jsListonArr, i);
+                    JSONObject jsobj = JsonUtils.getObjectAt(jsListonArr, i);
                     if(jsobj != null) {
                         XTMerchantItemModel obj = new XTMerchantItemModel();
                         obj.parseJson(jsobj);
@@ -50,11 +50,11 @@ public class XTMerchantBean extends XTBaseBean {
                 }
             }
 
-            JSONArray jstypeListArr = q.b(jsonObj, "types");
+            JSONArray jstypeListArr = JsonUtils.getArray(jsonObj, "types");
             if(jstypeListArr != null) {
                 typeList.clear();
                 for (int i=0; i<jstypeListArr.length(); i++) {
-                    JSONObject jsobj = q.a(jstypeListArr, i);
+                    JSONObject jsobj = JsonUtils.getObjectAt(jstypeListArr, i);
                     if(jsobj != null) {
                         XTMerchantTypeItemModel obj = new XTMerchantTypeItemModel();
                         obj.parseJson(jsobj);

@@ -4,7 +4,7 @@ import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_base.view.pickutil.DLPickerDataSource;
 import com.seldarel.xtlib_base.view.pickutil.DLPickerItemModel;
 import com.seldarel.xtlib_net.Model.XTMerchantCityItemModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class XTMerchantCitysBean extends XTBaseBean {
 
 
             for (int i=0; i<jsonArr.length(); i++) {
-                JSONObject object = q.a(jsonArr, i);
+                JSONObject object = JsonUtils.getObjectAt(jsonArr, i);
                 if (object != null) {
                     itemModel = new XTMerchantCityItemModel();
                     itemModel.parseJson(object);

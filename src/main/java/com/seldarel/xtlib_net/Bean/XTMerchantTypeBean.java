@@ -2,7 +2,7 @@ package com.seldarel.xtlib_net.Bean;
 
 import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_net.Model.XTMerchantTypeItemModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class XTMerchantTypeBean extends XTBaseBean {
             list.clear();
 
             for (int i=0; i<jsonArr.length(); i++) {
-                JSONObject object = q.a(jsonArr, i);
+                JSONObject object = JsonUtils.getObjectAt(jsonArr, i);
                 if (object != null) {
                     XTMerchantTypeItemModel itemModel = new XTMerchantTypeItemModel();
                     itemModel.parseJson(object);

@@ -8,8 +8,8 @@ import com.seldarel.xtlib_net.Model.XTRecommendItemModel;
 import com.seldarel.xtlib_net.api.Endpoints;
 import com.seldarel.xtlib_utils.utils.FileUtils;
 import com.seldarel.xtlib_utils.utils.JsonUtils;
-import com.seldarel.xtlib_utils.utils.NameUtils;
-import com.seldarel.xtlib_utils.utils.PathUtils;
+import com.seldarel.xtlib_utils.utils.FileNameUtils;
+import com.seldarel.xtlib_utils.utils.StorageUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -53,7 +53,7 @@ public class XTNewHomeBean extends XTBaseBean {
 
             // bal is set on every parse, present or not. The lists below differ: they keep their
             // old entries when their array is missing.
-            setBal(JsonUtils.getBigDecimal(jsobj,"bal"));
+            setBal(JsonUtils.getDecimal(jsobj,"bal"));
 
             JSONArray homeBanner = JsonUtils.getArray(jsobj, "homeBannerList");
             if (homeBanner != null) {
@@ -119,11 +119,11 @@ public class XTNewHomeBean extends XTBaseBean {
 
     /**
      * This method is static so the cached file can be found without a parsed instance. The file
-     * name comes from Endpoints.newAppHomePageInfo, so changing that value leaves the existing
+     * name comes from Endpoints.newHome, so changing that value leaves the existing
      * cache file unfound.
      */
     public static File getHomePath() {
-        return new File(PathUtils.getCacheDir(), NameUtils.toFileName(Endpoints.newAppHomePageInfo));
+        return new File(StorageUtils.getCacheDir(), FileNameUtils.toFileName(Endpoints.newHome));
     }
 
     @Override

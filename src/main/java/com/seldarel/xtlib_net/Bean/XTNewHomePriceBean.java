@@ -26,7 +26,7 @@ public class XTNewHomePriceBean extends XTBaseBean {
     @Override
     public void parseObject(JSONObject jsobj) {
         if (jsobj != null) {
-            setBal(JsonUtils.getBigDecimal(jsobj,"bal"));
+            setBal(JsonUtils.getDecimal(jsobj,"bal"));
         }
     }
 

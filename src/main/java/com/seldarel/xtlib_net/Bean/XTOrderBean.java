@@ -27,7 +27,7 @@ public class XTOrderBean extends XTBaseBean {
     public void parseObject(JSONObject jsobj) {
         if (jsobj != null) {
             setEndTime(JsonUtils.getInteger(jsobj, "endTime"));
-            setOrderAmount(JsonUtils.getBigDecimal(jsobj, "orderAmount"));
+            setOrderAmount(JsonUtils.getDecimal(jsobj, "orderAmount"));
             // createTime is read as a string and parsed. Integer.parseInt throws
             // NumberFormatException on non-digits or on values above 2147483647, for example any
             // 13-digit number.

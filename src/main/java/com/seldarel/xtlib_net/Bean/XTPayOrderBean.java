@@ -1,12 +1,13 @@
 package com.seldarel.xtlib_net.Bean;
 
 import com.seldarel.xtlib_base.base.XTBaseBean;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * giftDescribe is set only through its setter. Neither parse method reads the response.
+ * The result of paying an order: the gift it brought, if any.
  */
 public class XTPayOrderBean extends XTBaseBean {
 
@@ -22,7 +23,9 @@ public class XTPayOrderBean extends XTBaseBean {
 
     @Override
     public void parseObject(JSONObject jsobj) {
-
+        if (jsobj != null) {
+            setGiftDescribe(JsonUtils.getString(jsobj, "giftDescribe"));
+        }
     }
 
     @Override

@@ -2,13 +2,14 @@ package com.seldarel.xtlib_net.Bean;
 
 import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_net.Model.XTWeChatDetailModel;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Payment data holder whose fields are all filled through setters. Neither parse method reads the
- * response, so every field stays null until its setter is called.
+ * What a payment channel needs to start paying an order. Only the detail of the channel given is
+ * set.
  */
 public class XTPaymentsOrderPayBean extends XTBaseBean {
 
@@ -24,7 +25,18 @@ public class XTPaymentsOrderPayBean extends XTBaseBean {
 
     @Override
     public void parseObject(JSONObject jsobj) {
-
+        if (jsobj != null) {
+            setChannel(JsonUtils.getString(jsobj, "channel"));
+            JSONObject we = JsonUtils.getObject(jsobj, "weDetail");
+            if (we != null) {
+                weDetail = new XTWeChatDetailModel();
+                weDetail.parseJson(we);
+            }
+            setCbbDetail(JsonUtils.getString(jsobj, "cbbDetail"));
+            setCebDetail(JsonUtils.getString(jsobj, "cebDetail"));
+            setAlipayDetail(JsonUtils.getString(jsobj, "alipayDetail"));
+            setUppayDetail(JsonUtils.getString(jsobj, "uppayDetail"));
+        }
     }
 
     @Override

@@ -34,17 +34,17 @@ public class XTPeccancyInfoBean extends XTBaseBean {
 
             setCandoCount(JsonUtils.getInt(jsonObject,"candoCount"));
             setCarNo(JsonUtils.getString(jsonObject,"carNo"));
-            setPeccancyAmountSum(JsonUtils.getBigDecimal(jsonObject,"peccancyAmountSum"));
+            setPeccancyAmountSum(JsonUtils.getDecimal(jsonObject,"peccancyAmountSum"));
             setScoreSum(JsonUtils.getInt(jsonObject,"scoreSum"));
             setUndoCount(JsonUtils.getInt(jsonObject,"undoCount"));
 
-            JSONArray array=JsonUtils.getJSONArray(jsonObject,"list");
+            JSONArray array=JsonUtils.getArray(jsonObject,"list");
             // The list is cleared and refilled only when a "list" array is present. A response
             // without it keeps the previous entries, and re-parsing does not duplicate them.
             if(array!=null){
                 list.clear();
                 for(int index=0;index<array.length();index++){
-                    JSONObject obj=JsonUtils.getJSONObjectAt(array,index);
+                    JSONObject obj=JsonUtils.getObjectAt(array,index);
                     // Entries that are not objects are skipped, so a 3-element array with one
                     // non-object yields 2 models.
                     if(obj!=null){

@@ -71,13 +71,13 @@ public class XTPhoneBean extends XTBaseBean {
             setIsp(JsonUtils.getString(jsonObject,"isp"));
             setProvinceName(JsonUtils.getString(jsonObject,"provinceName"));
 
-            JSONArray a1=JsonUtils.getJSONArray(jsonObject,"phoneGoods");
+            JSONArray a1=JsonUtils.getArray(jsonObject,"phoneGoods");
             // Each list is replaced only when its own array is present. A missing array keeps the
             // earlier contents of that list alone.
             if(a1!=null){
                 phoneGoods.clear();
                 for(int i=0;i<a1.length();i++){
-                    JSONObject j=JsonUtils.getJSONObjectAt(a1,i);
+                    JSONObject j=JsonUtils.getObjectAt(a1,i);
 
                     // Non-object elements are dropped, so list sizes can be smaller than the array
                     // lengths.
@@ -89,11 +89,11 @@ public class XTPhoneBean extends XTBaseBean {
                 }
             }
 
-            JSONArray array=JsonUtils.getJSONArray(jsonObject,"Flows");
+            JSONArray array=JsonUtils.getArray(jsonObject,"Flows");
             if(array!=null){
                 flows.clear();
                 for(int i=0;i<array.length();i++){
-                    JSONObject j=JsonUtils.getJSONObjectAt(array,i);
+                    JSONObject j=JsonUtils.getObjectAt(array,i);
                     if(j!=null){
                         XTFlowsItemModel model=new XTFlowsItemModel();
                         model.parseJson(j);

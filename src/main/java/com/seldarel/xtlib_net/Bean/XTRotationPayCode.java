@@ -48,7 +48,7 @@ public class XTRotationPayCode extends XTBaseBean{
           // qrCode is filled from the "authCode" key, so renaming the field or getter does not
           // change which key is read.
           setQrCode(JsonUtils.getString(jsonObject,"authCode"));
-          setRealAmount(JsonUtils.getBigDecimal(jsonObject,"realAmount"));
+          setRealAmount(JsonUtils.getDecimal(jsonObject,"realAmount"));
           setTermId(JsonUtils.getString(jsonObject,"termId"));
 
         }

@@ -132,7 +132,7 @@ public class XTSocketBaseBean extends BaseObservable implements Serializable {
             setSign(JsonUtils.getString(jsonObject,"sign"));
             // The payload stays raw JSON here. A typed model exists only after newModelClass is
             // called.
-            setDataJson(JsonUtils.getJSONObject(jsonObject, "bizData"));
+            setDataJson(JsonUtils.getObject(jsonObject, "bizData"));
         }
     }
 

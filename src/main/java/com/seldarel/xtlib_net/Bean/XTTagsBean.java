@@ -35,7 +35,7 @@ public class XTTagsBean extends XTBaseBean {
             list.clear();
             for(int index=0;index<array.length();index++){
 
-                JSONObject object = JsonUtils.getJSONObjectAt(array, index);
+                JSONObject object = JsonUtils.getObjectAt(array, index);
                 if (object != null) {
 
                     XTTagItemModel model1= new XTTagItemModel();

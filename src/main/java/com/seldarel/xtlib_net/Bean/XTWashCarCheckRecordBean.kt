@@ -2,7 +2,7 @@ package com.seldarel.xtlib_net.Bean
 
 import com.seldarel.xtlib_base.base.XTBaseBean
 import com.seldarel.xtlib_net.Model.XTWashCarCheckRecordItemModel
-import com.seldarel.xtlib_utils.utils.XTJsonUtils
+import com.seldarel.xtlib_utils.utils.JsonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -28,7 +28,7 @@ class XTWashCarCheckRecordBean : XTBaseBean() {
         jsonArray?.let {
             list!!.clear()
             for (i in 0 until jsonArray.length()){
-                XTJsonUtils.getJSONObject(jsonArray, i)?.let {
+                JsonUtils.getObjectAt(jsonArray, i)?.let {
                     list!!.add(XTWashCarCheckRecordItemModel().apply {
                         parseJson(it)
                     })

@@ -3,7 +3,7 @@ package com.seldarel.xtlib_net.Bean
 import com.seldarel.xtlib_base.base.XTBaseBean
 import com.seldarel.xtlib_net.Model.XTWashCarGoodsItemModel
 import com.seldarel.xtlib_net.Model.XTWashCarShopItemModel
-import com.seldarel.xtlib_utils.utils.XTJsonUtils
+import com.seldarel.xtlib_utils.utils.JsonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -43,7 +43,7 @@ class XTWashCarHomeInfoBean : XTBaseBean() {
     override fun parseObject(jsonObject: JSONObject?) {
         jsonObject?.let {
 
-            XTJsonUtils.getJSONArray(jsonObject, "bannerList")?.let {
+            JsonUtils.getArray(jsonObject, "bannerList")?.let {
                 bannerList!!.clear()
                 for (i in 0 until it.length()){
                     // Banner entries are read with JSONArray.getString directly, with no null
@@ -53,18 +53,18 @@ class XTWashCarHomeInfoBean : XTBaseBean() {
             }
             // These five strings are reassigned on every call, so old values are replaced by
             // whatever getString returns.
-            informHtmlUrl = XTJsonUtils.getString(jsonObject, "informHtmlUrl")
-            ticketId = XTJsonUtils.getString(jsonObject, "ticketId")
-            nearestShopName = XTJsonUtils.getString(jsonObject, "nearestShopName")
-            ticketCount = XTJsonUtils.getString(jsonObject, "ticketCount")
-            nearsetShopDistance = XTJsonUtils.getString(jsonObject, "nearsetShopDistance")
+            informHtmlUrl = JsonUtils.getString(jsonObject, "informHtmlUrl")
+            ticketId = JsonUtils.getString(jsonObject, "ticketId")
+            nearestShopName = JsonUtils.getString(jsonObject, "nearestShopName")
+            ticketCount = JsonUtils.getString(jsonObject, "ticketCount")
+            nearsetShopDistance = JsonUtils.getString(jsonObject, "nearsetShopDistance")
 
-            XTJsonUtils.getJSONArray(jsonObject, "carWashTicketGoodsList")?.let {
+            JsonUtils.getArray(jsonObject, "carWashTicketGoodsList")?.let {
                 carWashTicketGoodsList!!.clear()
                 for (i in 0 until it.length()){
                     // Items getJSONObject returns null for are skipped, so this list can be
                     // shorter than the array.
-                    XTJsonUtils.getJSONObject(it, i)?.let {
+                    JsonUtils.getObjectAt(it, i)?.let {
                         carWashTicketGoodsList!!.add(XTWashCarGoodsItemModel().apply {
                             parseJson(it)
                         })
@@ -72,10 +72,10 @@ class XTWashCarHomeInfoBean : XTBaseBean() {
                 }
             }
 
-            XTJsonUtils.getJSONArray(jsonObject, "carWashShopList")?.let {
+            JsonUtils.getArray(jsonObject, "carWashShopList")?.let {
                 carWashShopList!!.clear()
                 for (i in 0 until it.length()){
-                    XTJsonUtils.getJSONObject(it, i)?.let {
+                    JsonUtils.getObjectAt(it, i)?.let {
                         carWashShopList!!.add(XTWashCarShopItemModel().apply {
                             parseJson(it)
                         })

@@ -2,7 +2,7 @@ package com.seldarel.xtlib_net.Bean
 
 import com.seldarel.xtlib_base.base.XTBaseBean
 import com.seldarel.xtlib_net.Model.XTWashCarShopItemModel
-import com.seldarel.xtlib_utils.utils.XTJsonUtils
+import com.seldarel.xtlib_utils.utils.JsonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -26,7 +26,7 @@ class XTWashCarShopListBean : XTBaseBean() {
         jsonArray?.let {
             list!!.clear()
             for (i in 0 until jsonArray.length()){
-                XTJsonUtils.getJSONObject(jsonArray, i)?.let {
+                JsonUtils.getObjectAt(jsonArray, i)?.let {
                     list!!.add(XTWashCarShopItemModel().apply {
                         parseJson(it)
                     })

@@ -1,7 +1,7 @@
 package com.seldarel.xtlib_net.Bean
 
 import com.seldarel.xtlib_base.base.XTBaseBean
-import com.seldarel.xtlib_utils.utils.XTJsonUtils
+import com.seldarel.xtlib_utils.utils.JsonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -47,18 +47,18 @@ class XTWashCarTicketBean : XTBaseBean() {
      */
     override fun parseObject(jsonObject: JSONObject?) {
         jsonObject?.let {
-            informHtmlUrl = XTJsonUtils.getString(jsonObject, "informHtmlUrl")
-            qrCode = XTJsonUtils.getString(jsonObject, "qrCode")
-            ticketName = XTJsonUtils.getString(jsonObject, "ticketName")
-            ticketId = XTJsonUtils.getString(jsonObject, "ticketId")
-            orderNo = XTJsonUtils.getString(jsonObject, "orderNo")
-            ticketNo = XTJsonUtils.getString(jsonObject, "ticketNo")
-            validityDate = XTJsonUtils.getString(jsonObject, "validityDate")
+            informHtmlUrl = JsonUtils.getString(jsonObject, "informHtmlUrl")
+            qrCode = JsonUtils.getString(jsonObject, "qrCode")
+            ticketName = JsonUtils.getString(jsonObject, "ticketName")
+            ticketId = JsonUtils.getString(jsonObject, "ticketId")
+            orderNo = JsonUtils.getString(jsonObject, "orderNo")
+            ticketNo = JsonUtils.getString(jsonObject, "ticketNo")
+            validityDate = JsonUtils.getString(jsonObject, "validityDate")
             // The three counts stay nullable, so callers must handle null before arithmetic such
             // as usedCount plus surplusCount.
-            shopCount = XTJsonUtils.getInteger(jsonObject, "shopCount")
-            usedCount = XTJsonUtils.getInteger(jsonObject, "usedCount")
-            surplusCount = XTJsonUtils.getInteger(jsonObject, "surplusCount")
+            shopCount = JsonUtils.getInteger(jsonObject, "shopCount")
+            usedCount = JsonUtils.getInteger(jsonObject, "usedCount")
+            surplusCount = JsonUtils.getInteger(jsonObject, "surplusCount")
         }
     }
 

@@ -41,7 +41,7 @@ public class XTXtecAddressAreaBean extends XTBaseBean {
             lists.clear();
             for (int index = 0; index < array.length(); index++) {
 
-                JSONObject object = JsonUtils.getJSONObjectAt(array, index);
+                JSONObject object = JsonUtils.getObjectAt(array, index);
                 if (object != null) {
 
                         XTXtecAddressAreaModel model1= new XTXtecAddressAreaModel();

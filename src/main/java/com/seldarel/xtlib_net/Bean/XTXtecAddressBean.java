@@ -49,7 +49,7 @@ public class XTXtecAddressBean extends XTBaseBean {
             lists.clear();
             for (int index = 0; index < array.length(); index++) {
 
-                JSONObject object = JsonUtils.getJSONObjectAt(array, index);
+                JSONObject object = JsonUtils.getObjectAt(array, index);
                 if (object != null) {
 
                     XTXtecAddressModel model1= new XTXtecAddressModel();

@@ -36,19 +36,19 @@ public class XTCouponInfoModel extends XTBaseModel {
             setCouponId(JsonUtils.getString(jsonObject, "couponId"));
             setCouponName(JsonUtils.getString(jsonObject, "couponName"));
             setCouponType(JsonUtils.getString(jsonObject, "couponType"));
-            setDiscountAmount(JsonUtils.getBigDecimal(jsonObject, "discountAmount"));
-            setDiscountProportion(JsonUtils.getBigDecimal(jsonObject, "discountProportion"));
+            setDiscountAmount(JsonUtils.getDecimal(jsonObject, "discountAmount"));
+            setDiscountProportion(JsonUtils.getDecimal(jsonObject, "discountProportion"));
             setDiscountType(JsonUtils.getString(jsonObject, "discountType"));
             setEndDate(JsonUtils.getString(jsonObject, "endDate"));
             setIsAllCategory(JsonUtils.getString(jsonObject, "isAllCategory"));
-            setLimitAmount(JsonUtils.getBigDecimal(jsonObject, "limitAmount"));
+            setLimitAmount(JsonUtils.getDecimal(jsonObject, "limitAmount"));
             setLimitTimeEnd(JsonUtils.getString(jsonObject, "limitTimeEnd"));
             setLimitTimeStart(JsonUtils.getString(jsonObject, "limitTimeStart"));
             setPublisher(JsonUtils.getString(jsonObject, "publisher"));
-            setRealDiscountAmount(JsonUtils.getBigDecimal(jsonObject, "realDiscountAmount"));
+            setRealDiscountAmount(JsonUtils.getDecimal(jsonObject, "realDiscountAmount"));
             setCategoryNames(JsonUtils.getString(jsonObject, "categoryNames"));
             setCouponPubId(JsonUtils.getString(jsonObject, "couponPubId"));
-            setMinDiscountAmount(JsonUtils.getBigDecimal(jsonObject, "minDiscountAmount"));
+            setMinDiscountAmount(JsonUtils.getDecimal(jsonObject, "minDiscountAmount"));
             setImgUrl(JsonUtils.getString(jsonObject, "imgUrl"));
         }
     }

@@ -99,7 +99,7 @@ public class XTHotelOrderModel extends XTBaseModel {
             setOrderInfo(JsonUtils.getString(jsonObject,"orderInfo"));
 
             //支付和取消的信息的字符串信息
-            JSONObject payForCancleObj = JsonUtils.getJSONObject(jsonObject,"payForCancle");
+            JSONObject payForCancleObj = JsonUtils.getObject(jsonObject,"payForCancle");
             // Replaced only when the key holds an object. Otherwise any earlier payForCancle is
             // kept.
             if(payForCancleObj!=null){
@@ -112,14 +112,14 @@ public class XTHotelOrderModel extends XTBaseModel {
 
 
             //住客集合数组
-            JSONArray jsonArray = JsonUtils.getJSONArray(jsonObject,"occupants");
+            JSONArray jsonArray = JsonUtils.getArray(jsonObject,"occupants");
             // The list is cleared only when the array is present, so a payload without occupants
             // keeps the old names. Entries that are not objects or carry no name are skipped, so
             // the list can be shorter than the array.
             if(jsonArray!=null){
                 this.occupants.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject occJsonObj = JsonUtils.getJSONObjectAt(jsonArray,i);
+                    JSONObject occJsonObj = JsonUtils.getObjectAt(jsonArray,i);
                     if(occJsonObj!=null){
                         String name = JsonUtils.getString(occJsonObj,"name");
                         if(name!=null){

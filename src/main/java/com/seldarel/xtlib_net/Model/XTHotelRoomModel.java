@@ -66,13 +66,13 @@ public class XTHotelRoomModel extends XTBaseModel {
             setRoonName(JsonUtils.getString(jsonObject, "roonName"));
 
             //解析房间图片
-            JSONArray roomImagesJsonArray = JsonUtils.getJSONArray(jsonObject, "roomImages");
+            JSONArray roomImagesJsonArray = JsonUtils.getArray(jsonObject, "roomImages");
             // Images are replaced only when the array is present. Entries that are not objects or
             // lack an imageUrl are skipped, so the list can be shorter than the array.
             if (roomImagesJsonArray != null) {
                 roomImages.clear();
                 for (int i = 0; i < roomImagesJsonArray.length(); i++) {
-                    JSONObject roomImagesJsonObj = JsonUtils.getJSONObjectAt(roomImagesJsonArray, i);
+                    JSONObject roomImagesJsonObj = JsonUtils.getObjectAt(roomImagesJsonArray, i);
                     if (roomImagesJsonObj != null) {
                         String imageUrl = JsonUtils.getString(roomImagesJsonObj, "imageUrl");
                         if (imageUrl != null) {
@@ -83,13 +83,13 @@ public class XTHotelRoomModel extends XTBaseModel {
             }
 
             //解析售价
-            JSONArray roomPriceInfosJsonArray = JsonUtils.getJSONArray(jsonObject, "roomPriceInfos");
+            JSONArray roomPriceInfosJsonArray = JsonUtils.getArray(jsonObject, "roomPriceInfos");
             // The same replace-only-if-present rule applies to prices. Each object entry becomes a
             // price info model, parsed by its own parseJson and kept in array order.
             if (roomPriceInfosJsonArray != null) {
                 infoModels.clear();
                 for (int i = 0; i < roomPriceInfosJsonArray.length(); i++) {
-                    JSONObject roomPriceInfosJsonObj = JsonUtils.getJSONObjectAt(roomPriceInfosJsonArray, i);
+                    JSONObject roomPriceInfosJsonObj = JsonUtils.getObjectAt(roomPriceInfosJsonArray, i);
                     if (roomPriceInfosJsonObj != null) {
                         XTHotelRoomPriceInfoModel hotelRoomPriceInfoModel = new XTHotelRoomPriceInfoModel();
                         hotelRoomPriceInfoModel.parseJson(roomPriceInfosJsonObj);

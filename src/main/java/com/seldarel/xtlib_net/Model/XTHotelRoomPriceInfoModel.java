@@ -1,7 +1,7 @@
 package com.seldarel.xtlib_net.Model;
 
 import com.seldarel.xtlib_base.base.XTBaseModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,21 +59,21 @@ public class XTHotelRoomPriceInfoModel extends XTBaseModel {
 
             // Each setter is called for every key on every parse, so a second parse replaces the
             // earlier value of each field.
-            setCost(q.d(jdata, "cost"));
-            setIsSellOut(q.d(jdata, "isSellOut"));
-            setProductRoomName(q.d(jdata, "productRoomName"));
-            setRefundRuleType(q.d(jdata, "refundRuleType"));
-            setRefundRuleTypeContent(q.d(jdata, "refundRuleTypeContent"));
-            setRoomDescription(q.d(jdata, "roomDescription"));
-            setRoomId(q.d(jdata, "roomId"));
+            setCost(JsonUtils.getString(jdata, "cost"));
+            setIsSellOut(JsonUtils.getString(jdata, "isSellOut"));
+            setProductRoomName(JsonUtils.getString(jdata, "productRoomName"));
+            setRefundRuleType(JsonUtils.getString(jdata, "refundRuleType"));
+            setRefundRuleTypeContent(JsonUtils.getString(jdata, "refundRuleTypeContent"));
+            setRoomDescription(JsonUtils.getString(jdata, "roomDescription"));
+            setRoomId(JsonUtils.getString(jdata, "roomId"));
 
-            JSONArray extraMessageJsonArray = q.b(jdata, "extraMessage");
+            JSONArray extraMessageJsonArray = JsonUtils.getArray(jdata, "extraMessage");
             // The list is cleared only when an array comes back. Otherwise the entries from any
             // earlier parse are kept.
             if (extraMessageJsonArray != null) {
                 extraMessageModels.clear();
                 for (int i = 0; i < extraMessageJsonArray.length(); i++) {
-                    JSONObject jCard = q.a(extraMessageJsonArray, i);
+                    JSONObject jCard = JsonUtils.getObjectAt(extraMessageJsonArray, i);
                     // Null entries are skipped, so the list can be shorter than the array and its
                     // indices need not match the array's.
                     if (jCard != null) {

@@ -1,7 +1,7 @@
 package com.seldarel.xtlib_net.Model;
 
 import com.seldarel.xtlib_base.view.pickutil.DLPickerItemModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +57,10 @@ public class XTMerchantCityItemModel extends DLPickerItemModel  {
     @Override
     public void parseJson(JSONObject json) {
         if (json != null) {
-            setCityId(q.d(json, "cityId"));
-            setCityName(q.d(json, "cityName"));
+            setCityId(JsonUtils.getString(json, "cityId"));
+            setCityName(JsonUtils.getString(json, "cityName"));
 
-            JSONArray regionJsonArray = q.b(json, "regionInfos");
+            JSONArray regionJsonArray = JsonUtils.getArray(json, "regionInfos");
 
             if (regionJsonArray != null) {
                 // The region list is reset only when "regionInfos" yields an array. Otherwise
@@ -74,13 +74,13 @@ public class XTMerchantCityItemModel extends DLPickerItemModel  {
                 merchantCityItemModel.setRegionName("全部");
                 regionList.add(merchantCityItemModel);
                 for (int i = 0; i < regionJsonArray.length(); i++) {
-                    JSONObject jCard = q.a(regionJsonArray, i);
+                    JSONObject jCard = JsonUtils.getObjectAt(regionJsonArray, i);
                     // Null entries are skipped, so the list size can be less than array length +
                     // 1.
                     if (jCard != null) {
                         merchantCityItemModel = new XTMerchantCityItemModel();
-                        merchantCityItemModel.setRegionId(q.d(jCard, "regionId"));
-                        merchantCityItemModel.setRegionName(q.d(jCard, "regionName"));
+                        merchantCityItemModel.setRegionId(JsonUtils.getString(jCard, "regionId"));
+                        merchantCityItemModel.setRegionName(JsonUtils.getString(jCard, "regionName"));
                         regionList.add(merchantCityItemModel);
                     }
                 }

@@ -1,7 +1,7 @@
 package com.seldarel.xtlib_net.Model;
 
 import com.seldarel.xtlib_base.base.XTBaseModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -25,11 +25,11 @@ public class XTMiddleLayerItemModel extends XTBaseModel {
         // A null object leaves every field unchanged. Otherwise all five keys are read on every
         // call.
         if(json != null) {
-            setDescribe(q.d(json, "describe"));
-            setFontColor(q.d(json, "fontColor"));
-            sethUrl(q.d(json, "hUrl"));
-            setImgUrl(q.d(json, "imgUrl"));
-            setTitle(q.d(json, "title"));
+            setDescribe(JsonUtils.getString(json, "describe"));
+            setFontColor(JsonUtils.getString(json, "fontColor"));
+            sethUrl(JsonUtils.getString(json, "hUrl"));
+            setImgUrl(JsonUtils.getString(json, "imgUrl"));
+            setTitle(JsonUtils.getString(json, "title"));
         }
     }
 

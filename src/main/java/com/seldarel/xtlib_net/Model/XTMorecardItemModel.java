@@ -1,7 +1,7 @@
 package com.seldarel.xtlib_net.Model;
 
 import com.seldarel.xtlib_base.base.XTBaseModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -40,20 +40,20 @@ public class XTMorecardItemModel extends XTBaseModel {
         // A null object leaves every field unchanged. Otherwise all twelve keys are read on each
         // call, replacing earlier values.
         if (jsonIn != null) {
-            setBal(q.d(jsonIn, "bal"));
-            setCardId(q.d(jsonIn, "cardId"));
-            setCardName(q.d(jsonIn, "cardName"));
-            setCardNo(q.d(jsonIn, "cardNo"));
-            setCardType(q.d(jsonIn, "cardType"));
-            setCoreCardType(q.d(jsonIn, "coreCardType"));
-            setExpiryDate(q.d(jsonIn, "expiryDate"));
-            setIsRecharge(q.d(jsonIn, "isRecharge"));
-            setServicePhone(q.d(jsonIn, "servicePhone"));
-            setIsPay(q.d(jsonIn, "isPay"));
-            setRealCardName(q.d(jsonIn, "realCardName"));
+            setBal(JsonUtils.getString(jsonIn, "bal"));
+            setCardId(JsonUtils.getString(jsonIn, "cardId"));
+            setCardName(JsonUtils.getString(jsonIn, "cardName"));
+            setCardNo(JsonUtils.getString(jsonIn, "cardNo"));
+            setCardType(JsonUtils.getString(jsonIn, "cardType"));
+            setCoreCardType(JsonUtils.getString(jsonIn, "coreCardType"));
+            setExpiryDate(JsonUtils.getString(jsonIn, "expiryDate"));
+            setIsRecharge(JsonUtils.getString(jsonIn, "isRecharge"));
+            setServicePhone(JsonUtils.getString(jsonIn, "servicePhone"));
+            setIsPay(JsonUtils.getString(jsonIn, "isPay"));
+            setRealCardName(JsonUtils.getString(jsonIn, "realCardName"));
             // sort stays a String. Ordering by it compares text, so "10" sorts before "9" unless
             // it is converted first.
-            setSort(q.d(jsonIn, "sort"));
+            setSort(JsonUtils.getString(jsonIn, "sort"));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.seldarel.xtlib_net.Model;
 
 import com.seldarel.xtlib_base.base.XTBaseModel;
-import com.seldarel.xtlib_utils.utils.q;
+import com.seldarel.xtlib_utils.utils.JsonUtils;
 
 import java.math.BigDecimal;
 
@@ -132,23 +132,23 @@ public class XTOiarGoodsItemModel extends XTBaseModel {
         // A null object leaves every field unchanged.
         if (jsonIn != null) {
 
-            setDiscount(q.d(jsonIn, "discount"));
-            setDiscountAmount(q.f(jsonIn, "discountAmount"));
-            setAmount(q.f(jsonIn, "amount"));
-            setGoodId(q.d(jsonIn, "goodId"));
-            setGoodName(q.d(jsonIn, "goodName"));
-            setIsAvailable(q.e(jsonIn, "isAvailable"));
-            setNumLimit(q.e(jsonIn, "numLimit"));
-            setPayLimit(q.e(jsonIn, "payLimit"));
-            setPic(q.d(jsonIn, "pic"));
-            setRuleType(q.e(jsonIn, "ruleType"));
+            setDiscount(JsonUtils.getString(jsonIn, "discount"));
+            setDiscountAmount(JsonUtils.getDecimal(jsonIn, "discountAmount"));
+            setAmount(JsonUtils.getDecimal(jsonIn, "amount"));
+            setGoodId(JsonUtils.getString(jsonIn, "goodId"));
+            setGoodName(JsonUtils.getString(jsonIn, "goodName"));
+            setIsAvailable(JsonUtils.getInteger(jsonIn, "isAvailable"));
+            setNumLimit(JsonUtils.getInteger(jsonIn, "numLimit"));
+            setPayLimit(JsonUtils.getInteger(jsonIn, "payLimit"));
+            setPic(JsonUtils.getString(jsonIn, "pic"));
+            setRuleType(JsonUtils.getInteger(jsonIn, "ruleType"));
             // The value is turned into text by concatenation. If it is null, validNum becomes the
             // four-letter string "null", not a null reference, so a null check on getValidNum will
             // not catch it.
-            setValidNum(q.e(jsonIn, "validNum") + "");
+            setValidNum(JsonUtils.getInteger(jsonIn, "validNum") + "");
             // couponInfo is read last, but no field depends on another, so the order of these
             // calls does not matter.
-            setCouponInfo(q.d(jsonIn, "couponInfo"));
+            setCouponInfo(JsonUtils.getString(jsonIn, "couponInfo"));
         }
     }
 

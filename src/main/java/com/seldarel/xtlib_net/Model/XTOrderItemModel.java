@@ -178,14 +178,14 @@ public class XTOrderItemModel extends XTBaseModel {
             // first.
             setCouponAmount(JsonUtils.getString(obj,"couponAmount"));
 
-            JSONArray gasArray = JsonUtils.getJSONArray(obj,"gasActivityDetail");//加气列表
+            JSONArray gasArray = JsonUtils.getArray(obj,"gasActivityDetail");//加气列表
 
             // The list is cleared only when the array is present, and before refilling, so a
             // repeated parse does not duplicate entries.
             if (gasArray != null) {
                 gasDetailList.clear();
                 for (int i=0;i<gasArray.length();i++) {
-                    JSONObject object = JsonUtils.getJSONObjectAt(gasArray,i);
+                    JSONObject object = JsonUtils.getObjectAt(gasArray,i);
                     // Entries for which getJSONObjectAt returns null are skipped, so the list can
                     // be shorter than the array. For example, 3 entries with one null give 2
                     // items.
@@ -204,12 +204,12 @@ public class XTOrderItemModel extends XTBaseModel {
                 }
             }
 
-            JSONArray pickArray = JsonUtils.getJSONArray(obj,"orderDtlInfoList");//面值信息
+            JSONArray pickArray = JsonUtils.getArray(obj,"orderDtlInfoList");//面值信息
 
             if (pickArray != null) {
                 orderDtlInfoList.clear();
                 for (int i=0;i<pickArray.length();i++) {
-                    JSONObject object = JsonUtils.getJSONObjectAt(pickArray,i);
+                    JSONObject object = JsonUtils.getObjectAt(pickArray,i);
                     if (object != null) {
                         XTBuyCardFaceValueItemModel categoryItemModel = new XTBuyCardFaceValueItemModel();
                         categoryItemModel.parseJson(object);
@@ -219,7 +219,7 @@ public class XTOrderItemModel extends XTBaseModel {
             }
 
 
-            JSONObject invoiceInfo =  JsonUtils.getJSONObject(obj,"orderInvoiceInfo");
+            JSONObject invoiceInfo =  JsonUtils.getObject(obj,"orderInvoiceInfo");
             // The invoice is rebuilt only when the key is present; otherwise the previous one
             // stays (null on the first parse).
             if (invoiceInfo != null){
@@ -229,7 +229,7 @@ public class XTOrderItemModel extends XTBaseModel {
 
             // The JSON key "orderDeliveInfo" differs from the field name; the key must match what
             // the server sends.
-            JSONObject deliveInfo =  JsonUtils.getJSONObject(obj,"orderDeliveInfo");
+            JSONObject deliveInfo =  JsonUtils.getObject(obj,"orderDeliveInfo");
             if (deliveInfo != null){
                 orderDeliveryInfo = new XTDeliveryInfoModel();
                 orderDeliveryInfo.parseJson(deliveInfo);

@@ -12,7 +12,7 @@ import com.seldarel.xtlib_net.config.UrlConfig;
 import com.seldarel.xtlib_net.request.NetManager;
 import com.seldarel.xtlib_utils.app.AppHolder;
 import com.seldarel.xtlib_utils.utils.AppUtils;
-import com.seldarel.xtlib_utils.utils.CodecUtils;
+import com.seldarel.xtlib_utils.utils.EncodeUtils;
 import com.seldarel.xtlib_utils.utils.EncryptUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 import com.seldarel.xtretrofitlib.retrofitUtil.RequestParams;
@@ -70,8 +70,8 @@ public class RequestBuilder {
                 if (StringUtils.isNotEmpty(value)) {
                     // A value that CodecUtils reports as encoded is decoded first, so the digest
                     // is always over the decoded text.
-                    if (CodecUtils.isEncoded(value)) {
-                        value = CodecUtils.decode(value);
+                    if (EncodeUtils.isEncoded(value)) {
+                        value = EncodeUtils.urlDecode(value);
                     }
 
                     parameterValue.add(value);
@@ -91,8 +91,8 @@ public class RequestBuilder {
                 //添加值
                 String value = queryParams.bodyParams.get(key);
                 if (StringUtils.isNotEmpty(value)) {
-                    if (CodecUtils.isEncoded(value)) {
-                        value = CodecUtils.decode(value);
+                    if (EncodeUtils.isEncoded(value)) {
+                        value = EncodeUtils.urlDecode(value);
                     }
 
                     parameterValue.add(value);
@@ -227,7 +227,7 @@ public class RequestBuilder {
         return params;
     }
 
-    public static RequestParams accountNoRequest(String params1) {
+    public static RequestParams phoneRequest(String params1) {
         RequestParams params = new RequestParams();
         params.put("account_no", params1);
         signRequest(params);
@@ -465,7 +465,7 @@ public class RequestBuilder {
         return params;
     }
 
-    public static RequestParams amountRequest(String params1) {
+    public static RequestParams moreCardRequest(String params1) {
         RequestParams params = new RequestParams();
         params.put("amount", params1);
         signRequest(params);
@@ -972,7 +972,7 @@ public class RequestBuilder {
         return params;
     }
 
-    public static RequestParams orderRequest(String params1) {
+    public static RequestParams giftRequest(String params1) {
         RequestParams params = new RequestParams();
         params.put("orderId", params1);
         signRequest(params);

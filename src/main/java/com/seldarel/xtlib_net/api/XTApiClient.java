@@ -72,7 +72,7 @@ import com.seldarel.xtlib_utils.utils.FileUtils;
 import com.seldarel.xtlib_utils.utils.JsonUtils;
 import com.seldarel.xtlib_utils.utils.LogUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
-import com.seldarel.xtlib_utils.utils.UrlUtils;
+import com.seldarel.xtlib_utils.utils.EncodeUtils;
 import com.seldarel.xtretrofitlib.retrofitUtil.RetrofitClient;
 import com.seldarel.xtretrofitlib.retrofitUtil.d.ApiCallback;
 import com.seldarel.xtretrofitlib.retrofitUtil.d.Reporter;
@@ -113,7 +113,7 @@ public class XTApiClient {
                 // An empty 400 body leaves errCode 400 and error null, and the callback receives
                 // exactly that pair.
                 if (StringUtils.isNotEmpty(errBody)) {
-                    LogUtils.print("error body：" + errBody);
+                    LogUtils.log("error body：" + errBody);
                     if (JsonUtils.isJson(errBody)) {
                         try {
                             JSONObject errObj = new JSONObject(errBody);
@@ -155,12 +155,12 @@ public class XTApiClient {
         if (errCode == 204) {
             // If NetManager has no global callback registered, a 204 is dropped completely.
             if (NetManager.getInstance().getCallback() != null) {
-                NetManager.getInstance().getCallback().onLoginExpired();
+                NetManager.getInstance().getCallback().onTokenError();
             }
         } else {
             // With a null callback the error is neither logged nor reported.
             if (callback != null) {
-                LogUtils.print("ERROR:" + errCode + ":" + error);
+                LogUtils.log("ERROR:" + errCode + ":" + error);
                 // This two-argument fail carries the code. checkResponse uses the one-argument
                 // form, so a callback can see failures in both shapes.
                 callback.fail(errCode, error);
@@ -237,7 +237,7 @@ public class XTApiClient {
         // The braces are escaped because replaceAll takes a regex, where "{" would start a
         // quantifier. Every occurrence is replaced with the encoded value, e.g.
         // "orders/{format}/detail" with "42" gives "orders/42/detail".
-        return format.replaceAll("\\{format\\}", UrlUtils.encode(replaceValue));
+        return format.replaceAll("\\{format\\}", EncodeUtils.urlEncode(replaceValue));
     }
 
     /**
@@ -294,6 +294,26 @@ public class XTApiClient {
         // This parses into the same XTOiarDetailBean as getOiarDetail, so one handler can serve
         // both. Only the endpoint differs.
         RetrofitClient.get(fillFormat(Endpoints.oiarInfo, id), RequestBuilder.emptyRequest(), new Reporter() {
+            @Override
+            public void reportMessage(String message) {
+                if (checkResponse(message, callback)) {
+                    XTOiarDetailBean bean = XTOiarDetailBean.newClass(XTOiarDetailBean.class, message);
+                    notifySuccess((T) bean, callback);
+                }
+            }
+
+            @Override
+            public void reportError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
+    /**
+     * 券详情(Oiarsd)，id 放在路径中
+     */
+    public static <T> void getCouponOiarDetail(Context context, String id, RequestCallback<T> callback) {
+        RetrofitClient.get(fillFormat(Endpoints.oiarsdById, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
             public void reportMessage(String message) {
                 if (checkResponse(message, callback)) {
@@ -522,7 +542,7 @@ public class XTApiClient {
      * @param callback
      * @param <T>
      */
-    public static <T> void fetchPairTypedJ(Context context, String merchantId, String recommend, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void createPayOrder(Context context, String merchantId, String recommend, Class<T> cls, RequestCallback<T> callback) {
         // Typed variant: the library parses the body into cls, so checkResponse never runs and its
         // empty or non-JSON messages are not produced here.
         RetrofitClient.get(Endpoints.washCarPayType, cls, RequestBuilder.goodPayTypeRequest(merchantId, recommend), new ApiCallback<T>() {
@@ -539,7 +559,7 @@ public class XTApiClient {
         });
     }
 
-    public static <T> void postEurasiaGift(Context context, String id, RequestCallback<T> callback) {
+    public static <T> void getEurasiaGift(Context context, String id, RequestCallback<T> callback) {
         // POST with the id in the body built by giftRequest, not in the path.
         RetrofitClient.post(Endpoints.eurasiaGift, RequestBuilder.giftRequest(id), new Reporter() {
             @Override
@@ -863,6 +883,66 @@ public class XTApiClient {
     }
 
     /**
+     * 酒店订单详情，id 放在路径中
+     */
+    public static <T> void getOrderDetailJ(Context context, String id, RequestCallback<T> callback) {
+        RetrofitClient.get(fillFormat(Endpoints.hotelApiOrderById, id), RequestBuilder.emptyRequest(), new Reporter() {
+            @Override
+            public void reportMessage(String message) {
+                if (checkResponse(message, callback)) {
+                    XTOrderDetailBean bean = XTOrderDetailBean.newClass(XTOrderDetailBean.class, message);
+                    notifySuccess((T) bean, callback);
+                }
+            }
+
+            @Override
+            public void reportError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
+    /**
+     * 删除酒店订单
+     */
+    public static <T> void deleteHotelOrder(Context context, String id, RequestCallback<T> callback) {
+        RetrofitClient.delete(fillFormat(Endpoints.hotelOrderDeleteById, id), RequestBuilder.emptyRequest(), new Reporter() {
+            @Override
+            public void reportMessage(String message) {
+                if (checkResponse(message, callback)) {
+                    XTQueryBean bean = XTQueryBean.newClass(XTQueryBean.class, message);
+                    notifySuccess((T) bean, callback);
+                }
+            }
+
+            @Override
+            public void reportError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
+    /**
+     * 取消酒店订单
+     */
+    public static <T> void cancelHotelOrder(Context context, String id, RequestCallback<T> callback) {
+        RetrofitClient.put(fillFormat(Endpoints.hotelOrderCancelById, id), RequestBuilder.emptyRequest(), new Reporter() {
+            @Override
+            public void reportMessage(String message) {
+                if (checkResponse(message, callback)) {
+                    XTQueryBean bean = XTQueryBean.newClass(XTQueryBean.class, message);
+                    notifySuccess((T) bean, callback);
+                }
+            }
+
+            @Override
+            public void reportError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
+    /**
      *
      * @param context
      * @param model
@@ -890,7 +970,7 @@ public class XTApiClient {
 
     public static <T> void getOrderDetailById(Context context, String id, RequestCallback<T> callback) {
         // The id goes into the path through fillFormat.
-        RetrofitClient.get(fillFormat(Endpoints.orderDetailById, id), RequestBuilder.emptyRequest(), new Reporter() {
+        RetrofitClient.get(fillFormat(Endpoints.orderDetailSelf, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
             public void reportMessage(String message) {
                 if (checkResponse(message, callback)) {
@@ -1110,7 +1190,7 @@ public class XTApiClient {
      *
      * @param token       流动号;
      */
-    public static <T> void fetchSingleTypedB(Context context, String token, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void queryOrderStatus(Context context, String token, Class<T> cls, RequestCallback<T> callback) {
         // In this overload of RetrofitClient.get, cls comes after the parameters. The other
         // overload takes it before, so keep the order that matches the call.
         RetrofitClient.get(Endpoints.orderQuery, RequestBuilder.orderIdRequest(token), cls, new ApiCallback<T>() {
@@ -1378,7 +1458,7 @@ public class XTApiClient {
      * @param phone     被充值手机号码
      */
     public static <T> void getPhoneAlt(Context context, String phone, RequestCallback<T> callback) {
-        // GET counterpart of postPhone. Both parse into XTPhoneBean.
+        // GET counterpart of getPhone (a POST). Both parse into XTPhoneBean.
         RetrofitClient.get(Endpoints.phoneGoods, RequestBuilder.accountNoQueryRequest(phone), new Reporter() {
             @Override
             public void reportMessage(String message) {
@@ -1398,7 +1478,7 @@ public class XTApiClient {
     /**
      * POST counterpart of getPhoneAlt, built by phoneRequest and parsed into the same XTPhoneBean.
      */
-    public static <T> void postPhone(Context context, String phone, RequestCallback<T> callback) {
+    public static <T> void getPhone(Context context, String phone, RequestCallback<T> callback) {
         RetrofitClient.post(Endpoints.phone, RequestBuilder.phoneRequest(phone), new Reporter() {
             @Override
             public void reportMessage(String message) {
@@ -1598,6 +1678,26 @@ public class XTApiClient {
     }
 
     /**
+     * 按活动编号查询可领取优惠券
+     */
+    public static <T> void getCouponListByAction(Context context, String amount, String actionNo, String couponType, RequestCallback<T> callback) {
+        RetrofitClient.get(Endpoints.couponByOrder, RequestBuilder.obtainCouponRequest(amount, actionNo, couponType), new Reporter() {
+            @Override
+            public void reportMessage(String message) {
+                if (checkResponse(message, callback)) {
+                    XTCouponListBean bean = XTCouponListBean.newClass(XTCouponListBean.class, message);
+                    notifySuccess((T) bean, callback);
+                }
+            }
+
+            @Override
+            public void reportError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
+    /**
      * 优惠券列表
      * @param context
      * @param customerId //客户id
@@ -1675,7 +1775,7 @@ public class XTApiClient {
      *
      * @param token token
      */
-    public static <T> void getQueryV(Context context, String token, RequestCallback<T> callback) {
+    public static <T> void deletePeccancyCar(Context context, String token, RequestCallback<T> callback) {
         // DELETE with an empty body. The token is only in the path.
         RetrofitClient.delete(fillFormat(Endpoints.queryDelete, token), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
@@ -1741,7 +1841,7 @@ public class XTApiClient {
     /**
      * @param carcardNo          车卡号;
      */
-    public static <T> void getPeccancyOwnerW(Context context, String carcardNo, RequestCallback<T> callback) {
+    public static <T> void getPeccancyPayOwner(Context context, String carcardNo, RequestCallback<T> callback) {
         // GET variant keyed by the car card number alone. It parses into the same
         // XTPeccancyOwnerBean as getPeccancyOwner.
         RetrofitClient.get(Endpoints.peccancyOwnerByCar, RequestBuilder.carNoRequest(carcardNo), new Reporter() {
@@ -1761,7 +1861,7 @@ public class XTApiClient {
     }
     public static <T> void fetchListTyped(Context context, String requestNo, List<String> carNos, Class<T> cls, RequestCallback<T> callback) {
         // Typed call. The car numbers go in as a list alongside requestNo.
-        RetrofitClient.get(Endpoints.peccancyCarNos, cls, RequestBuilder.carNoIdsRequest(requestNo,carNos), new ApiCallback<T>() {
+        RetrofitClient.post(Endpoints.peccancyCarNos, cls, RequestBuilder.carNoIdsRequest(requestNo,carNos), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -1870,7 +1970,7 @@ public class XTApiClient {
      * @param detailAddress 详细地址
      * @param isDefault     是否默认
      */
-    public static <T> void updateXtecAddress(Context context, String customerId, String addressId, String name, String mobileNo, String province, String city, String area, String detailAddress, String isDefault, RequestCallback<T> callback) {
+    public static <T> void updateAddress(Context context, String customerId, String addressId, String name, String mobileNo, String province, String city, String area, String detailAddress, String isDefault, RequestCallback<T> callback) {
         // Nine positional Strings. Any swap, for example of province and city, compiles, so the
         // order must match addressSaveRequest exactly.
         RetrofitClient.post(Endpoints.addressSave, RequestBuilder.addressSaveRequest(customerId, addressId, name, mobileNo, province, city, area, detailAddress, isDefault), new Reporter() {
@@ -1894,7 +1994,7 @@ public class XTApiClient {
      *
      * @param customerId 客户id
      */
-    public static <T> void getQueryX(Context context, String customerId, RequestCallback<T> callback) {
+    public static <T> void setDefaultAddress(Context context, String customerId, RequestCallback<T> callback) {
         // customerId is handed to addressIdRequest as given.
         RetrofitClient.post(Endpoints.addressDefault, RequestBuilder.addressIdRequest(customerId), new Reporter() {
             @Override
@@ -1917,7 +2017,7 @@ public class XTApiClient {
      *
      * @param id 地址id
      */
-    public static <T> void getQueryY(Context context, String id, RequestCallback<T> callback) {
+    public static <T> void deleteAddress(Context context, String id, RequestCallback<T> callback) {
         // POST is used for the delete. The address id goes in the body, not in the path.
         RetrofitClient.post(Endpoints.addressDelete, RequestBuilder.addressDeleteRequest(id), new Reporter() {
             @Override
@@ -1988,7 +2088,7 @@ public class XTApiClient {
      * @param merchantId
      * @param payState
      */
-    public static <T> void getQueryEight(Context context, String customerId, String typ, String orderId, String type,String versions,String account, String merchantId, String payState, RequestCallback<T> callback) {
+    public static <T> void addAddress(Context context, String customerId, String typ, String orderId, String type,String versions,String account, String merchantId, String payState, RequestCallback<T> callback) {
         // Eight positional Strings. typ and type are separate fields, and swapping them compiles.
         RetrofitClient.post(Endpoints.orderUpdate, RequestBuilder.addressUpdateRequest(customerId, typ, orderId, type,versions,account,merchantId,payState), new Reporter() {
             @Override
@@ -2058,7 +2158,7 @@ public class XTApiClient {
      */
     public static <T> void postFeedback(Context context, XTFeedbackBodyModel model, Class<T> cls, RequestCallback<T> callback) {
         // Typed call. The model is handed to feedbackRequest, and the result is parsed into cls.
-        RetrofitClient.get(Endpoints.feedback, cls, RequestBuilder.feedbackRequest(model), new ApiCallback<T>() {
+        RetrofitClient.post(Endpoints.feedback, cls, RequestBuilder.feedbackRequest(model), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -2078,7 +2178,7 @@ public class XTApiClient {
      * @param wxuid
      * @param cls
      */
-    public static <T> void fetchPairTypedH(Context context, String openid, String wxuid, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void bindWechat(Context context, String openid, String wxuid, Class<T> cls, RequestCallback<T> callback) {
         // POST. openid comes before wxuid.
         RetrofitClient.post(Endpoints.bindWx, cls, RequestBuilder.codeBindWxRequest(openid, wxuid), new ApiCallback<T>() {
             @Override
@@ -2093,9 +2193,26 @@ public class XTApiClient {
         });
     }
 
+    /**
+     * 解绑微信
+     */
+    public static <T> void unbindWechat(Context context, Class<T> cls, RequestCallback<T> callback) {
+        RetrofitClient.put(Endpoints.wxBindWxAlt, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
+            @Override
+            public void onSuccess(T resp) {
+                notifySuccess(resp, callback);
+            }
+
+            @Override
+            public void onError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
     public static <T> void fetchNoArgTypedC(Context context, Class<T> cls, RequestCallback<T> callback) {
         // PUT with an empty body. Only the status result is parsed into cls.
-        RetrofitClient.put(Endpoints.messageUpdate, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
+        RetrofitClient.put(Endpoints.messages, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -2114,7 +2231,7 @@ public class XTApiClient {
      */
     public static <T> void fetchNoArgTypedD(Context context, Class<T> cls, RequestCallback<T> callback) {
         // In this overload, cls follows the parameters.
-        RetrofitClient.get(Endpoints.messageList, RequestBuilder.emptyRequest(), cls, new ApiCallback<T>() {
+        RetrofitClient.get(Endpoints.messages, RequestBuilder.emptyRequest(), cls, new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -2193,7 +2310,7 @@ public class XTApiClient {
      * 查询未读数目
      *
      */
-    public static <T> void fetchNoArgTypedF(Context context, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void getMessageCount(Context context, Class<T> cls, RequestCallback<T> callback) {
         // No parameters are sent. The count is parsed into cls.
         RetrofitClient.get(Endpoints.unreadCount, RequestBuilder.emptyRequest(), cls, new ApiCallback<T>() {
             @Override
@@ -2215,7 +2332,7 @@ public class XTApiClient {
      * @param systemVersion app版本号
      * @param appType       版本类型(0正式版 1测试版)
      */
-    public static <T> void fetchTripleTypedC(Context context, String appName, String systemVersion, String appType, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void checkVersion(Context context, String appName, String systemVersion, String appType, Class<T> cls, RequestCallback<T> callback) {
         // Three positional Strings, in the order versionRequest takes.
         RetrofitClient.get(Endpoints.appVersion, RequestBuilder.versionRequest(appName, systemVersion, appType), cls, new ApiCallback<T>() {
             @Override
@@ -2325,7 +2442,7 @@ public class XTApiClient {
      *
      * @param id 账号id;
      */
-    public static <T> void fetchSingleTypedD(Context context, String id, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void deletePayAccount(Context context, String id, Class<T> cls, RequestCallback<T> callback) {
         // PUT. The account id goes in the body built by payAccountRequest.
         RetrofitClient.put(Endpoints.payAccountUpdate, cls, RequestBuilder.payAccountRequest(id), new ApiCallback<T>() {
             @Override
@@ -2392,7 +2509,7 @@ public class XTApiClient {
      *
      * @param id 账号id;
      */
-    public static <T> void fetchSingleTypedE( Context context,String id, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void getPayBill( Context context,String id, Class<T> cls, RequestCallback<T> callback) {
         // The account id is a request parameter. In this overload, cls follows the parameters.
         RetrofitClient.get(Endpoints.payAccountQuery, RequestBuilder.payAccountQueryRequest(id), cls, new ApiCallback<T>() {
             @Override
@@ -2435,7 +2552,7 @@ public class XTApiClient {
      * @param payPurpose    获取支付方式
      * @param tagId
      */
-    public static <T> void fetchPairTypedI(Context context, String payPurpose, String tagId, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void modifyQuery(Context context, String payPurpose, String tagId, Class<T> cls, RequestCallback<T> callback) {
         // POST. payPurpose comes before tagId.
         RetrofitClient.post(Endpoints.payAccountByTag, cls, RequestBuilder.payAccountTagQueryRequest(payPurpose, tagId), new ApiCallback<T>() {
             @Override
@@ -2533,6 +2650,40 @@ public class XTApiClient {
     }
 
     /**
+     * 电子卡信息
+     */
+    public static <T> void getCardInfo(Context context, Class<T> cls, RequestCallback<T> callback) {
+        RetrofitClient.get(Endpoints.cards, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
+            @Override
+            public void onSuccess(T resp) {
+                notifySuccess(resp, callback);
+            }
+
+            @Override
+            public void onError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
+    /**
+     * 领取电子卡
+     */
+    public static <T> void receiveCard(Context context, Class<T> cls, RequestCallback<T> callback) {
+        RetrofitClient.post(Endpoints.cardsAlt, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
+            @Override
+            public void onSuccess(T resp) {
+                notifySuccess(resp, callback);
+            }
+
+            @Override
+            public void onError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
+    /**
      * 查询人脸识别结果
      *
      */
@@ -2558,7 +2709,7 @@ public class XTApiClient {
      * 保存随机数
      *
      */
-    public static <T> void fetchSingleTypedF(Context context, String token, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void unbindCard(Context context, String token, Class<T> cls, RequestCallback<T> callback) {
         // PUT. The token is handed to cardIdRequest.
         RetrofitClient.put(Endpoints.cardSave, cls, RequestBuilder.cardIdRequest(token), new ApiCallback<T>() {
             @Override
@@ -2666,7 +2817,7 @@ public class XTApiClient {
      */
     public static <T> void postCheckUserInfo(Context context, XTCheckUserInfoModel model, Class<T> cls, RequestCallback<T> callback) {
         // Typed call. The model is handed to checkUserRequest.
-        RetrofitClient.get(Endpoints.checkUserInfo, cls, RequestBuilder.checkUserRequest(model), new ApiCallback<T>() {
+        RetrofitClient.post(Endpoints.checkUserInfo, cls, RequestBuilder.checkUserRequest(model), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -2766,6 +2917,23 @@ public class XTApiClient {
     }
 
     /**
+     * 公司自提地址与运费
+     */
+    public static <T> void getCompanyAddress(Context context, Class<T> cls, RequestCallback<T> callback) {
+        RetrofitClient.get(Endpoints.onlineBuyCardCompanyAddress, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
+            @Override
+            public void onSuccess(T resp) {
+                notifySuccess(resp, callback);
+            }
+
+            @Override
+            public void onError(DLApiException e) {
+                handleError(e, callback);
+            }
+        });
+    }
+
+    /**
      * 获取可复制微信号码
      *
      */
@@ -2790,7 +2958,7 @@ public class XTApiClient {
      */
     public static <T> void postBuyCardFaceValues(Context context, String cid, String name, String comAddr, String comTel, String bankNo, List<XTBuyCardFaceValueItemModel> modelList, Class<T> cls, RequestCallback<T> callback) {
         // Five Strings plus the item list go to invoiceRequest in this order.
-        RetrofitClient.get(Endpoints.invoice, cls, RequestBuilder.invoiceRequest(cid, name, comAddr, comTel, bankNo, modelList), new ApiCallback<T>() {
+        RetrofitClient.post(Endpoints.invoice, cls, RequestBuilder.invoiceRequest(cid, name, comAddr, comTel, bankNo, modelList), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -2909,7 +3077,7 @@ public class XTApiClient {
      * 根据用户名查询用户id
      *
      */
-    public static <T> void fetchStringTypedB(String userName, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void updateNickname(String userName, Class<T> cls, RequestCallback<T> callback) {
         // userName is the only value sent.
         RetrofitClient.get(Endpoints.userName, cls, RequestBuilder.userNameRequest(userName), new ApiCallback<T>() {
             @Override
@@ -3011,7 +3179,7 @@ public class XTApiClient {
      * @param customerId
      */
     public static <T> void loginByTicket(Context context, String customerId, final RequestCallback<T> callback) {
-        // If this request ends in a 204, handleError calls onLoginExpired instead of this
+        // If this request ends in a 204, handleError calls onTokenError instead of this
         // callback's fail.
         RetrofitClient.get(Endpoints.loginByTicket, RequestBuilder.codeRequest(customerId), new Reporter() {
             @Override
@@ -3036,7 +3204,7 @@ public class XTApiClient {
      * @param accountNo     账户号码数字
      * @param loginPwd      密码
      */
-    public static <T> void fetchPairTypedC(Context context, String accountNo, String loginPwd, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void modifyLoginPwd(Context context, String accountNo, String loginPwd, Class<T> cls, RequestCallback<T> callback) {
         // accountNo comes before loginPwd. Both are Strings, so a swap compiles.
         RetrofitClient.get(Endpoints.changePwd, cls, RequestBuilder.changePwdRequest(accountNo, loginPwd), new ApiCallback<T>() {
             @Override
@@ -3139,7 +3307,7 @@ public class XTApiClient {
      * @param accountNo     账户号码数字
      * @param loginName     姓名
      */
-    public static <T> void fetchPairTypedD(Context context, String accountNo, String loginName, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void authenticate(Context context, String accountNo, String loginName, Class<T> cls, RequestCallback<T> callback) {
         // accountNo comes before loginName, in the order realNameRequest takes.
         RetrofitClient.get(Endpoints.realName, cls, RequestBuilder.realNameRequest(accountNo, loginName), new ApiCallback<T>() {
             @Override

@@ -45,9 +45,10 @@ public class UrlConfig {
 
     /**
      * The base fields must stay declared above the fields that join them. Java rejects a
-     * simple-name forward reference inside a static initializer.
+     * simple-name forward reference inside a static initializer. The JVM system property
+     * xt.base.url (ending with a slash) replaces the default address.
      */
-    private static String apiBaseUrl = "https://api.app.example/";
+    private static String apiBaseUrl = System.getProperty("xt.base.url", "https://api.app.example/");
 
     /**
      * This base is used by the turntable and authorization pages. The help pages use webBaseUrl
@@ -63,16 +64,16 @@ public class UrlConfig {
     public static String defaultPassword = "DEFAULT_PASSWORD";
 
     //平安信用卡申请网址
-    public static String pinganApplyUrl = "https://c.pingan.com/apply/mobile/apply/index.html?showt=1&scc=231160729&ccp=3a2a5a4a1a11a8a10a12a13a9a7a15a20&p=sn%3D%25E8%25BE%25BD%25E5%25AE%2581%25E6%2596%25B0%25E5%25A4%25A9sc%3DS00000000046ro%3DNcl%3D2&bt8=m_N0Lt5iZ9mBwapvBh0046&isApp=true&bt2=S00000000046&bt5=employmee_edm&bt7=V0182&from=groupmessage";
+    public static String PINGAN_APPLY_URL = "https://c.pingan.com/apply/mobile/apply/index.html?showt=1&scc=231160729&ccp=3a2a5a4a1a11a8a10a12a13a9a7a15a20&p=sn%3D%25E8%25BE%25BD%25E5%25AE%2581%25E6%2596%25B0%25E5%25A4%25A9sc%3DS00000000046ro%3DNcl%3D2&bt8=m_N0Lt5iZ9mBwapvBh0046&isApp=true&bt2=S00000000046&bt5=employmee_edm&bt7=V0182&from=groupmessage";
 
     //交通银行信用卡申请网址
-    public static String bankcommApplyUrl = "https://creditcardapp.bankcomm.com/applynew/front/apply/new/index.html?trackCode=A082515471038&commercial_id=0310S0800&telecom_id=";
+    public static String BANKCOMM_APPLY_URL = "https://creditcardapp.bankcomm.com/applynew/front/apply/new/index.html?trackCode=A082515471038&commercial_id=0310S0800&telecom_id=";
 
     //中信信用卡申请网址
-    public static String citicApplyUrl = "http://creditcard.ecitic.com/h5/shenqing/shanghu/yika.html?sid=SJOHZXJSJ2";
+    public static String CITIC_APPLY_URL = "http://creditcard.ecitic.com/h5/shenqing/shanghu/yika.html?sid=SJOHZXJSJ2";
 
     //民生信用卡申请网址
-    public static String cmbcApplyUrl = "https://creditcard.cmbc.com.cn/wsonline/home/homeHZ.jhtml?recommendInfo=TGjLnahLRPctOH1D5j14iC9neNBkNyHBSq9ZmI/xevZQ2NvY2RJbsEUbtBVZFacI9adDG3NNfusYiDiPoGkt2veTAypoaDxBAIOsWZrU5LO4z9HwMo+OVfS3Ot3iQRsTWEGL4dlwcCvVlbVxd+eJCNxJzkuFF/ntIJQ7AMf8UwabS0WriowxOeysDSZysz1/rd3/N6RZ2qYDo56vWlaZCQ4yOBzcGRryHmsnxODE03MmgdBO9yC+/1baB/pgEQeh90/xgukpWHO3bQMkDhrgBa+0zOriL0UCpA+Z4T61HVY4yXV64oEMkQj/tvCJr6MmoPPzYWfNgzJRFhhzuYrKZpTxEHJuVilWUIJh9gysk5nm8brSMyBSrND9Orbr5OWEFC/tPMyp8aj5FBvXmwfEsQU53ZhvO34ntcaew/0zjQHn6gy0NTn6cTaOLhuEdz6W8Neg719jCLxuHXvsLtkuQ2EnSllTF8eogaNIWcBKhtmMgII+u6VtPosVrCkDTYRl&time=1505184807721&time=1505184810238";
+    public static String CMBC_APPLY_URL = "https://creditcard.cmbc.com.cn/wsonline/home/homeHZ.jhtml?recommendInfo=TGjLnahLRPctOH1D5j14iC9neNBkNyHBSq9ZmI/xevZQ2NvY2RJbsEUbtBVZFacI9adDG3NNfusYiDiPoGkt2veTAypoaDxBAIOsWZrU5LO4z9HwMo+OVfS3Ot3iQRsTWEGL4dlwcCvVlbVxd+eJCNxJzkuFF/ntIJQ7AMf8UwabS0WriowxOeysDSZysz1/rd3/N6RZ2qYDo56vWlaZCQ4yOBzcGRryHmsnxODE03MmgdBO9yC+/1baB/pgEQeh90/xgukpWHO3bQMkDhrgBa+0zOriL0UCpA+Z4T61HVY4yXV64oEMkQj/tvCJr6MmoPPzYWfNgzJRFhhzuYrKZpTxEHJuVilWUIJh9gysk5nm8brSMyBSrND9Orbr5OWEFC/tPMyp8aj5FBvXmwfEsQU53ZhvO34ntcaew/0zjQHn6gy0NTn6cTaOLhuEdz6W8Neg719jCLxuHXvsLtkuQ2EnSllTF8eogaNIWcBKhtmMgII+u6VtPosVrCkDTYRl&time=1505184807721&time=1505184810238";
 
     //URL scheme(应用内)
     public static String appScheme = "app://";
@@ -105,13 +106,13 @@ public class UrlConfig {
     //常见问题
     public static String qaUrl = helpBaseUrl + "qa";
     //用户注册协议
-    public static String registerProtocolUrl = helpBaseUrl + "register_protocal";
+    public static String REGISTER_PROTOCOL_URL = helpBaseUrl + "register_protocal";
     //关于我们
     public static String aboutUrl = helpBaseUrl + "about_us";
     //用户隐私政策
     public static String privacyPolicyUrl = helpBaseUrl + "user_privacy_policy";
     //购卡协议
-    public static String buyCardProtocolUrl = helpBaseUrl + "buy_card_protocal";
+    public static String BUY_CARD_PROTOCOL_URL = helpBaseUrl + "buy_card_protocal";
     //支付服务协议
     public static String paymentProtocolUrl = helpBaseUrl + "payment_protocal";
     //开卡协议

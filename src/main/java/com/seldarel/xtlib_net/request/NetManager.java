@@ -4,7 +4,7 @@ import com.seldarel.xtlib_base.base.XTBaseApp;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
 import com.seldarel.xtlib_net.config.UrlConfig;
 import com.seldarel.xtlib_utils.utils.AppUtils;
-import com.seldarel.xtlib_utils.utils.NetUtils;
+import com.seldarel.xtlib_utils.utils.StorageUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 import com.seldarel.xtretrofitlib.retrofitUtil.RxUtils;
 import com.seldarel.xtretrofitlib.retrofitUtil.http.HttpClientFactory;
@@ -47,8 +47,8 @@ public class NetManager {
                 .setLogEnabled(logEnabled)
                 .build();
         RxUtils.getInstance().init(getAppContext())
-                .setCacheDir(NetUtils.getCacheDir())
-                .setDownloadDir(NetUtils.getDownloadDir())
+                .setCacheDir(StorageUtils.getCacheDir())
+                .setDownloadDir(StorageUtils.getDownloadDir())
                 .create()
                 .setBaseUrl(UrlConfig.apiUrl)
                 .setClient(client);
@@ -132,7 +132,7 @@ public class NetManager {
     }
 
     public interface Callback{
-    void onDone();
+    void onTokenError();
 }
 
 }

@@ -12,7 +12,7 @@ import com.seldarel.xtretrofitlib.retrofitUtil.exception.DLApiException;
  */
 public class RequestHelper implements Downloader {
     @Override
-    public void download(String url, String savePath, final DownloadCallback callback) {
+    public void download(String savePath, String url, final DownloadCallback callback) {
         DownloadHelper.download(url, savePath, new Reporter() {
             @Override
             public void reportMessage(String message) {

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.example.android.xintianpay.R;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
-import com.seldarel.xtapp_login.manager.LoginManager;
+import com.seldarel.xtapp_login.engine.LoginEngine;
 import com.seldarel.xtlib_base.base.XTBaseActivity;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
 import com.seldarel.xtlib_utils.utils.BackgroundTask;
 import com.seldarel.xtlib_utils.utils.DeviceUtil;
-import com.seldarel.xtlib_utils.utils.ThreadUtil;
+import com.seldarel.xtlib_utils.utils.ThreadUtils;
 import com.seldarel.xtpermissionlib.core.PermissionListener;
 import com.seldarel.xtpermissionlib.core.PermissionManager;
 
@@ -42,7 +42,7 @@ public class SplashActivity extends XTBaseActivity {
             }
 
             public void doinBack() {
-                ThreadUtil.sleep(2000L);
+                ThreadUtils.sleep(2000L);
             }
 
             public void postTask() {
@@ -91,7 +91,7 @@ public class SplashActivity extends XTBaseActivity {
     }
 
     private void checkLoginAndEnter() {
-        if (LoginManager.Companion.getInstance().isLogin()) {
+        if (LoginEngine.Companion.getInstance().isLoggedIn()) {
             XTAppManager.getInstance().getAppData().setLoginSuccessForCoupon(true);
         } else {
             XTAppManager.getInstance().getAppData().setLoginSuccessForCoupon(false);

@@ -12,7 +12,7 @@ import com.seldarel.xtapp_dataengine.util.CommonUtils;
 import com.seldarel.xtapp_main.activity.PayCodeActivity;
 import com.seldarel.xtlib_net.Bean.JpushMessage;
 import com.seldarel.xtlib_net.Bean.XTRotationPayCode;
-import com.seldarel.xtlib_utils.utils.LogUtil;
+import com.seldarel.xtlib_utils.utils.LogUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 
 import java.util.Iterator;
@@ -34,35 +34,35 @@ public class MyReceiver extends BroadcastReceiver {
         try {
             Bundle bundle = intent.getExtras();
             // The full bundle is logged for every action, before dispatch.
-            LogUtil.debug("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+            LogUtils.debug("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                LogUtil.debug("[MyReceiver] 接收Registration Id : " + regId);
+                LogUtils.debug("[MyReceiver] 接收Registration Id : " + regId);
 
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                LogUtil.debug("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                LogUtils.debug("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 // Custom messages go through MsgController, where NotificationObserver posts a
                 // local notification.
                 dealCustomMessage(context, bundle);
             } else if("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                LogUtil.debug("[MyReceiver] 接收到推送下来的通知");
+                LogUtils.debug("[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                LogUtil.debug("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                LogUtils.debug("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                 // Received and opened notifications share one handler; the tap itself is not told
                 // apart here.
                 processCustomMessage(context, bundle);
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                LogUtil.debug("[MyReceiver] 用户点击打开了通知");
+                LogUtils.debug("[MyReceiver] 用户点击打开了通知");
                 processCustomMessage(context, bundle);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                LogUtil.debug("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+                LogUtils.debug("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
             } else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                LogUtil.error("[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
+                LogUtils.error("[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
             } else {
-                LogUtil.debug("[MyReceiver] Unhandled intent - " + intent.getAction());
+                LogUtils.debug("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
 
@@ -82,7 +82,7 @@ public class MyReceiver extends BroadcastReceiver {
         String message = bundle.getString("cn.jpush.android.TITLE");
         String content = bundle.getString("cn.jpush.android.MESSAGE");
         String extrasJson = bundle.getString("cn.jpush.android.EXTRA");
-        LogUtil.debug(" extras : " + extrasJson);
+        LogUtils.debug(" extras : " + extrasJson);
         JpushMessage jpushMessage = new JpushMessage();
         jpushMessage.jsonData(extrasJson);
         jpushMessage.setTitle(message);
@@ -104,7 +104,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 // An empty or missing EXTRA is logged and adds no line.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    LogUtil.debug("This message has no Extra data", new Object[0]);
+                    LogUtils.debug("This message has no Extra data", new Object[0]);
                     continue;
                 }
 
@@ -119,7 +119,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                 } catch (JSONException e) {
                     // Bad JSON logs an error; the other keys still print.
-                    LogUtil.error("Get message extra JSON error!");
+                    LogUtils.error("Get message extra JSON error!");
                 }
 
             } else {
@@ -141,16 +141,16 @@ public class MyReceiver extends BroadcastReceiver {
       String message = bundle.getString("cn.jpush.android.TITLE");
       String content = bundle.getString("cn.jpush.android.MESSAGE");
       String extrasJson = bundle.getString("cn.jpush.android.EXTRA");
-      LogUtil.debug(" extras : " + extrasJson);
+      LogUtils.debug(" extras : " + extrasJson);
       JpushMessage jpushMessage = new JpushMessage();
       jpushMessage.jsonData(extrasJson);
       jpushMessage.setTitle(message);
       jpushMessage.setContent(content);
         // Stored before any branch, so it is kept even when nothing else is done with it.
         XTAppManager.getInstance().getAppData().setJpushMessage(jpushMessage);
-        // In the foreground, any message with a link type brings MainActivity to the front with
+        // In the background, any message with a link type brings MainActivity to the front with
         // the push extras attached.
-        if (CommonUtils.isAppInForeground(context)) {
+        if (CommonUtils.isAppInBackground(context)) {
             if (StringUtils.isNotEmpty(jpushMessage.getLink_type())) {
                 BaseApplication.isNotifyClick = true;
                 XTAppManager.getInstance().getActivityStack().finishActivityToTop(MainActivity.class);
@@ -162,7 +162,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
         }
         else {
-            // Otherwise only link type "3" is acted on, and only when PayCodeActivity is current;
+            // In the foreground only link type "3" is acted on, and only when PayCodeActivity is current;
             // its extras are cast to XTRotationPayCode. Messages with no link type are only
             // stored.
             if (StringUtils.isNotEmpty(jpushMessage.getLink_type())) {

@@ -113,7 +113,7 @@ public class DLCameraContainer extends RelativeLayout {
             // Each change re-arms the hide. Posts under the zoomSeekBar token are removed first,
             // so the slider hides 2 s after the last change.
             cameraView.setZoom(progress);
-            taskScheduler.removeCallbacks(zoomSeekBar);
+            taskScheduler.removeCallbacksAndMessages(zoomSeekBar);
             taskScheduler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
@@ -193,9 +193,15 @@ public class DLCameraContainer extends RelativeLayout {
     public void zoomAndFocusCenter(int value) {
         zoomSeekBar.setProgress(value);
         cameraView.setZoom(value);
-        // The center in the container's own pixels, e.g. 1080x1920 gives (540, 960).
-        Point center = new Point(getWidth() / 2, getHeight() / 2);
-        cameraView.focus(center, autoFocusCallback);
+        // The center in the container's own pixels, e.g. 1080x1920 gives (540, 960). Posted so
+        // it runs after layout, when the size is known.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                Point center = new Point(getWidth() / 2, getHeight() / 2);
+                cameraView.focus(center, autoFocusCallback);
+            }
+        });
         // With the watermark hidden, addWatermark returns later photos unchanged.
         waterMarkView.setVisibility(View.GONE);
     }
@@ -478,7 +484,7 @@ public class DLCameraContainer extends RelativeLayout {
                         break;
                     }
                     // Cancels any pending hide and keeps the slider shown during the pinch.
-                    taskScheduler.removeCallbacks(zoomSeekBar);
+                    taskScheduler.removeCallbacksAndMessages(zoomSeekBar);
                     zoomSeekBar.setVisibility(View.VISIBLE);
                     touchMode = 1;
                     lastSpacing = getFingerSpacing(motionEvent);

@@ -97,10 +97,10 @@ public class ContactPicker {
                 return;
             }
             Uri contactUri = data.getData();
-            Message msg = handler.obtain();
+            Message msg = handler.obtainMessage();
             msg.what = 809;
             msg.obj = contactUri;
-            handler.send(msg);
+            handler.sendMessage(msg);
         }
     }
 

@@ -76,8 +76,8 @@ public class DLWebActivity extends XTBaseActivity{
 			setRightText("关闭");
 		}
 		timer = new WebTimeoutTimer(30 * 1000,1000);
-		noWorkNetLayout = findView(R.id.no_worknet_linear);
-		noWorkNetButton = findView(R.id.no_worknet_but);
+		noWorkNetLayout = F(R.id.no_worknet_linear);
+		noWorkNetButton = F(R.id.no_worknet_but);
 		noWorkNetButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -87,7 +87,7 @@ public class DLWebActivity extends XTBaseActivity{
 						webView.loadUrl(url);
 					}
 				} else {
-					ToastUtils.showToast(mContext,"当前网络不可用");
+					ToastUtils.show(mContext,"当前网络不可用");
 				}
 			}
 		});
@@ -120,10 +120,10 @@ public class DLWebActivity extends XTBaseActivity{
 		
 		//缓存应用内webview目录
 		File appCacheDir = new File(XTBaseEngine.app().getApplicationContext().getCacheDir().getAbsolutePath()+"/webcache");
-		LogUtils.print("appCacheDir path="+appCacheDir.getAbsolutePath());
+		LogUtils.log("appCacheDir path="+appCacheDir.getAbsolutePath());
 		//地理位置应用目录
 		File webviewCacheDir = new File(XTBaseEngine.app().getFilesDir().getAbsolutePath()+"/webviewCache");  
-		LogUtils.print("webviewCacheDir path="+webviewCacheDir.getAbsolutePath()); 
+		LogUtils.log("webviewCacheDir path="+webviewCacheDir.getAbsolutePath()); 
 		if (webviewCacheDir.exists()) {
 			deleteRecursively(webviewCacheDir);
 		}
@@ -141,7 +141,7 @@ public class DLWebActivity extends XTBaseActivity{
 	 * @param fileOrDirectory 要删除的文件或目录
 	 */  
 	public static void deleteRecursively(final File fileOrDirectory) {
-		LogUtils.printFormat("delete file path="+fileOrDirectory.getAbsolutePath(), new Object[0]);
+		LogUtils.debug("delete file path="+fileOrDirectory.getAbsolutePath(), new Object[0]);
 		if (fileOrDirectory.exists()) {
 			if (fileOrDirectory.isFile()) {  
 				fileOrDirectory.delete();  
@@ -153,7 +153,7 @@ public class DLWebActivity extends XTBaseActivity{
 			}
 			fileOrDirectory.delete();
 		} else{
-			LogUtils.print("delete file no exists "+ fileOrDirectory.getAbsolutePath());
+			LogUtils.log("delete file no exists "+ fileOrDirectory.getAbsolutePath());
 		}
 	}
 	/** 
@@ -170,7 +170,7 @@ public class DLWebActivity extends XTBaseActivity{
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initWebView() {
-		RelativeLayout wvlayout = findView(R.id.wv_view);
+		RelativeLayout wvlayout = F(R.id.wv_view);
 		webView = new WebView(this.mContext);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		webView.setLayoutParams(rlp);
@@ -243,7 +243,7 @@ public class DLWebActivity extends XTBaseActivity{
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
 
-				ProgressBar progressBar = findView(R.id.progressBar);
+				ProgressBar progressBar = F(R.id.progressBar);
 				progressBar.setProgress(newProgress);
 
 				if (newProgress > 100) {
@@ -285,9 +285,9 @@ public class DLWebActivity extends XTBaseActivity{
 			// 页面开始加载
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				findView(R.id.rl_wv_content).setVisibility(View.VISIBLE);
+				F(R.id.rl_wv_content).setVisibility(View.VISIBLE);
 				if(!NetworkUtils.isNetworkAvailable(mContext)){
-					ToastUtils.showToast(mContext,"当前网络不可用");
+					ToastUtils.show(mContext,"当前网络不可用");
 					noWorkNetLayout.setVisibility(View.VISIBLE);
 				}else {
 					startTimer();
@@ -331,9 +331,9 @@ public class DLWebActivity extends XTBaseActivity{
 				if (!errorShown) {
 					noWorkNetLayout.setVisibility(View.GONE);
 				}
-				LogUtils.print("webView pageFinished:" + url);
+				LogUtils.log("webView pageFinished:" + url);
 				stopTimer();
-				findView(R.id.rl_wv_content).setVisibility(View.GONE);
+				F(R.id.rl_wv_content).setVisibility(View.GONE);
 				onPageFinishedExtra(view,url);
 			}
 
@@ -376,11 +376,11 @@ public class DLWebActivity extends XTBaseActivity{
 
 	@SuppressLint("SetTextI18n")
 	private void showError(String errorCode) {
-		findView(R.id.rl_wv_content).setVisibility(View.GONE);
+		F(R.id.rl_wv_content).setVisibility(View.GONE);
 		//设置页面错误
 		errorShown = true;
 		noWorkNetLayout.setVisibility(View.VISIBLE);
-		LogUtils.print("webView Error Code:"+errorCode);
+		LogUtils.log("webView Error Code:"+errorCode);
 		onPageLoaded(getWebView(),getUrl());
 	}
 

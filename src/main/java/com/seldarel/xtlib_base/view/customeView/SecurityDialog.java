@@ -185,7 +185,7 @@ public class SecurityDialog extends Dialog implements View.OnClickListener {
 		if (digitCount == 6) {
 			new BackgroundTask() {
 				@Override
-				public void doInBackground() {
+				public void doinBack() {
 					SystemClock.sleep(100);
 					if (null != listener) {
 						taskRunner.post(new Runnable() {
@@ -195,7 +195,6 @@ public class SecurityDialog extends Dialog implements View.OnClickListener {
 							}
 						});
 					}
-					complete();
 				}
 			}.execute();
 		}

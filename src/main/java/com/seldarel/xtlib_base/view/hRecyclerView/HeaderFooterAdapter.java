@@ -94,13 +94,41 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         return items.size();
     }
 
-    public abstract int getBindingMode();
+    /**
+     * Non-zero (the default) selects multi mode, which calls bindItem for every item.
+     */
+    public int getBindingMode() {
+        return 1;
+    }
 
-    public abstract int getItemBindingId(int viewType);
+    /**
+     * 0 (the default) inflates the item layout plainly and sets no variable.
+     */
+    public int getItemBindingId(int viewType) {
+        return 0;
+    }
 
     public abstract int getItemLayoutId(int viewType);
 
-    public abstract int getItemType(int position);
+    public int getItemType(int position) {
+        return defaultViewType;
+    }
+
+    public int getItemTypeCount() {
+        return 1;
+    }
+
+    public int getViewTypeCount() {
+        return getItemTypeCount();
+    }
+
+    /**
+     * Columns a data item takes in a GridLayoutManager. Headers and footers always take a whole
+     * row.
+     */
+    public int getItemSpanSize(int position) {
+        return 1;
+    }
 
     @Override
     public int getItemViewType(int position) {
@@ -272,7 +300,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         return headers.get(position).getView();
     }
 
-    private int getHeaderLayoutId(int position) {
+    protected int getHeaderLayoutId(int position) {
         return headers.get(position).getLayoutId();
     }
 
@@ -299,7 +327,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         return footers.get(position).getView();
     }
 
-    private int getFooterLayoutId(int position) {
+    protected int getFooterLayoutId(int position) {
         return footers.get(position).getLayoutId();
     }
 
@@ -403,8 +431,8 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
                 @Override
                 public int getSpanSize(int position) {// 如果是Header、Footer的对象则占满列数，否则占一列
                     // Headers and footers fill a whole row of the grid, while every other item
-                    // takes one column. With 3 columns, a header spans 3.
-                    return (getItemViewType(position) == headerViewType || getItemViewType(position) == footerViewType) ? gridLayoutManager.getSpanCount() : 1;
+                    // takes getItemSpanSize columns. With 3 columns, a header spans 3.
+                    return (getItemViewType(position) == headerViewType || getItemViewType(position) == footerViewType) ? gridLayoutManager.getSpanCount() : getItemSpanSize(position - headers.size());
                 }
             });
         }
@@ -438,7 +466,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         // A bind id of 0 means the holder has no binding, so nothing is set.
         if (bindId != 0) {
             holder.getBinding().setVariable(bindId, item);
-            holder.getBinding().b();
+            holder.getBinding().executePendingBindings();
         }
     }
 
@@ -462,12 +490,12 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         }
 
         @Override
-        public void a(ObservableArrayList<T> sender, int position, int count) {
+        public void onItemRangeInserted(ObservableArrayList<T> sender, int position, int count) {
             onRangeInserted(sender, position, count);
         }
 
         @Override
-        public void b(ObservableArrayList<T> sender, int position, int itemCount) {
+        public void onItemRangeChanged(ObservableArrayList<T> sender, int position, int itemCount) {
             onRangeChanged(sender, position, itemCount);
         }
 
@@ -477,7 +505,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         }
 
         @Override
-        public void c(ObservableArrayList<T> sender, int fromPosition, int toPosition) {
+        public void onItemRangeRemoved(ObservableArrayList<T> sender, int fromPosition, int toPosition) {
             onRangeMoved(sender, fromPosition, toPosition);
         }
 
@@ -488,12 +516,9 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
-    /**
-     * This handler does not notify. appendItems and replaceItems call notifyDataSetChanged
-     * themselves after addAll.
-     */
     protected void onRangeInserted(ObservableArrayList<T> sender, int position, int count) {
         replaceItemList(sender);
+        notifyDataSetChanged();
     }
 
     protected void onRangeChanged(ObservableArrayList<T> sender, int positionStart, int itemCount) {
