@@ -75,6 +75,18 @@ final class AccountsDomain {
         return c;
     }
 
+    /** An account opened without a login password (not through Registrys); login job tests set one up. */
+    static Customer open(String phone) {
+        Customer c = new Customer(nextId++, phone);
+        byId.put(c.id, c);
+        byPhone.put(phone, c);
+        return c;
+    }
+
+    static Customer byPhoneOf(String phone) {
+        return byPhone.get(phone);
+    }
+
     /** For payments: does the pay password match? */
     static boolean payPwdMatches(long uid, String payPwd) {
         Customer c = byId.get(uid);

@@ -20,7 +20,7 @@ final class CardsDomain {
         final long customerId;
         final String cardType;
         final String cardName;
-        /** The digit(s) the pay code carries for this card (PayCodeActivity: customerId * digitSum + sort + totp). */
+        /** The digit(s) the pay code carries for this card (PayCodeActivity: customerId * digitSum + sort + totp); the e-card is 0, the app's default. */
         final int sort;
         BigDecimal bal = BigDecimal.ZERO;
 
@@ -77,7 +77,7 @@ final class CardsDomain {
                 throw Backend.fail(2041, "您已领取过电子卡");
             }
             String cardNo = String.format("6210%012d", customer.id);
-            cardsOf(customer.id).add(0, new Card("E" + customer.id, cardNo, customer.id, TYPE_E_CARD, "电子卡", 1));
+            cardsOf(customer.id).add(0, new Card("E" + customer.id, cardNo, customer.id, TYPE_E_CARD, "电子卡", 0));
             MessagesDomain.add(customer.id, "领卡成功", "您已成功领取电子卡，卡号尾号" + cardNo.substring(12) + "。", "1");
             return AccountsDomain.ok("领卡成功");
         });

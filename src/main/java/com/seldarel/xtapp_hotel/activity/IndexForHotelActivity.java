@@ -155,7 +155,7 @@ public class IndexForHotelActivity extends XTBaseBindingActivity {
         } else if (view.getId() == R.id.hotel_level_tv) {
             // The popup starts from the current selections, so reopening it keeps earlier choices.
             // Note that priceHigh comes before priceLow here.
-            LevelPriceScreenPopup priceScreenPopup = new LevelPriceScreenPopup(this, hotelBinding.popupAnchor,
+            LevelPriceScreenPopup priceScreenPopup = new LevelPriceScreenPopup(this, hotelBinding.rootLayout,
                     LevelPriceScreenPopup.MODE_BOTTOM, levelSelectMap, priceHigh, priceLow);
             priceScreenPopup.setListener(new LevelPriceScreenPopup.OnPriceFilterListener() {
                 @Override
@@ -203,6 +203,7 @@ public class IndexForHotelActivity extends XTBaseBindingActivity {
                 // the user can choose manually.
                 currentCity.setName("北京");
                 currentCity.setCode("beijing_city");
+                hotelBinding.selectCityTv.setText("北京");
                 Intent intent = new Intent(IndexForHotelActivity.this, SelectDestinationCityForHotelActivity.class);
                 startActivity(intent);
             }

@@ -89,7 +89,7 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
 
             @Override
             public int getItemBindingId(int i) {
-                return HotelConstants.ITEM_BINDING;
+                return HotelConstants.DEFAULT_COUNT;
             }
 
             @Override

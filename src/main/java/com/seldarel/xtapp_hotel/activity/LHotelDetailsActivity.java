@@ -185,8 +185,8 @@ public class LHotelDetailsActivity extends XTBaseBindingActivity implements AppB
                         setTitle(hotelDetails.getHotelName());
                         dataBinding.popupLayout.setVisibility(View.VISIBLE);
 
-                        dataBinding.headView.setData(hotelDetails, datePeriod);
-                        dataBinding.dateView.setDatePeriod(datePeriod);
+                        dataBinding.headView.setDetails(hotelDetails, datePeriod);
+                        dataBinding.dateView.setDates(datePeriod);
 
                         // The list is refilled from the unfiltered rooms, although filter badges
                         // are not recomputed here.
@@ -311,8 +311,8 @@ public class LHotelDetailsActivity extends XTBaseBindingActivity implements AppB
     }
 
     private void refreshRooms() {
-        dataBinding.headView.setFilterMap(filterMap);
-        dataBinding.dateView.setFilterMap(filterMap);
+        dataBinding.headView.applyFilterState(filterMap);
+        dataBinding.dateView.applyFilterState(filterMap);
         updateFilterCount();
 
         roomModels.clear();

@@ -7,7 +7,7 @@ import com.seldarel.xtapp_dataengine.Event.SelectDateForHotelEvent;
 import com.seldarel.xtapp_hotel.R;
 import com.seldarel.xtapp_hotel.adapter.SelectDateAdapter;
 import com.seldarel.xtapp_hotel.databinding.HotelCalendarBinding;
-import com.seldarel.xtapp_hotel.util.CalendarHelper;
+import com.seldarel.xtapp_hotel.helper.CalendarHelper;
 import com.seldarel.xtlib_base.base.XTBaseBindingActivity;
 import com.seldarel.xtlib_net.Model.XTDatePeriodForHotelModel;
 import com.seldarel.xtlib_net.Model.XTDayForHotelModel;
@@ -124,10 +124,9 @@ public class SelectDateForHotelActivity extends XTBaseBindingActivity {
         XTDayForHotelModel start = new XTDayForHotelModel();
         XTDayForHotelModel end = new XTDayForHotelModel();
         if(datePeriod != null) {
-            // The incoming period's months are treated as 0-based, so 1 is added for the day
-            // models.
-            start.setData(datePeriod.getStartDay().getYear(), datePeriod.getStartDay().getMonth() + 1, datePeriod.getStartDay().getDay());
-            end.setData(datePeriod.getEndDay().getYear(), datePeriod.getEndDay().getMonth() + 1, datePeriod.getEndDay().getDay());
+            // The incoming period's months are 0-based, the same as the day cells.
+            start.setData(datePeriod.getStartDay().getYear(), datePeriod.getStartDay().getMonth(), datePeriod.getStartDay().getDay());
+            end.setData(datePeriod.getEndDay().getYear(), datePeriod.getEndDay().getMonth(), datePeriod.getEndDay().getDay());
         }else {
             start.setData(2018, 1, 22);
             end.setData(2018, 1, 24);

@@ -61,7 +61,7 @@ public class SelectDestinationCityForHotelActivity extends XTBaseBindingActivity
 
     @Override
     protected void initData() {
-        bindingM.searchLayout.setTextWatcher(this);
+        bindingM.searchLayout.addTextWatcher(this);
         bindingM.searchLayout.setCancelListenter(this);//取消点击
         // One LiveData brings both responses. Code 0 carries the full city list and code 1 carries
         // hot cities. Any other code still builds the list from what is already loaded.
@@ -191,7 +191,7 @@ public class SelectDestinationCityForHotelActivity extends XTBaseBindingActivity
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.search_cancel) {
-            bindingM.searchLayout.clearSearch();
+            bindingM.searchLayout.clearText();
         }
     }
 

@@ -5,18 +5,18 @@ package com.seldarel.xtapp_hotel.activity;
  */
 public interface StateView {
 
-    void showEmpty();
+    void onCheckOutClick();
 
-    void showLoading();
+    void onScreenClick();
 
-    void hideLoading();
+    void onCheckInClick();
 
-    void showMessage(String msg,boolean clickRefresh);
+    void onBedSelected(String msg,boolean clickRefresh);
 
-    void showToast(String msg,boolean clickRefresh);
+    void onCancelSelected(String msg,boolean clickRefresh);
 
-    void showDialog(String msg,boolean clickRefresh);
+    void onBreakfastSelected(String msg,boolean clickRefresh);
 
-    void dismissDialog();
+    void onIntroductionClick();
 
 }

@@ -213,7 +213,7 @@ public class RoomGroupAdapter extends GroupedAdapter {
             notifyDataChanged();
     }
 
-    public void setListener(OnPriceClickListener listener) {
+    public void setOnPriceClickListener(OnPriceClickListener listener) {
         this.listener = listener;
     }
 

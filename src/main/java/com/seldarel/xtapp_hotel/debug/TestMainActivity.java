@@ -37,7 +37,7 @@ public class TestMainActivity extends XTBaseActivity {
                 // The page opens only from loginSuccess, so the button does nothing further here
                 // unless the check reports success. The logout button is shown at that point so a
                 // session can be ended from this screen.
-                LoginEngine.companion.getInstance().checkLogin(new XTEventListener.onLoginStateListener() {
+                LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                     @Override
                     public void loginSuccess() {
                         F(R.id.btn_logout).setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public class TestMainActivity extends XTBaseActivity {
         F(R.id.btn_order).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginEngine.companion.getInstance().checkLogin(new XTEventListener.onLoginStateListener() {
+                LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                     @Override
                     public void loginSuccess() {
                         F(R.id.btn_logout).setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class TestMainActivity extends XTBaseActivity {
         F(R.id.btn_fillorder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginEngine.companion.getInstance().checkLogin(new XTEventListener.onLoginStateListener() {
+                LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                     @Override
                     public void loginSuccess() {
                         F(R.id.btn_logout).setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.seldarel.xtapp_hotel.fragment;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists hotel orders for one status, paging through LOrderForHotelViewModel. It offers pay,
@@ -235,7 +235,7 @@ public class HotelOrderListFragment extends XTBaseBindingFragment {
 
     @Override
     protected void initData() {
-        viewModel.getOrderList().observe(this, new m() {
+        viewModel.getOrderList().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleOrderList((XTHotelOrderListBean) o);
@@ -253,7 +253,7 @@ public class HotelOrderListFragment extends XTBaseBindingFragment {
                 }
             }
         });
-        viewModel.getOperationResult().observe(this, new m() {
+        viewModel.getOperationResult().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleQueryResult((XTQueryBean) o);
@@ -355,7 +355,7 @@ public class HotelOrderListFragment extends XTBaseBindingFragment {
         return model;
     }
 
-    @l
+    @Subscribe
     public void showEvent(XTIEvent event) {
         // Only an LHotelOrderEvent with isRefresh() true reloads the list; any other event is
         // ignored.

@@ -202,7 +202,7 @@ public class BrandScreenPopup extends PopupWindow {
 
 
     private int selectedCount(){
-        if(brands.size() < 6){
+        if(brands.size() < 5){
             return brands.size();
         }
         int count = 0;

@@ -120,15 +120,15 @@ public class LHotelDetailsForDateView extends LinearLayout implements View.OnCli
     public void onClick(View v) {
         if (v.getId() == R.id.rl_filter) {
             if (listener != null) {
-                listener.showLoading();
+                listener.onScreenClick();
             }
         } else if (v.getId() == R.id.ll_fromdate) {
             if (listener != null) {
-                listener.hideLoading();
+                listener.onCheckInClick();
             }
         } else if (v.getId() == R.id.ll_todate) {
             if (listener != null) {
-                listener.showEmpty();
+                listener.onCheckOutClick();
             }
         } else if (v.getId() == R.id.tv_bigbed) {
             // The chip is toggled before the listener is told, so the listener receives the state
@@ -137,17 +137,17 @@ public class LHotelDetailsForDateView extends LinearLayout implements View.OnCli
             if (listener != null) {
                 // The chip's visible text is sent as the filter name, the same text
                 // applyFilterState uses as a lookup key.
-                listener.showMessage(binding.bigBedText.getText().toString(), binding.bigBedText.isSelected());
+                listener.onBedSelected(binding.bigBedText.getText().toString(), binding.bigBedText.isSelected());
             }
         } else if (v.getId() == R.id.tv_free) {
             setFreeSelected(!binding.freeText.isSelected());
             if (listener != null) {
-                listener.showToast(binding.freeText.getText().toString(), binding.freeText.isSelected());
+                listener.onCancelSelected(binding.freeText.getText().toString(), binding.freeText.isSelected());
             }
         } else if (v.getId() == R.id.tv_notfood) {
             setNoFoodSelected(!binding.noFoodText.isSelected());
             if (listener != null) {
-                listener.showDialog(binding.noFoodText.getText().toString(), binding.noFoodText.isSelected());
+                listener.onBreakfastSelected(binding.noFoodText.getText().toString(), binding.noFoodText.isSelected());
             }
         }
     }

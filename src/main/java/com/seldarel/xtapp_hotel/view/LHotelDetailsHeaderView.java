@@ -56,12 +56,12 @@ public class LHotelDetailsHeaderView extends LinearLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.layout_ldetails_headerview, this, true);
         // listener is read when the tap happens, so a listener set later still receives it. A tap
-        // on the info block is reported as dismissDialog.
+        // on the info block is reported as onIntroductionClick.
         binding.infoView.setListener(new LHotelDetailsForInfoView.InfoClickListener() {
             @Override
             public void onInfoClicked() {
                 if (listener != null) {
-                    listener.dismissDialog();
+                    listener.onIntroductionClick();
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
-import com.seldarel.xtapp_hotel.Config;
+import com.seldarel.xtapp_hotel.HotelConstants;
 import com.seldarel.xtapp_hotel.R;
 import com.seldarel.xtapp_hotel.databinding.PriceBarBinding;
 import com.seldarel.xtlib_base.view.hRecyclerView.HeaderFooterAdapter;
@@ -65,7 +65,7 @@ public class OrderInfoPopup extends PopupWindow {
             }
         });
         // Each row uses adapter_lfill_order_infos in binding mode 1, and all rows share one item
-        // type. The item binding id comes from Config.DEFAULT_COUNT.
+        // type. The item binding id comes from HotelConstants.DEFAULT_COUNT.
         binding.hrvList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
                 .setAdapter(new HeaderFooterAdapter(this.context) {
                     @Override
@@ -75,7 +75,7 @@ public class OrderInfoPopup extends PopupWindow {
 
                     @Override
                     public int getItemBindingId(int itemType) {
-                        return Config.DEFAULT_COUNT;
+                        return HotelConstants.DEFAULT_COUNT;
                     }
 
                     @Override
@@ -92,8 +92,7 @@ public class OrderInfoPopup extends PopupWindow {
                     public int getItemType(int i) {
                         return 1;
                     }
-                }).setRefreshEnabled(false).setLoadMoreEnabled(false)
-        .build();
+                }).setRefreshEnabled(false).setLoadMoreEnabled(false);
 
         // Confirming does not close the popup. Only the mark layout, the details text or an
         // outside dismiss() call closes it.

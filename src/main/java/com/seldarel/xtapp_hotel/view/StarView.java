@@ -48,7 +48,7 @@ public class StarView extends LinearLayout {
      * Parses the star count and shows that many leading stars. Input that does not parse counts as
      * 0; then, like any value below 1, no branch runs and the stars keep their current visibility.
      */
-    public void setStars(String stars){
+    public void setStarRate(String stars){
         int totalStar = 0;
         try{
             totalStar = Integer.parseInt(stars);

@@ -96,7 +96,7 @@ class LBindPhoneViewModel : XTBaseViewModel() {
                 bean?.let {
                     MobclickAgent.onProfileSignIn(it.customerId)
                     bindResult.postValue("0")
-                    LoginEngine.getInstance().onLoginSuccess()
+                    LoginEngine.instance.dispatchLoginSuccess()
                 }
             }
         })

@@ -79,7 +79,7 @@ class LLoginCodeFragmentViewModel : XTBaseViewModel() {
                         MobclickAgent.onProfileSignIn(bean.getCustomerId())
                         ToastUtils.show("登录成功！")
                         userResult.postValue(bean)
-                        LoginEngine.getInstance().onLoginSuccess()
+                        LoginEngine.instance.dispatchLoginSuccess()
                     }
                 })
             }

@@ -115,7 +115,7 @@ class LLoginFragmentViewModel : XTBaseViewModel() {
                 ToastUtils.show("登录成功")
                 MobclickAgent.onProfileSignIn(bean.getCustomerId())
                 refreshResult.postValue("finish")
-                LoginEngine.getInstance().onLoginSuccess()
+                LoginEngine.instance.dispatchLoginSuccess()
             }
         })
     }

@@ -76,7 +76,7 @@ class LRegFragmentViewModel : XTBaseViewModel() {
                         MobclickAgent.onProfileSignIn(userInfo.customerId)
                         ToastUtils.show("注册成功！")
                         userResult.postValue(userInfo)
-                        LoginEngine.getInstance().dispatchLoginSuccess()
+                        LoginEngine.instance.dispatchLoginSuccess()
                     }
                 })
             }

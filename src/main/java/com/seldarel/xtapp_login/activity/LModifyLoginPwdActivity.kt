@@ -74,8 +74,8 @@ class LModifyLoginPwdActivity : XTBaseActivity() {
         KeyboardUtils.hideKeyboard(findViewById<DLClearEditText>(R.id.et_newpwd), mContext)
         KeyboardUtils.hideKeyboard(findViewById<DLClearEditText>(R.id.et_twopwd), mContext)
         showLoadingDialog()
-        XTApiClient.modifyLoginPwd(mContext, oldPwdStr, newPwdStr, XTQueryBean::class.java, object : RequestCallback() {
-            override fun success(`object`: Any?) {
+        XTApiClient.modifyLoginPwd(mContext, oldPwdStr, newPwdStr, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+            override fun success(`object`: XTQueryBean?) {
                 onSuccess(`object` as XTQueryBean)
             }
 

@@ -16,7 +16,7 @@ import com.seldarel.xtlib_base.base.XTBaseBindingActivity
 import com.seldarel.xtlib_base.event.XTIEvent
 import org.greenrobot.eventbus.Subscribe
 
-@Route(path = "/login/LNewLoginActivity")
+@Route(path = "/login/LNewLoginActivity", extras = 1)
 class LNewLoginActivity : XTBaseBindingActivity() {
     private lateinit var binding: ActivityLnewLoginBinding
     private var currentFragment: Fragment? = null

@@ -187,7 +187,7 @@ class LRegFragment : XTBaseBindingFragment() {
                 LNewLoginActivityEvent().setFragment(
                     CommonUtils.addFragment(
                         mContext,
-                        BindPhoneFragment::class.java,
+                        LBindPhoneFragment::class.java,
                         R.id.fl_content
                     )
                 ).setType("bindphone")
@@ -218,7 +218,7 @@ class LRegFragment : XTBaseBindingFragment() {
         )
         // Centred on the activity's view with id popupwindow, with zero offset.
         popupWindow!!.showAtLocation(
-            activity?.findViewById(R.id.popupwindow),
+            activity?.findViewById<View>(R.id.popupwindow),
             Gravity.CENTER,
             0,
             0

@@ -96,9 +96,9 @@ class LoginFragment : XTBaseBindingFragment() {
                         activity?.finish()
                     }
                     "bindphone" -> {
-                        // "bindphone" swaps BindPhoneFragment into fl_content instead of finishing
+                        // "bindphone" swaps LBindPhoneFragment into fl_content instead of finishing
                         // the activity.
-                        this@LoginFragment.postEvent(LNewLoginActivityEvent().setFragment(CommonUtils.addFragment(mContext, BindPhoneFragment::class.java, R.id.fl_content)).setType("bindphone") as XTIEvent?)
+                        this@LoginFragment.postEvent(LNewLoginActivityEvent().setFragment(CommonUtils.addFragment(mContext, LBindPhoneFragment::class.java, R.id.fl_content)).setType("bindphone") as XTIEvent?)
                     }
                 }
             }
@@ -127,7 +127,7 @@ class LoginFragment : XTBaseBindingFragment() {
                 })
             }
             R.id.tv_forgotpwd -> {
-                this@LoginFragment.postEvent(LNewLoginActivityEvent().setFragment(CommonUtils.addFragment(mContext, ForgotPwdToPhoneFragment::class.java, R.id.fl_content)).setType("forgetloginpwd_phone") as XTIEvent?)
+                this@LoginFragment.postEvent(LNewLoginActivityEvent().setFragment(CommonUtils.addFragment(mContext, LForgotLoginPwdToPhoneFragment::class.java, R.id.fl_content)).setType("forgetloginpwd_phone") as XTIEvent?)
             }
         }
     }

@@ -126,6 +126,13 @@ public class GHomeBannerView extends GHomeBaseView{
         bannerPager.startWheel();
     }
 
+    /**
+     * An advert's jump path, opened the way a banner tap opens its link.
+     */
+    public void setBannerText(String text) {
+        handleUrl(text);
+    }
+
     public void stopBanner() {
         bannerPager.stopWheel();
     }

@@ -102,7 +102,7 @@ public class HomeHeadPopupWindow extends PopupWindow implements View.OnClickList
     public void setTimeText(String price1) {
         String t;
         if (TextUtils.isEmpty(price1)) {
-            t = "0:00";
+            t = "0.00";
         } else {
             t = StringUtils.formatMoney(price1);
         }

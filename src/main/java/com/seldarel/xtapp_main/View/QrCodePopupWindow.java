@@ -48,7 +48,7 @@ public class QrCodePopupWindow extends PopupWindow {
         // 47%.
         setBackgroundDrawable(new ColorDrawable(0x77000000));
 
-        Glide.with(context).g().load(R.drawable.loading_logo).into(binding.loadingImage);
+        Glide.with(context).asGif().load(R.drawable.loading_logo).into(binding.loadingImage);
         binding.qrcodeImage.setImageDrawable(drawable);
         bindCloseListener();
         showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);

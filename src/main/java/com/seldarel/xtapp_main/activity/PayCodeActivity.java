@@ -140,7 +140,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
         C(binding.rlErrorQr);
         C(binding.imgBarcode);
         C(binding.imgQrcode);
-        Glide.with(PayCodeActivity.this).g().load(Integer.valueOf(R.drawable.loading_logo)).into(binding.loadImage);
+        Glide.with(PayCodeActivity.this).asGif().load(Integer.valueOf(R.drawable.loading_logo)).into(binding.loadImage);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
             return;
         }
 
-        PaymentManager.getInstance().startPay(mContext, model.getOrderId(), null, cardId, null, new PaymentManager.PayCallback() {
+        PaymentManager.getInstance().openCashier(mContext, model.getOrderId(), null, cardId, null, new PaymentManager.PayCallback() {
             @Override
             public void onSuccess(String orderMoney, String orderNum, String title) {
                 // pay success process

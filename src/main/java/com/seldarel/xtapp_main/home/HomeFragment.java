@@ -131,7 +131,7 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
         public void onQrcodeClick() {
             // The scanner starts only from loginSuccess. onActivityResult matches request code
             // 400.
-            LoginEngine.Companion.getEngine().requestLogin(new XTEventListener.onLoginStateListener() {
+            LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                 @Override
                 public void loginSuccess() {
                     Intent intent = new Intent(mContext, DLMipcaCaptureActivity.class);
@@ -177,14 +177,14 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
         // Logged in: the title QR button shows the popup with the balance, falling back to "0.00"
         // when there is no home data or balance. Logged out: it only requests login.
         if (v.getId() == R.id.home_qrcode) {
-            if (LoginEngine.Companion.getEngine().isLoggedIn()) {
+            if (LoginEngine.Companion.getInstance().isLoggedIn()) {
                 // Each tap creates a new popup, and the field keeps only the latest one, which is
                 // the one isPopupShowing checks.
                 popup = new HomeHeadPopupWindow(getActivity(), binding.rootLayout,
                 homeData != null ? homeData.getBal() != null ? homeData.getBal().toString() : "0.00" : "0.00", popupListener);
             }
             else {
-                LoginEngine.Companion.getEngine().requestLogin(null);
+                LoginEngine.Companion.getInstance().requestLogin(null);
             }
         }
         else if (v.getId() == R.id.home_online_card) {

@@ -38,7 +38,7 @@ class LWashCarCouponViewModel : XTBaseViewModel() {
                 // postValue also forwards a null bean, so ticketInfo observers must handle null.
                 ticketInfo.postValue(data)
                 if (StringUtils.isNotEmpty(latitude) && StringUtils.isNotEmpty(longitude)) {
-                    fetchNearestShop(longitude, latitude)
+                    fetchNearestShop(latitude, longitude)
                 }
             }
         })

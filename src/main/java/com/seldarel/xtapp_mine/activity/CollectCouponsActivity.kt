@@ -58,7 +58,7 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
         binding = bindingVM as ActivityCollectCouponsBinding
         C(binding.btnCollect)
         adapter = object :XTBaseAdapter<XTCouponInfoModel>(this, coupons, R.layout.layout_coupons_sale_item){
-            override fun convertData(adapter: ListItemHolder, item: Any) {
+            override fun convertData(adapter: ListItemHolder, item: XTCouponInfoModel) {
                 bindItem(adapter, item as XTCouponInfoModel)
             }
 
@@ -108,7 +108,7 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
                 if (couponType == 8) {
                     showLoadingDialog()
                     if (StringUtils.isEmpty(rechargeMerchantId))
-                        XTApiClient.getQueryByListB(mContext, this.merchantId, couponPubIds, object : RequestCallback() {
+                        XTApiClient.getQueryByListB(mContext, this.merchantId, couponPubIds, object : RequestCallback<Any>() {
                             // This expects an XTQueryBean; any other payload fails the cast.
                             override fun success(data: Any?) = onCollectSuccess(data as XTQueryBean)
 
@@ -122,7 +122,7 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
                         })
                     else {
                         // For example, couponType 8 is sent as "8".
-                        XTApiClient.getQueryByList(mContext, "" + couponType.toString(), couponPubIds, object : RequestCallback() {
+                        XTApiClient.getQueryByList(mContext, "" + couponType.toString(), couponPubIds, object : RequestCallback<Any>() {
                             override fun success(data: Any?) = onCollectSuccess(data as XTQueryBean)
 
                             public fun onCollectSuccess(data: XTQueryBean) {
@@ -137,7 +137,7 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
                 } else {
 
                     showLoadingDialog()
-                    XTApiClient.getQueryByList(mContext, "" + couponType.toString(), couponPubIds, object : RequestCallback() {
+                    XTApiClient.getQueryByList(mContext, "" + couponType.toString(), couponPubIds, object : RequestCallback<Any>() {
                         override fun success(data: Any?) = onCollectSuccess(data as XTQueryBean)
 
                         public fun onCollectSuccess(data: XTQueryBean) {

@@ -48,19 +48,19 @@ public class FingerprintActivity extends XTBaseBindingActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
 
-                fingerprintIdentify.b();
-                fingerprintIdentify.c();
-                fingerprintIdentify.d();
+                fingerprintIdentify.isFingerprintEnable();
+                fingerprintIdentify.isHardwareEnable();
+                fingerprintIdentify.isRegisteredFingerprint();
 
-                if (!fingerprintIdentify.b()){
+                if (!fingerprintIdentify.isFingerprintEnable()){
                     ToastUtils.show("硬件不可以使用");
                     return;
                 }
-                if (!fingerprintIdentify.c()){
+                if (!fingerprintIdentify.isHardwareEnable()){
                     ToastUtils.show("指纹硬件不可以使用");
                     return;
                 }
-                if (!fingerprintIdentify.d()){
+                if (!fingerprintIdentify.isRegisteredFingerprint()){
                     ToastUtils.show("没有录入指纹");
                     return;
                 }
@@ -112,12 +112,12 @@ public class FingerprintActivity extends XTBaseBindingActivity {
         //尝试开始指纹
         fingerprintIdentify.startIdentify(3, new BaseFingerprint.FingerprintIdentifyListener() {
             @Override
-            public void a() {
+            public void onSucceed() {
                 ToastUtils.show("验证通过");
             }
 
             @Override
-            public void b() {
+            public void onStartFailedByDeviceLocked() {
                 ToastUtils.show("开始失败，设备暂时锁定");
             }
 
@@ -137,11 +137,11 @@ public class FingerprintActivity extends XTBaseBindingActivity {
     //在onPause时取消指纹
     @Override protected void onPause() {
         super.onPause();
-        fingerprintIdentify.a();
+        fingerprintIdentify.cancelIdentify();
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        fingerprintIdentify.a();
+        fingerprintIdentify.cancelIdentify();
     }
 }

@@ -53,13 +53,13 @@ class GMyCouponsActivity : XTBaseActivity() {
         menuItem.add(MenuItem(R.drawable.icon_gift, "礼品券"))
         menuItem.add(MenuItem(R.drawable.icon_filter_carwash, "洗车卡"))
         // Chain order matters: the last call receives the anchor view and pixel offsets.
-        menu!!.a(true)
-                .b(false)
-                .c(true)
-                .b(R.style.TRM_ANIM_STYLE)
-                .a(menuItem)
-                .a(70)
-                .a(object : TopRightMenu.OnMenuItemClickListener {
+        menu!!.showIcon(true)
+                .dimBackground(false)
+                .needAnimationStyle(true)
+                .setAnimationStyle(R.style.TRM_ANIM_STYLE)
+                .addMenuList(menuItem)
+                .setWidth(70)
+                .setOnMenuItemClickListener(object : TopRightMenu.OnMenuItemClickListener {
                     override fun onMenuItemClick(position: Int) {
                         // Menu positions 0–2 map to the same code, but 3 (礼品) maps to "4" and 4
                         // (洗车卡) maps to "5", so position and code differ there.
@@ -72,9 +72,9 @@ class GMyCouponsActivity : XTBaseActivity() {
                             else -> "$position"
                         }
                         // Only the unused-coupons fragment receives this filter.
-                        unusedFragment.couponType = status
+                        unusedFragment.setCouponType(status)
                     }
-                }).a(findViewById<View>(R.id.iv_right), DensityUtils.dp2px(mContext, -82f), DensityUtils.dp2px(mContext, 0f))
+                }).showAsDropDown(findViewById<View>(R.id.iv_right), DensityUtils.dp2px(mContext, -82f), DensityUtils.dp2px(mContext, 0f))
     }
 
     override fun initData() {

@@ -149,6 +149,9 @@ class LAddAddressActivity : XTBaseActivity() {
         })
     }
 
+    override fun initData() {
+    }
+
     // The right-hand "删除" button is set only when editing an existing address.
     override fun activityRight(view: View?) {
         super.activityRight(view)

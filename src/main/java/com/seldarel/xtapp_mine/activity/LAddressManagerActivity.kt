@@ -168,7 +168,7 @@ class LAddressManagerActivity : XTBaseActivity() {
 
     override fun initData() {
         // The observer is registered before the first load so the first result is not missed.
-        viewModel.getAddressBeanResult().observe(this, object : Observer<XTXtecAddressBean> {
+        viewModel.addressBeanResult.observe(this, object : Observer<XTXtecAddressBean> {
             override fun onChanged(result: XTXtecAddressBean?) {
                 // A null result or list keeps the rows already shown.
                 if (result?.getLists() != null) {

@@ -24,7 +24,7 @@ class LFeedBackActivity : XTBaseActivity() {
 
     override fun initView() {
         C(findViewById<Button>(R.id.tv_button))
-        findViewById<TextView>(R.id.tv_kftel)
+        C(findViewById<TextView>(R.id.tv_kftel))
     }
 
     override fun initData() {
@@ -33,10 +33,6 @@ class LFeedBackActivity : XTBaseActivity() {
         findViewById<TextView>(R.id.tv_titlenumtext).visibility = View.GONE
     }
 
-    /**
-     * Only tv_button is registered through bindClick, so other views reach this only if bound
-     * elsewhere.
-     */
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v!!.id) {
@@ -62,8 +58,8 @@ class LFeedBackActivity : XTBaseActivity() {
             this.content = content
             channel = 3
         }
-        XTApiClient.postFeedback(mContext, body, XTQueryBean::class.java, object : RequestCallback() {
-            override fun success(result: Any?) {
+        XTApiClient.postFeedback(mContext, body, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+            override fun success(result: XTQueryBean?) {
                 // The cast relies on XTQueryBean::class.java being passed as the result type
                 // above.
                 handleResult(result as XTQueryBean)

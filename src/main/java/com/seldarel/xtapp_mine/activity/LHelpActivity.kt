@@ -19,7 +19,7 @@ class LHelpActivity : XTBaseActivity() {
             // record, or has an isAuth other than 0 or 1.
             var url = UrlConfig.BUY_CARD_PROTOCOL_URL
             // Logged-in users get the protocol matching their auth state
-            if (LoginEngine.getInstance().isLoggedIn()) {
+            if (LoginEngine.instance.isLoggedIn()) {
                 XTSharedPrefsUtil.readUser(mContext)?.let { user ->
                     if (user.isAuth != null && user.isAuth ?: 0 == 1) {
                         url = UrlConfig.openCardProtocolUrl

@@ -34,14 +34,14 @@ class LMyCardDetailActivity : XTBaseActivity() {
         // the unbind.
         cardId = intent.getStringExtra("CARDID")
 
-        viewModel.getCardDetailResult().observe(this, object : Observer<XTMorecardDetailBean> {
+        viewModel.cardDetailResult.observe(this, object : Observer<XTMorecardDetailBean> {
             override fun onChanged(bean: XTMorecardDetailBean?) {
                 // A null bean throws here.
                 bindCardDetail(bean!!)
             }
         })
         // Any unbind result, whatever its content, posts a refresh event and closes this screen.
-        viewModel.getUnbindResult().observe(this, object : Observer<XTQueryBean> {
+        viewModel.unbindResult.observe(this, object : Observer<XTQueryBean> {
             override fun onChanged(bean: XTQueryBean?) {
                 postEvent(LBindingCardEvent().setRefresh(true))
                 finish()

@@ -68,7 +68,7 @@ class LMyWalletNewActivity :XTBaseActivity() {
      */
     private fun canGoBack(): Boolean {
         if (entryType == 1) {
-            LoginEngine.getInstance().dispatchLoginSuccess()
+            LoginEngine.instance.dispatchLoginSuccess()
             if (XTAppManager.getInstance().eventListener.toMainListener != null) {
                 XTAppManager.getInstance().eventListener.toMainListener.backMain()
             }

@@ -60,6 +60,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
         C(binding.llMycoupon);
         C(binding.llAddressManager);
         C(binding.ivNameEdit);
+        C(v.findViewById<View>(R.id.ll_version))
     }
 
     private lateinit var captureHelper: DLCapturePhotoHelper
@@ -173,7 +174,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
     }
 
     private fun bindUserData() {
-        binding.isLogin = LoginEngine.instance.isLoggedIn
+        binding.isLogin = LoginEngine.instance.isLoggedIn()
         val customerBean = XTSharedPrefsUtil.readUser(mContext)
         // When nothing is stored, the previously bound customer stays shown rather than being
         // cleared.
@@ -194,7 +195,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
     }
 
     private fun loadUserInfo() {
-        if (LoginEngine.instance.isLoggedIn) {
+        if (LoginEngine.instance.isLoggedIn()) {
             XTAppManager.getInstance().appData.getUserData(mContext, object : XTAppData.onGetUserInfoListener {
                 override fun onSuccess(customerBean: XTCustomerBean?) {
                     if (customerBean != null) {
@@ -222,7 +223,7 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
     }
 
     private fun loadMessageCount() {
-        if (LoginEngine.instance.isLoggedIn) {
+        if (LoginEngine.instance.isLoggedIn()) {
             fetchMessageCount()
         } else binding.hasNewMessage = false
     }

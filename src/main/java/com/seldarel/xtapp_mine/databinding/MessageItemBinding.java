@@ -84,6 +84,11 @@ public class MessageItemBinding extends android.databinding.ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+    public XTMessageItemModel getItem() {
+        return item;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -135,6 +140,7 @@ public class MessageItemBinding extends android.databinding.ViewDataBinding  {
         }
         XTMessageItemModel item = this.item;
         java.lang.String ItemPublishTimeXTBindingConvertersConverterToTimerMMItemPublishTime = null;
+        java.lang.Integer ItemPublishTime = null;
         java.lang.String ItemMsgType = null;
         java.lang.String ItemMsgContext = null;
         java.lang.String ItemMsgTitle = null;
@@ -146,12 +152,12 @@ public class MessageItemBinding extends android.databinding.ViewDataBinding  {
 
                 if (item != null) {
                     // read item.publishTime
-                    ItemPublishTimeXTBindingConvertersConverterToTimerMMItemPublishTime = item.getPublishTime();
+                    ItemPublishTime = item.getPublishTime();
                 }
 
 
                 // read XTBindingConverters.converterToTimerMM(item.publishTime)
-                ItemPublishTimeXTBindingConvertersConverterToTimerMMItemPublishTime = XTBindingConverters.converterToTimerMM(ItemPublishTimeXTBindingConvertersConverterToTimerMMItemPublishTime);
+                ItemPublishTimeXTBindingConvertersConverterToTimerMMItemPublishTime = XTBindingConverters.converterToTimerMM(ItemPublishTime);
             }
             if ((dirtyFlags & 0x25L) != 0) {
 

@@ -28,7 +28,7 @@ public class TestMainActivity extends XTBaseActivity {
             public void onClick(View view) {
                 // The next screen opens only from loginSuccess. A failed or cancelled login opens
                 // nothing and leaves the logout button as it was.
-                LoginEngine.Companion.isLoggedIn().requestLogin(new XTEventListener.onLoginStateListener() {
+                LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                     @Override
                     public void loginSuccess() {
                         F(R.id.btn_logout).setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
                     .withInt("type", (type + 3))
                     .navigation(mContext, new NavCallback() {
                         @Override
-                        public void d(Postcard arouterPageJumpBean) {
+                        public void onArrival(Postcard arouterPageJumpBean) {
                             // Closes this screen from the router callback, so this result page is
                             // not left behind the order detail.
                             finish();
@@ -144,9 +144,9 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
 
     @Override
     protected void initData() {
-        viewModel.getTagsLiveData().observe(this, new Observer<Object>() {
+        viewModel.getTagsLiveData().observe(this, new Observer<XTTagsBean>() {
             @Override
-            public void onChanged(@Nullable Object result) {
+            public void onChanged(@Nullable XTTagsBean result) {
                 handleTags((XTTagsBean) result);
             }
 
@@ -158,9 +158,9 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
             }
         });
 
-        viewModel.getCouponListLiveData().observe(this, new Observer<Object>() {
+        viewModel.getCouponListLiveData().observe(this, new Observer<XTCouponListBean>() {
             @Override
-            public void onChanged(@Nullable Object result) {
+            public void onChanged(@Nullable XTCouponListBean result) {
                 handleCoupons((XTCouponListBean) result);
             }
 

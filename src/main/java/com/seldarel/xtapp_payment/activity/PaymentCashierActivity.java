@@ -63,14 +63,19 @@ import org.greenrobot.eventbus.Subscribe;
 public class PaymentCashierActivity extends XTBaseBindingActivity {
 
     private String[] payTypeNames = {
-            "", "", "", "",
-            "", "", "", "",
-            "", "", "", "",
-            "", "", "", "", "", "", "",
-            ""
+            "话费充值", "加油券", "余额充值", "水费",
+            "电费", "燃气费", "流量充值", "商户",
+            "娱乐券", "在线购卡", "车辆违章", "购物",
+            "飞机票", "火车票", "酒店", "洗车卡", "", "", "",
+            "电影票"
     };
 
     private int[] payTypeIcons = {
+            R.drawable.order_phone, R.drawable.order_oil, R.drawable.order_money, R.drawable.order_water,
+            R.drawable.order_dian, R.drawable.order_gas, R.drawable.order_flow, R.drawable.order_qr,
+            R.drawable.order_ticket, R.drawable.order_card, R.drawable.order_peccancy, R.drawable.order_jd_ticket,
+            R.drawable.order_bbsl_firticket, R.drawable.order_bbsl_trainticket, R.drawable.order_hotel, R.drawable.order_washcar,
+            R.drawable.bill_icon_default, R.drawable.bill_icon_default, R.drawable.bill_icon_default, R.drawable.order_cinema_tickets
     };
 
     private PaymentOrderBinding binding;
@@ -103,7 +108,7 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
 
     @Override
     protected void initView() {
-        setTitle("");
+        setTitle("收银台");
         price = getIntent().getStringExtra("price");
         messages = getIntent().getStringArrayListExtra("msg");
         tag = getIntent().getIntExtra("tag", 0);
@@ -202,7 +207,7 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
                                         binding.setPayWayName(StringUtils.formatMoney(finalPrice + "") + "");
                                         viewModel.loadMorecards(finalPrice + "");
                                     }
-                                    binding.tvOrderNumber.setTextColor(Color.parseColor(""));
+                                    binding.tvOrderNumber.setTextColor(ContextCompat.getColor(mContext, R.color.tvA22327));
                                 } else {
                                     viewModel.loadMorecards(price);
                                 }
@@ -326,7 +331,7 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
         });
         CardListBinding cardListBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_pay, null, true);
         TextView textTitle = (TextView) F(cardListBinding.getRoot(), R.id.tv_title);
-        textTitle.setText("");
+        textTitle.setText("选择付款卡");
         RelativeLayout backImage = (RelativeLayout) F(cardListBinding.getRoot(), R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -460,8 +465,8 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
                             switch (code) {
                                 case 1004://支付密码错误
                                     new DialogBuilder(context).show()
-                                            .setContent("")
-                                            .setLeftText("").setRightText("")
+                                            .setContent("支付密码错误，请重试")
+                                            .setLeftText("忘记密码").setRightText("重试")
                                             .setLeftListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
@@ -561,11 +566,11 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
                         viewModel.loadMorecards(finalPrice + "");
                         binding.setPayWayName(StringUtils.formatMoney(finalPrice + "") + "");
                     }
-                    binding.tvOrderNumber.setTextColor(Color.parseColor(""));
+                    binding.tvOrderNumber.setTextColor(ContextCompat.getColor(mContext, R.color.tvA22327));
                 }
             } else if (cashierActivityEvent.isHasCard()) {
                 viewModel.loadPayCoupons(tag, mechId, price);
-            } else {
+            } else if (!cashierActivityEvent.isHasPaypwd()) {
                 finish();
             }
         }

@@ -14,7 +14,7 @@ import com.seldarel.xtlib_utils.utils.ListItemHolder
 import com.seldarel.xtlib_utils.utils.StringUtils
 
 class PhoneRechargeAdapter(mContext: Context, mData: List<XTPhoneGoodItemModel>) :
-    XTBaseAdapter(mContext, mData, R.layout.item_phone_recharge) {
+    XTBaseAdapter<Any>(mContext, mData, R.layout.item_phone_recharge) {
 
     override fun convertData(viewHolder: ListItemHolder, item: Any?) {
         // A null item is passed through, and bindItem then leaves the row's views untouched.

@@ -102,24 +102,24 @@ public class LCCBPayActivity extends DLWebActivity {
     }
 
     /**
-     * Returns true only when the payer has not returned and the WebView has no history left. In
-     * that case the pay listener gets payCancel first. Every other path returns false.
+     * Returns false (the page closes) only when the payer has not returned and the WebView has no
+     * history left; the pay listener gets payCancel first. Every other path handles back and returns true.
      */
     @Override
     public boolean goBackIfPossible() {
         if (payReturned) {
             viewModel.queryPayStatus(false, orderId);
-            return false;
+            return true;
         } else {
             if (getWebView().canGoBack()) {
                 getWebView().goBack();
-                return false;
+                return true;
             } else {
                 if (XTEventListener.getInstance().getPayWxListener() != null) {
                     XTEventListener.getInstance().getPayWxListener().payCancel();
                     XTEventListener.getInstance().setPayWxListener(null);
                 }
-                return true;
+                return false;
             }
         }
     }

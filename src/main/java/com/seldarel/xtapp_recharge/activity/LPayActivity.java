@@ -41,25 +41,25 @@ public class LPayActivity extends XTBaseBindingActivity implements View.OnClickL
         binding = (PayResultBinding) getBindingVM();
         readIntentExtras();
 
-        C(binding.tvButton);
+        C(binding.buttonPay);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     protected void initData() {
         if (StringUtils.isNotEmpty(orderId)) {
-            binding.tvOrderId.setText(orderId);
+            binding.orderIdText.setText(orderId);
         }
         if (StringUtils.isNotEmpty(payName)) {
-            binding.tvPayName.setText(payName);
+            binding.payTypeText.setText(payName);
         }
         if (StringUtils.isNotEmpty(price)) {
             // A price containing a dot is shown as given. A whole number goes through
             // StringUtils.formatMoney first.
             if (price.contains(".")) {
-                binding.tvPrice.setText("¥" + price);
+                binding.priceText.setText("¥" + price);
             } else {
-                binding.tvPrice.setText("¥" + StringUtils.formatMoney(price));
+                binding.priceText.setText("¥" + StringUtils.formatMoney(price));
             }
         }
     }

@@ -41,7 +41,7 @@ public class LPayWaitActivity extends XTBaseBindingActivity {
         // The back arrow is shown here but hidden again in initData, so it ends up hidden.
         activityBackVisible(true);
 
-        C(binding.tvButton);
+        C(binding.btnPay);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class LPayWaitActivity extends XTBaseBindingActivity {
         // entry 0 selects the recharge wording and any other value the payment wording.
         // LPayActivity always passes 0. LCCBPayActivity forwards whatever entry it received.
         if (entry == 0) {
-            binding.tvStatus.setText("充值结果确认中");
+            binding.tvClew.setText("充值结果确认中");
         } else {
-            binding.tvStatus.setText("支付结果确认中");
+            binding.tvClew.setText("支付结果确认中");
         }
 
         viewModel.getPayResult().observe(this, new Observer<Integer>() {

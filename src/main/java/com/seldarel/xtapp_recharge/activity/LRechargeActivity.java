@@ -209,7 +209,7 @@ public class LRechargeActivity extends XTBaseBindingActivity {
                 // The balance is only shown when bal is non-empty. Otherwise the previous text
                 // stays.
                 if (card != null && StringUtils.isNotEmpty(card.getBal())) {
-                    binding.tvBalance.setText(card.getBal());
+                    binding.tvPrice.setText(card.getBal());
                 }
             }
         });

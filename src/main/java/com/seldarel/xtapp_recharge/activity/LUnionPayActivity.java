@@ -83,8 +83,8 @@ public class LUnionPayActivity extends DLWebActivity {
 
     @Override
     public boolean goBackIfPossible() {
-        // Returns true only on the cancel path (no result and no web history). After a status
-        // query or a web back step it returns false.
+        // Returns false (the page closes) only on the cancel path (no result and no web history).
+        // After a status query or a web back step it returns true and the page stays.
         if (resultChecked) {//表示支付结果已经确定，查询支付状态
             viewModel.queryPayStatus(orderId);
         } else {//如果不是最终页面就跳转回上一页面否则关闭当前页
@@ -95,10 +95,10 @@ public class LUnionPayActivity extends DLWebActivity {
                     XTEventListener.getInstance().getPayWxListener().payCancel();
                     XTEventListener.getInstance().setPayWxListener(null);
                 }
-                return true;
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     /**

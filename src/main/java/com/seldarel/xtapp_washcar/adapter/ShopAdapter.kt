@@ -17,7 +17,7 @@ import com.seldarel.xtlib_utils.utils.ListItemHolder
  * Each row binds one XTWashCarShopItemModel; distance display is controlled for the whole list
  * through distanceVisible.
  */
-class ShopAdapter(mContext: Context, mData: List<XTWashCarShopItemModel>) : XTBaseAdapter(mContext, mData, R.layout.layout_shop_item_for_washcar) {
+class ShopAdapter(mContext: Context, mData: List<XTWashCarShopItemModel>) : XTBaseAdapter<Any>(mContext, mData, R.layout.layout_shop_item_for_washcar) {
     // The distance line is only shown when this is explicitly true
     var distanceVisible: Boolean? = null
 

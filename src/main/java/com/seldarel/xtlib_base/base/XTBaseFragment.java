@@ -98,7 +98,7 @@ public abstract class XTBaseFragment extends Fragment implements View.OnClickLis
     }
 
     // 设置点击事件。
-    protected <E extends View> void C(@NonNull E view) {
+    protected <E extends View> void C(E view) {
         view.setOnClickListener(this);
     }
 

@@ -11,11 +11,15 @@ import org.json.JSONObject;
 public class XTMovieRecommendItemModel extends XTBaseModel {
 
     private String filmId = null;
+    private String filmName = null;
+    private String imgUrl = null;
 
     @Override
     public void parseJson(JSONObject jsobj) {
         if (jsobj != null) {
             setFilmId(JsonUtils.getString(jsobj, "filmId"));
+            setFilmName(JsonUtils.getString(jsobj, "filmName"));
+            setImgUrl(JsonUtils.getString(jsobj, "imgUrl"));
         }
     }
 
@@ -25,5 +29,21 @@ public class XTMovieRecommendItemModel extends XTBaseModel {
 
     public void setFilmId(String filmId) {
         this.filmId = filmId;
+    }
+
+    public String getFilmName() {
+        return filmName;
+    }
+
+    public void setFilmName(String filmName) {
+        this.filmName = filmName;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 }

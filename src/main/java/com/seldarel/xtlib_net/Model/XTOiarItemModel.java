@@ -26,6 +26,9 @@ public class XTOiarItemModel extends XTBaseModel {
     private String gasAddress = null;
     private Integer gasTimer = null;
     private String orderId = null;
+    private Integer num = null;
+    private Integer usedTime = null;
+    private String msg = null;
 
     @Override
     public void parseJson(JSONObject jsobj) {
@@ -44,6 +47,9 @@ public class XTOiarItemModel extends XTBaseModel {
             setGasAddress(JsonUtils.getString(jsobj, "gasAddress"));
             setGasTimer(JsonUtils.getInteger(jsobj, "gasTimer"));
             setOrderId(JsonUtils.getString(jsobj, "orderId"));
+            setNum(JsonUtils.getInteger(jsobj, "num"));
+            setUsedTime(JsonUtils.getInteger(jsobj, "usedTime"));
+            setMsg(JsonUtils.getString(jsobj, "msg"));
         }
     }
 
@@ -157,5 +163,29 @@ public class XTOiarItemModel extends XTBaseModel {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public Integer getNum() {
+        return num;
+    }
+
+    public void setNum(Integer num) {
+        this.num = num;
+    }
+
+    public Integer getUsedTime() {
+        return usedTime;
+    }
+
+    public void setUsedTime(Integer usedTime) {
+        this.usedTime = usedTime;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

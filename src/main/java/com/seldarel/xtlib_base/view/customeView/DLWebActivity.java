@@ -246,7 +246,7 @@ public class DLWebActivity extends XTBaseActivity{
 				ProgressBar progressBar = F(R.id.progressBar);
 				progressBar.setProgress(newProgress);
 
-				if (newProgress > 100) {
+				if (newProgress >= 100) {
 					findViewById(R.id.rl_wv_content).setVisibility(View.GONE);
 				}
 			}

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * H的下拉刷新，上拉加载，无内容页
  */
-public class XTHRecyclerView<T> extends FrameLayout {
+public class XTHRecyclerView extends FrameLayout {
     private Context context;
     private RefreshListBinding binding;
     private HeaderFooterAdapter adapter;

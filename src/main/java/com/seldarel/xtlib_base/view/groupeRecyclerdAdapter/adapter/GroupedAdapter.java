@@ -51,7 +51,7 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter<GroupedViewHol
     public abstract boolean isGroupSelectable(int groupPosition);
 
     /**
-     * 子行能否点击（触发 OnChildClickListener）
+     * 组是否有底部行。分组不排出底部行，子行点击总会触发 OnChildClickListener。
      */
     public abstract boolean isChildSelectable(int childPosition);
 
@@ -132,7 +132,7 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter<GroupedViewHol
                     if (headerClickListener != null && isGroupSelectable(clicked[0])) {
                         headerClickListener.onHeaderClick(GroupedAdapter.this, holder, clicked[0]);
                     }
-                } else if (childClickListener != null && isChildSelectable(clicked[1])) {
+                } else if (childClickListener != null) {
                     childClickListener.onChildClick(GroupedAdapter.this, holder, clicked[0], clicked[1]);
                 }
             }

@@ -1,0 +1,203 @@
+package com.seldarel.xtapp_login.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.seldarel.xtapp_login.R;
+
+/**
+ * Binding with two boolean variables that switch the background of the phone and code containers
+ * between the l_background_edit_f and l_background_edit_n drawables.
+ */
+public class FragmentLloginCodeBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Slots 1 and 2 are the containers set by expressions, so the id-only views start at 3 and
+        // end at 7, below the count of 8.
+        sViewsWithIds.put(R.id.et_phone, 3);
+        sViewsWithIds.put(R.id.et_code, 4);
+        sViewsWithIds.put(com.seldarel.xtapp_main.R.id.tv_code, 5);
+        sViewsWithIds.put(com.seldarel.xtapp_main.R.id.tv_button, 6);
+        sViewsWithIds.put(com.seldarel.xtapp_main.R.id.tv_tologin, 7);
+    }
+    // views
+    @NonNull
+    public final com.seldarel.xtlib_base.view.customeView.DLClearEditText etCode;
+    @NonNull
+    public final com.seldarel.xtlib_base.view.customeView.DLClearEditText etPhone;
+    @NonNull
+    private final android.widget.LinearLayout phoneContainer;
+    @NonNull
+    private final android.widget.LinearLayout codeContainer;
+    @NonNull
+    public final android.widget.LinearLayout rootLayout;
+    @NonNull
+    public final android.widget.TextView tvTologin;
+    @NonNull
+    public final android.widget.Button tvButton;
+    @NonNull
+    public final com.seldarel.xtapp_dataengine.view.DLCodeButton tvCode;
+    // variables
+    @Nullable
+    private boolean phoneFocused;
+    @Nullable
+    private boolean codeFocused;
+
+    private long mDirtyFlags = -1L;
+
+    public FragmentLloginCodeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+        super(bindingComponent, view, 0);
+        // Eight slots: root 0, phoneContainer 1, codeContainer 2, and the five ids above.
+        final Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
+        this.etCode = (com.seldarel.xtlib_base.view.customeView.DLClearEditText) bindings[4];
+        this.etPhone = (com.seldarel.xtlib_base.view.customeView.DLClearEditText) bindings[3];
+        this.phoneContainer = (android.widget.LinearLayout) bindings[1];
+        this.phoneContainer.setTag(null);
+        this.codeContainer = (android.widget.LinearLayout) bindings[2];
+        this.codeContainer.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvTologin = (android.widget.TextView) bindings[7];
+        this.tvButton = (android.widget.Button) bindings[6];
+        this.tvCode = (com.seldarel.xtapp_dataengine.view.DLCodeButton) bindings[5];
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0x4 sits above 0x1 (phoneFocused) and 0x2 (codeFocused), so it falls in both
+                // masks 0x5 and 0x6 and refreshes both backgrounds.
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 12 and 11 are the property ids of phoneFocused and codeFocused; other ids return false.
+        // A non-Boolean value fails the cast and null fails on unboxing.
+        if (12 == variableId) {
+            setPhoneFocused((boolean) variable);
+        }
+        else if (11 == variableId) {
+            setCodeFocused((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    /**
+     * Marks bit 0x1 only, so the next pass reloads just the phone container background.
+     */
+    public void setPhoneFocused(boolean phoneFocused) {
+        this.phoneFocused = phoneFocused;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(12);
+        super.requestRebind();
+    }
+    public boolean isPhoneFocused() {
+        return phoneFocused;
+    }
+    /**
+     * Marks bit 0x2 only, so the next pass reloads just the code container background.
+     */
+    public void setCodeFocused(boolean codeFocused) {
+        this.codeFocused = codeFocused;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(11);
+        super.requestRebind();
+    }
+    public boolean isCodeFocused() {
+        return codeFocused;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Read once after the flags are cleared; a setter that runs later marks its bit again and
+        // schedules another pass.
+        boolean phoneFocused = this.phoneFocused;
+        boolean codeFocused = this.codeFocused;
+        android.graphics.drawable.Drawable codeContainerAndroidDrawableLLbackgroundEditFCodeFocusedLlbackgroundEditFLlbackgroundEditN = null;
+        android.graphics.drawable.Drawable phoneContainerAndroidDrawableLLbackgroundEditFPhoneFocusedLlbackgroundEditFLlbackgroundEditN = null;
+
+        // Example: setCodeFocused alone leaves the flags at 0x2. 0x2 & 0x5 is zero, so the phone
+        // drawable is not looked up.
+        if ((dirtyFlags & 0x5L) != 0) {
+
+
+            if ((dirtyFlags & 0x5L) != 0) {
+                if(phoneFocused) {
+                        dirtyFlags |= 0x10L;
+                } else {
+                        dirtyFlags |= 0x8L;
+                }
+            }
+
+
+                // read phoneFocused ? @drawable/l_background_edit_f : @drawable/l_background_edit_n
+                phoneContainerAndroidDrawableLLbackgroundEditFPhoneFocusedLlbackgroundEditFLlbackgroundEditN = phoneFocused ? getDrawableFromResource(this.phoneContainer, R.drawable.l_background_edit_f) : getDrawableFromResource(this.phoneContainer,R.drawable.l_background_edit_n);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+
+            if ((dirtyFlags & 0x6L) != 0) {
+                if(codeFocused) {
+                        dirtyFlags |= 0x40L;
+                } else {
+                        dirtyFlags |= 0x20L;
+                }
+            }
+
+
+                // read codeFocused ? @drawable/l_background_edit_f : @drawable/l_background_edit_n
+                codeContainerAndroidDrawableLLbackgroundEditFCodeFocusedLlbackgroundEditFLlbackgroundEditN = codeFocused ? getDrawableFromResource(this.codeContainer, R.drawable.l_background_edit_f) : getDrawableFromResource(this.codeContainer,R.drawable.l_background_edit_n);
+        }
+        // The same masks guard the assignments, so the null defaults of a skipped block are never
+        // set as a background.
+        if ((dirtyFlags & 0x5L) != 0) {
+
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.phoneContainer, phoneContainerAndroidDrawableLLbackgroundEditFPhoneFocusedLlbackgroundEditFLlbackgroundEditN);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.codeContainer, codeContainerAndroidDrawableLLbackgroundEditFCodeFocusedLlbackgroundEditFLlbackgroundEditN);
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
