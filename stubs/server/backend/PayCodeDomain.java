@@ -33,7 +33,8 @@ final class PayCodeDomain {
     static final class PayOrder {
         final String orderId;
         final long customerId;
-        final CardsDomain.Card card;
+        /** The card the code was shown for; once paid, the card that paid. */
+        CardsDomain.Card card;
         final String authCode;
         final BigDecimal amount;
         final String merchantName;
@@ -250,6 +251,7 @@ final class PayCodeDomain {
 
     private static void pay(PayOrder order, CardsDomain.Card card) {
         card.bal = card.bal.subtract(order.amount);
+        order.card = card;
         order.status = PAID;
         MessagesDomain.add(order.customerId, "付款成功", "您在" + order.merchantName + "付款" + Backend.money(order.amount)
                 + "元，卡号尾号" + card.cardNo.substring(card.cardNo.length() - 4) + "。", "1");
@@ -278,7 +280,7 @@ final class PayCodeDomain {
     /**
      * A pay code is customerId * digitSum(otp), then the card's sort, then the 6-digit one-time password (TOTP,
      * one-second steps, HMAC-SHA1) of the customer's secret. It holds while its password is at most
-     * payCodeTtlSeconds (120) old.
+     * payCodeTtlSeconds (65: the app shows a code for 60 s) old.
      */
     private static Code read(String authCode) {
         if (authCode == null || !authCode.matches("\\d{8,20}")) {
@@ -294,7 +296,7 @@ final class PayCodeDomain {
             return null;
         }
         long now = Backend.nowSeconds();
-        long ttl = Backend.settingLong("payCodeTtlSeconds", 120);
+        long ttl = Backend.settingLong("payCodeTtlSeconds", 65);
         for (int sortDigits = 1; sortDigits <= 2 && sortDigits < rest.length(); sortDigits++) {
             String prefix = rest.substring(0, rest.length() - sortDigits);
             String sort = rest.substring(rest.length() - sortDigits);

@@ -31,6 +31,7 @@ import com.seldarel.xtlib_net.api.RequestCallback;
 import com.seldarel.xtlib_net.api.XTApiClient;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -56,6 +58,22 @@ public class LoginJobsTest {
     @BeforeClass
     public static void server() {
         BackendServer.start();
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps the statics of the sandbox; the router and
+     * the bootstrap keep the first Application they were given, so they are pointed at this test's.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext");
+        setStatic("com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap$AppInitializer", "app");
+    }
+
+    private static void setStatic(String cls, String field) throws Exception {
+        Field f = Class.forName(cls).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, app());
     }
 
     // ---------------------------------------------------------------- jobs

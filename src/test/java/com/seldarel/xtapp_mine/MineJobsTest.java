@@ -59,7 +59,6 @@ public class MineJobsTest {
 
     @Before
     public void loggedIn() {
-        devRoutes();
         phone = "137" + String.format("%08d", RANDOM.nextInt(100_000_000));
         JsonObject c = new JsonParser().parse(BackendServer.shared().admin("payCodeCustomer", "phone", phone)).getAsJsonObject();
         XTSharedPrefsUtil.saveToken(c.get("accessToken").getAsString());
@@ -82,6 +81,112 @@ public class MineJobsTest {
         Activity detail = started();
         waitUntil(() -> text(detail, R.id.tv_quan_number).equals(fuel));
         assertEquals("100元加油券", text(detail, R.id.tv_title2));
+    }
+
+    @Test
+    public void entertainmentVoucherShowsItsSeatsAndQr() {
+        String id = ticket("2", "观影券", "0");
+        Bundle b = new Bundle();
+        b.putString("TICKET_ID", id);
+        b.putString("TICKET_TITLE", "观影券");
+        b.putInt("TICKET_TYPE", 0);
+        Activity door = route("/mine/LCouponsDoorActivity", b);
+        waitUntil(() -> text(door, R.id.tv_title2).equals("观影券(2张)"));
+        assertEquals(id, text(door, R.id.tv_quan_number));
+        assertTrue(((android.widget.ImageView) door.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+    }
+
+    @Test
+    public void carWashVoucherCountsItsWashesAndListsTheChecks() {
+        System.setProperty("xt.location", "41.80,123.43,沈阳市,和平区,太原街");
+        shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        String id = ticket("5", "洗车券", "0");
+        BackendServer.shared().admin("useTicket", "ticketId", id, "place", "和平洗车店");
+        Bundle b = new Bundle();
+        b.putString("TICKET_ID", id);
+        b.putInt("TICKET_TYPE", 0);
+        Activity coupon = route("/mine/LWashCarCouponActivity", b);
+        waitUntil(() -> text(coupon, R.id.tv_nouse_num).equals("1"));
+        assertEquals("1", text(coupon, R.id.tv_use_num));
+        click(coupon, R.id.ll_verfiy_record);
+        Activity records = started();
+        XTHRecyclerView list = records.findViewById(R.id.hrv_view);
+        waitUntil(() -> list.getAdapter().getDataCount() == 1);
+        assertTrue(texts(row(list, 0)).contains("和平洗车店"));
+    }
+
+    @Test
+    public void couponWalletFilterReachesTheUnusedList() {
+        ticket("1", "加油券", "50");
+        ticket("5", "洗车券", "0");
+        Activity wallet = route("/mine/LMyCouponsActivity", new Bundle());
+        XTHRecyclerView list = wallet.findViewById(R.id.coupons_rv);
+        waitUntil(() -> list.getAdapter().getDataCount() == 2);
+        click(wallet, R.id.iv_right);
+        View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
+        tapText(menu, "洗车卡");
+        waitUntil(() -> list.getAdapter().getDataCount() == 1);
+        assertTrue(texts(row(list, 0)).contains("洗车券"));
+    }
+
+    // ---------------------------------------------------------------- real name, fingerprint, user info
+
+    @Test
+    public void realNameAuthenticationAsksForTheProtocolAndReturnsTheName() {
+        Activity auth = route("/mine/LAuthenticationActivity", new Bundle());
+        type(auth, R.id.et_truename, "张三");
+        type(auth, R.id.et_idtype, idCard());
+        click(auth, R.id.tv_button);
+        waitUntil(() -> "实名认证成功！".equals(ShadowToast.getTextOfLatestToast()));
+        View protocol = shadowOf(app()).getLatestPopupWindow().getContentView();
+        protocol.findViewById(R.id.tv_tongyi).performClick();
+        assertTrue(auth.isFinishing());
+        assertEquals(300, shadowOf(auth).getResultCode());
+        assertEquals(Integer.valueOf(1), XTSharedPrefsUtil.readUser(app()).getIsAuth());
+    }
+
+    @Test
+    public void realNameWithABadIdShowsTheServerReason() {
+        Activity auth = route("/mine/LAuthenticationActivity", new Bundle());
+        type(auth, R.id.et_truename, "张三");
+        type(auth, R.id.et_idtype, "110101199001011230");
+        click(auth, R.id.tv_button);
+        waitUntil(() -> "请输入正确的身份证号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(auth.isFinishing());
+    }
+
+    @Test
+    public void fingerprintIdentifiesAndTheDesPasswordRoundTrips() {
+        com.wei.android.lib.fingerprintidentify.FingerprintIdentify.setDevice(true, true, false);
+        Activity fp = Robolectric.buildActivity(com.seldarel.xtapp_mine.activity.FingerprintActivity.class).setup().get();
+        click(fp, R.id.button11);
+        com.wei.android.lib.fingerprintidentify.FingerprintIdentify.touch(true);
+        assertEquals("验证通过", ShadowToast.getTextOfLatestToast());
+        type(fp, R.id.pwd, "s3cret");
+        click(fp, R.id.jiami);
+        assertFalse(text(fp, R.id.textView).equals("s3cret"));
+        click(fp, R.id.jiemi);
+        assertEquals("s3cret", text(fp, R.id.textView));
+    }
+
+    @Test
+    public void fingerprintWithoutAnEnrolledFingerSaysSo() {
+        com.wei.android.lib.fingerprintidentify.FingerprintIdentify.setDevice(true, false, false);
+        Activity fp = Robolectric.buildActivity(com.seldarel.xtapp_mine.activity.FingerprintActivity.class).setup().get();
+        click(fp, R.id.button11);
+        assertEquals("硬件不可以使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userInfoShowsTheStoredUser() {
+        XTCustomerBean user = XTSharedPrefsUtil.readUser(app());
+        user.setSex(1);
+        user.setAName("沈阳市");
+        XTSharedPrefsUtil.saveUser(app(), user);
+        Activity info = Robolectric.buildActivity(com.seldarel.xtapp_mine.activity.LUserInfoActivity.class).setup().get();
+        assertEquals("男", text(info, R.id.tv_sex));
+        assertEquals("沈阳市", text(info, R.id.tv_city));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -137,28 +242,6 @@ public class MineJobsTest {
         return started();
     }
 
-    static void devRoutes() { // DEV ONLY: remove once the build generates Kotlin routes
-        if (System.getenv("MINE_ROUTE_FALLBACK") == null) {
-            return;
-        }
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            String p = "com.seldarel.xtapp_mine.activity.";
-            String[][] r = {{"/mine/LMyCouponsActivity", "GMyCouponsActivity"}, {"/mine/LCouponsActivity", "LCouponsActivity"},
-                    {"/mine/LCouponsDoorActivity", "LCouponsDoorActivity"}, {"/mine/LWashCarCouponActivity", "LWashCarCouponActivity"},
-                    {"/mine/LAuthenticationActivity", "LAuthenticationActivity"}, {"/mine/UsingSaleCouponsActivity", "UsingSaleCouponsActivity"},
-                    {"/mine/CollectCouponsActivity", "CollectCouponsActivity"}, {"/mine/LMyWalletNewActivity", "LMyWalletNewActivity"},
-                    {"/mine/AddressManager", "LAddressManagerActivity"}};
-            for (String[] e : r) {
-                try {
-                    atlas.put(e[0], com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY,
-                            Class.forName(p + e[1]), e[0], "mine", null, -1, 0));
-                } catch (ClassNotFoundException ex) {
-                    throw new AssertionError(ex);
-                }
-            }
-        });
-    }
-
     /** Row i of the list, laid out. */
     private static View row(XTHRecyclerView list, int i) {
         RecyclerView rv = find(list, RecyclerView.class);
@@ -180,6 +263,63 @@ public class MineJobsTest {
             }
         }
         return null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** All texts under a view, joined. */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Taps the view showing this text (or its nearest clickable parent). */
+    private static void tapText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, root.getMeasuredHeight());
+        View v = withText(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A valid ID card number (check digit as issued) of someone born in 1990. */
+    private static String idCard() {
+        String base = "110101" + "1990" + String.format("%02d%02d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28))
+                + String.format("%03d", RANDOM.nextInt(1000));
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (base.charAt(i) - '0') * w[i];
+        }
+        return base + "10X98765432".charAt(sum % 11);
     }
 
     private static String text(Activity a, int id) {

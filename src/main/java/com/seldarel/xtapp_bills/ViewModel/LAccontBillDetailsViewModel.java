@@ -1,6 +1,6 @@
 package com.seldarel.xtapp_bills.ViewModel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.seldarel.xtlib_base.base.XTBaseViewModel;
 import com.seldarel.xtlib_net.Bean.XTBillAccountBean;
@@ -9,7 +9,7 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 
 public class LAccontBillDetailsViewModel extends XTBaseViewModel {
 
-    private l<XTBillAccountBean> detailLiveData = new l<>();
+    private MutableLiveData<XTBillAccountBean> detailLiveData = new MutableLiveData<>();
 
     public void loadAccountBillDetail(String accountId) {
         // Both outcomes arrive as one bean. Code 0 marks success; a failure gets a new empty bean
@@ -33,7 +33,7 @@ public class LAccontBillDetailsViewModel extends XTBaseViewModel {
         });
     }
 
-    public l<XTBillAccountBean> getDetail() {
+    public MutableLiveData<XTBillAccountBean> getDetail() {
         return detailLiveData;
     }
 

@@ -1,6 +1,6 @@
 package com.seldarel.xtapp_bills.ViewModel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.seldarel.xtlib_base.base.XTBaseViewModel;
 import com.seldarel.xtlib_net.Bean.XTBillAccountListBean;
@@ -9,7 +9,7 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 
 public class LAccontBillsViewModel extends XTBaseViewModel {
 
-    private l<XTBillAccountListBean> billsLiveData = new l<>();
+    private MutableLiveData<XTBillAccountListBean> billsLiveData = new MutableLiveData<>();
 
     public void loadAccountBills(String accountId, int pageNo, String month) {
         // pageNo is sent as a decimal string, so 2 becomes "2". Success sets code 0, and a failure
@@ -33,7 +33,7 @@ public class LAccontBillsViewModel extends XTBaseViewModel {
         });
     }
 
-    public l<XTBillAccountListBean> getBills() {
+    public MutableLiveData<XTBillAccountListBean> getBills() {
         return billsLiveData;
     }
 

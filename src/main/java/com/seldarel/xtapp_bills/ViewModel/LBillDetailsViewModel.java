@@ -1,6 +1,6 @@
 package com.seldarel.xtapp_bills.ViewModel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.seldarel.xtlib_base.base.XTBaseViewModel;
 import com.seldarel.xtlib_net.Bean.XTBillInfoBean;
@@ -9,7 +9,7 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 
 public class LBillDetailsViewModel extends XTBaseViewModel {
 
-    private l<XTBillInfoBean> detailLiveData = new l<>();
+    private MutableLiveData<XTBillInfoBean> detailLiveData = new MutableLiveData<>();
 
     public void loadBillDetail(String flowNo) {
         // Observers tell success from failure by the code. It is 0 on success; on failure it is
@@ -33,7 +33,7 @@ public class LBillDetailsViewModel extends XTBaseViewModel {
         });
     }
 
-    public l<XTBillInfoBean> getDetail() {
+    public MutableLiveData<XTBillInfoBean> getDetail() {
         return detailLiveData;
     }
 

@@ -1,6 +1,6 @@
 package com.seldarel.xtapp_bills.ViewModel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.seldarel.xtlib_base.base.XTBaseViewModel;
 import com.seldarel.xtlib_net.Bean.XTBillInfoListBean;
@@ -9,7 +9,7 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 
 public class LBillsFragmentViewModel extends XTBaseViewModel {
 
-    private l<XTBillInfoListBean> billsLiveData = new l<>();
+    private MutableLiveData<XTBillInfoListBean> billsLiveData = new MutableLiveData<>();
 
     public void loadBills(String type, int pageNo, String month) {
         // An empty string goes where the search model passes its keyword. Results use code 0 for
@@ -33,7 +33,7 @@ public class LBillsFragmentViewModel extends XTBaseViewModel {
         });
     }
 
-    public l<XTBillInfoListBean> getBills() {
+    public MutableLiveData<XTBillInfoListBean> getBills() {
         return billsLiveData;
     }
 

@@ -1,6 +1,6 @@
 package com.seldarel.xtapp_bills.ViewModel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.seldarel.xtlib_base.base.XTBaseViewModel;
 import com.seldarel.xtlib_net.Bean.XTBillInfoListBean;
@@ -9,7 +9,7 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 
 public class LBillsSearchViewModel extends XTBaseViewModel {
 
-    private l<XTBillInfoListBean> billsLiveData = new l<>();
+    private MutableLiveData<XTBillInfoListBean> billsLiveData = new MutableLiveData<>();
 
     public void searchBills(String keyword, int pageNo, String time) {
         // The type is fixed at "0", and time goes where the fragment model passes its month. A
@@ -33,7 +33,7 @@ public class LBillsSearchViewModel extends XTBaseViewModel {
         });
     }
 
-    public l<XTBillInfoListBean> getBills() {
+    public MutableLiveData<XTBillInfoListBean> getBills() {
         return billsLiveData;
     }
 }

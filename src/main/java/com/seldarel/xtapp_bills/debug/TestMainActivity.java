@@ -28,7 +28,7 @@ public class TestMainActivity extends XTBaseActivity {
         F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginEngine.Holder.getLoginEngine()
+                LoginEngine.Companion.getInstance()
                         .requestLogin(new XTEventListener.onLoginStateListener() {
                             @Override
                             public void loginSuccess() {

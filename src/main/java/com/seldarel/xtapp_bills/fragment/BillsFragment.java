@@ -109,6 +109,7 @@ public class BillsFragment extends XTBaseBindingFragment {
             }
         });
         binding.tvBillMore.setOnClickListener(this);
+        binding.tvBillSearch.setOnClickListener(this);
         binding.rlDate.setOnClickListener(this);
 
     }
@@ -181,7 +182,7 @@ public class BillsFragment extends XTBaseBindingFragment {
         // This branch is reachable only after onResume has found the user logged out and set the
         // listener.
         if (v.getId() == R.id.btn_login){
-            LoginEngine.Companion.getInstance().login(null);
+            LoginEngine.Companion.getInstance().requestLogin(null);
         }else if (v.getId() == R.id.tv_bill_more){
             // Single-item menu, so position 0 is the only action and opens the account balance
             // detail.
@@ -246,6 +247,7 @@ public class BillsFragment extends XTBaseBindingFragment {
             binding.btnLogin.setOnClickListener(this);
         } else {
             binding.tvBillMore.setVisibility(View.VISIBLE);
+            binding.tvBillSearch.setVisibility(View.VISIBLE);
             binding.rlNoLogin.setVisibility(View.GONE);
             // A load is started only when the list is empty, so coming back to this screen does
             // not throw away rows already loaded.

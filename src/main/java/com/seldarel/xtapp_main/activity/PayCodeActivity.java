@@ -174,7 +174,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
         } else if (v.getId() == R.id.rl_errorqr) {
             loadPayCode(cardSort, false);
         } else if (v.getId() == R.id.img_barcode) {
-            new DialogBuilder(mContext).show().setContent("付款码仅供付款，为防诈骗，请勿转发他人。").setCancelable(false).setRightText("我知道了")
+            new DialogBuilder(mContext).show().setContent("付款码仅供付款，为防诈骗，请勿转发他人。").setCancelable(false).setShowLeftButton(false).setRightText("我知道了")
                     .setRightListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -348,7 +348,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
             // resets the poll counters so polling goes on.
             if (xtRotationPayCode.getOrderStatus() == 4) {
                 stopPayCode(true);
-                new DialogBuilder(mContext).show().setContent("缴费失败，请重新出示二维码").setCancelable(false)
+                new DialogBuilder(mContext).show().setContent("缴费失败，请重新出示二维码").setCancelable(false).setShowLeftButton(false)
                         .setRightText("知道了").setRightListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

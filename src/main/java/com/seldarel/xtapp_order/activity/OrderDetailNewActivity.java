@@ -70,6 +70,7 @@ public class OrderDetailNewActivity extends XTBaseBindingActivity {
                 OrderDetailItemBinding binding = (OrderDetailItemBinding) holder.getBinding();
                 LOrderDetailItemModel model = (LOrderDetailItemModel) item;
                 if (model != null) {
+                    binding.valueLayout.removeAllViews();
                     for (int j = 0; j < model.getValueArray().size(); j++) {
                         String value = model.getValueArray().get(j);
                         // Null or empty values get no TextView, so a row whose values are all

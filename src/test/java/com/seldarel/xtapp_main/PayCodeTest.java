@@ -1,0 +1,143 @@
+package com.seldarel.xtapp_main;
+
+import static com.seldarel.xtapp_main.MainTestSupport.customer;
+import static com.seldarel.xtapp_main.MainTestSupport.scan;
+import static com.seldarel.xtapp_main.MainTestSupport.shownCode;
+import static com.seldarel.xtapp_payment.PayTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seldarel.xtapp_dataengine.Data.XTApplication;
+import com.seldarel.xtapp_main.activity.BarCodeActivity;
+import com.seldarel.xtapp_main.databinding.QrCodeBinding;
+import com.seldarel.xtapp_main.activity.PayCodeActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** The pay code jobs, from the pay code screen the home popup opens (route /main/PayCodeActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XTApplication.class)
+public class PayCodeTest {
+
+    private Activity payCode;
+    private QrCodeBinding b;
+    private String code;
+
+    @BeforeClass
+    public static void server() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        freshProcess();
+    }
+
+    private void open(String bal) throws Exception {
+        customer(bal);
+        payCode = route("/main/PayCodeActivity", null);
+        b = (QrCodeBinding) ((PayCodeActivity) payCode).getBindingVM();
+        waitUntil(() -> b.imgQrcode.getDrawable() instanceof BitmapDrawable);
+        code = shownCode(b.imgQrcode);
+    }
+
+    private static String charge(String code, String amount) {
+        return BackendServer.shared().admin("payCodeCharge", "code", code, "amount", amount);
+    }
+
+    private Intent next() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void merchantChargeIsPaidAndShowsTheResult() throws Exception {
+        open("100.00");
+        assertEquals(code.substring(0, 4) + " ****** 查看数字", b.tvBarcode.getText().toString());
+        assertTrue(charge(code, "12.50").contains("\"orderStatus\":9"));
+        Intent result = next();
+        assertEquals("com.seldarel.xtapp_payment.activity.RechargeResultNewActivity", result.getComponent().getClassName());
+        assertEquals("12.50", result.getStringExtra("money"));
+        assertEquals(8, result.getIntExtra("type", 0));
+        assertTrue(payCode.isFinishing());
+        assertEquals("87.50", balance());
+    }
+
+    @Test
+    public void shortBalanceOffersARecharge() throws Exception {
+        open("5.00");
+        charge(code, "12.50");
+        Dialog d = messageDialog();
+        assertEquals("云商电子卡余额不足，请立即充值", content(d));
+        press(d, com.seldarel.xtlib_base.R.id.btn_sure);
+        assertEquals("com.seldarel.xtapp_recharge.activity.LRechargeActivity", next().getComponent().getClassName());
+    }
+
+    @Test
+    public void largeChargeIsConfirmedWithThePayPassword() throws Exception {
+        open("300.00");
+        assertTrue(charge(code, "150.00").contains("\"orderStatus\":200"));
+        enterPayPwd(PAY_PWD);
+        Intent result = next();
+        assertEquals("150.00", result.getStringExtra("money"));
+        assertEquals("150.00", balance());
+    }
+
+    @Test
+    public void cardDialogListsThePayingCards() throws Exception {
+        open("20.00");
+        click(payCode, R.id.tv_card_type);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview_card) != null);
+        ListView cards = ShadowDialog.getLatestDialog().findViewById(R.id.listview_card);
+        waitUntil(() -> cards.getChildCount() == 1);
+        assertEquals("¥20.00", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        assertTrue(b.tvCardType.getText().toString().startsWith("电子卡("));
+    }
+
+    @Test
+    public void barcodeEnlargesAfterTheNotice() throws Exception {
+        open("0.00");
+        click(payCode, R.id.img_barcode);
+        Dialog d = messageDialog();
+        assertEquals("付款码仅供付款，为防诈骗，请勿转发他人。", content(d));
+        press(d, com.seldarel.xtlib_base.R.id.btn_sure);
+        Activity bar = launch(next());
+        assertTrue(bar instanceof BarCodeActivity);
+        assertEquals(code, text(bar, R.id.tv_barcode));
+        click(bar, R.id.rootView);
+        assertTrue(bar.isFinishing());
+    }
+
+    @Test
+    public void scanFromThePayCodeOpensTheMerchantPage() throws Exception {
+        open("0.00");
+        click(payCode, R.id.tv_scan);
+        {
+            Intent scanner = shadowOf(payCode).getNextStartedActivityForResult().intent;
+            Intent data = scan(scanner, "https://shop.merchant.example/pay?m=7");
+            shadowOf(payCode).receiveResult(scanner, 161, data);
+        }
+        Intent page = next();
+        assertEquals("com.seldarel.xtapp_ticket.activity.LQRPayActivity", page.getComponent().getClassName());
+        assertEquals("https://shop.merchant.example/pay?m=7", page.getStringExtra("weburl"));
+        assertTrue(payCode.isFinishing());
+    }
+}
