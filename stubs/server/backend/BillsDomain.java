@@ -65,7 +65,7 @@ final class BillsDomain {
 
         JsonObject json() {
             JsonObject o = Backend.obj();
-            o.addProperty("billId", id);
+            o.addProperty("billID", id);
             o.addProperty("billNo", "LS" + id);
             o.addProperty("billTime", billTime());
             o.addProperty("amount", signedAmount());

@@ -216,15 +216,15 @@ final class PayCodeDomain {
             return order.json();
         });
 
-        // Test-side set-up: a logged-in customer with this phone holding the e-card (opened when new); answers
-        // what a login gives the app (accessToken, the sealed pay-code secret s) and the customer.
+        // Test-side set-up: a logged-in customer with this phone (opened when new) holding the e-card unless card=0;
+        // answers what a login gives the app (accessToken, the sealed pay-code secret s) and the customer.
         Backend.admin("payCodeCustomer", call -> {
             String phone = call.need("phone");
             AccountsDomain.Customer c = AccountsDomain.byPhoneOf(phone);
             if (c == null) {
                 c = AccountsDomain.open(phone);
             }
-            if (CardsDomain.eCard(c.id) == null) {
+            if (CardsDomain.eCard(c.id) == null && !"0".equals(call.param("card"))) {
                 CardsDomain.cardsOf(c.id).add(0, new CardsDomain.Card("E" + c.id, String.format("6210%012d", c.id),
                         c.id, CardsDomain.TYPE_E_CARD, "电子卡", 0));
             }

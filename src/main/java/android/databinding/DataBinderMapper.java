@@ -35,6 +35,8 @@ class DataBinderMapper {
             {"activity_lpeccancy_owner_msg",               "com.seldarel.xtapp_car_illegal.a.PersonInfoBinding"},
             {"activity_lpeccancy_pay",                     "com.seldarel.xtapp_car_illegal.a.ServicePriceBinding"},
             {"adapter_peccancy_pay",                       "com.seldarel.xtapp_car_illegal.a.PeccancyItemBinding"},
+            {"adapter_peccancy_result",                    "com.seldarel.xtapp_car_illegal.a.PeccancyResultItemBinding"},
+            {"layout_peccancy_pay_groupheader",            "com.seldarel.xtapp_car_illegal.a.PeccancyGroupHeaderBinding"},
             {"activity_lpeccancy_result",                  "com.seldarel.xtapp_car_illegal.a.PayBinding"},
             {"activity_lpeccancy_order",                   "com.seldarel.xtapp_car_illegal.a.PeccancyDetailBinding"},
             {"adapter_l_advancecoupon",                    "com.seldarel.xtapp_dataengine.binding.CouponItemBinding"},

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,13 +61,13 @@ public class BillsJobsTest {
         freshProcess();
         phone = customer("100", true);
         washId = pay(phone, 16, "30", "洗车卡");
-        topUpId = PayTestSupport.<XTOrderBean>call(cb -> XTApiClient.getOrderBean(null, "50", cb)).getOrderId();
+        topUpId = call(XTOrderBean.class, cb -> XTApiClient.getOrderBean(null, "50", cb)).getOrderId();
         BackendServer.shared().admin("channelNotify", "orderId", topUpId, "result", "paid");
     }
 
-    static String pay(String phone, int type, String amount, String title) {
+    public static String pay(String phone, int type, String amount, String title) {
         String orderId = order(phone, type, amount, title);
-        PayTestSupport.<XTPayOrderBean>call(cb -> XTApiClient.createPayOrder(null, orderId, PAY_PWD, "", null, null, cb));
+        call(XTPayOrderBean.class, cb -> XTApiClient.createPayOrder(null, orderId, PAY_PWD, "", null, null, cb));
         return orderId;
     }
 
@@ -76,12 +77,19 @@ public class BillsJobsTest {
         return host;
     }
 
+    /** The next activity the app asked for (ARouter may start it from its interceptor thread). */
+    public static Intent nextIntent() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Every text of row i of a list (its adapter position), joined. */
-    static String row(XTHRecyclerView list, int i) {
+    public static String row(XTHRecyclerView list, int i) {
         return texts(holder(list, i));
     }
 
-    static void tap(XTHRecyclerView list, int i) {
+    public static void tap(XTHRecyclerView list, int i) {
         holder(list, i).performClick();
         idle();
     }
@@ -157,8 +165,7 @@ public class BillsJobsTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_no_login).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_bill_search).getVisibility());
         click(tab, R.id.btn_login);
-        assertEquals("com.seldarel.xtapp_login.activity.LNewLoginActivity",
-                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.seldarel.xtapp_login.activity.LNewLoginActivity", nextIntent().getComponent().getClassName());
     }
 
     @Test

@@ -267,19 +267,19 @@ public class LoginJobsTest {
     @Test
     public void payPasswordIsResetBySms() {
         String phone = loggedIn(registered("pass1234"), "pass1234");
-        call(XTQueryBean.class, cb -> XTApiClient.fetchSingleTyped(null, "111111", XTQueryBean.class, cb));
+        call(XTQueryBean.class, cb -> XTApiClient.fetchSingleTyped(null, "135790", XTQueryBean.class, cb));
         Activity code = route("/login/LForgotPayPwdToCodeActivity", null);
         sendCode(code);
         type(code, R.id.et_code, BackendServer.shared().smsCode(phone, "3"));
         click(code, R.id.tv_button);
         Activity reset = started();
         assertTrue(reset instanceof LForgotPayPwdToResetActivity);
-        payPwd(reset, R.id.ppev_paypwd, "222222");
-        payPwd(reset, R.id.ppev_paytwopwd, "222222");
+        payPwd(reset, R.id.ppev_paypwd, "258036");
+        payPwd(reset, R.id.ppev_paytwopwd, "258036");
         click(reset, R.id.tv_button);
         waitUntil(reset::isFinishing);
         assertEquals("支付密码修改成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(payPwdMatches(phone, "222222"));
+        assertTrue(payPwdMatches(phone, "258036"));
     }
 
     @Test

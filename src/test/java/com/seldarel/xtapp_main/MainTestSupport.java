@@ -1,19 +1,21 @@
 package com.seldarel.xtapp_main;
 
-import static com.seldarel.xtapp_payment.PayTestSupport.PAY_PWD;
-import static com.seldarel.xtapp_payment.PayTestSupport.app;
-import static com.seldarel.xtapp_payment.PayTestSupport.call;
-import static com.seldarel.xtapp_payment.PayTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,15 +28,23 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.landarel.xtlib_zxing.activity.DLMipcaCaptureActivity;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
+import com.seldarel.xtlib_base.base.XTActivityStack;
+import com.seldarel.xtlib_net.Bean.XTCardBean;
 import com.seldarel.xtlib_net.Bean.XTQueryBean;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
+import com.seldarel.xtlib_net.api.RequestCallback;
 import com.seldarel.xtlib_net.api.XTApiClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -44,20 +54,136 @@ import host.ShadowSceneCamera;
 /** Set-up for the home tab and pay code jobs: a logged-in customer, what the pay code shows, a scan. */
 final class MainTestSupport {
 
+    static final String PAY_PWD = "246810";
     private static final Random RANDOM = new Random();
 
     private MainTestSupport() {
     }
 
-    /** Logs a new customer in as the app's login leaves it (token, pay-code secret, user), e-card balance bal, pay password set. */
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Each test has a new Application; the router and the bootstrap keep the first, the page stack its pages. */
+    static void freshProcess() throws Exception {
+        for (String[] f : new String[][]{{"com.alibaba.android.arouter.launcher._ARouter", "mContext"},
+                {"com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap$AppInitializer", "app"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, app());
+        }
+        XTActivityStack.getInstance().finishAllActivity();
+    }
+
+    /** Runs the main looper, 20 ms of its time a round (timers, posted work, network replies), until the condition holds. */
+    static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        try {
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            } while (System.currentTimeMillis() < end);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next activity the app started. */
+    static Intent next() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static Activity launch(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        waitUntil(() -> true);
+        return a;
+    }
+
+    /** Navigates as the app does (ARouter) and opens the screen reached. */
+    static Activity route(String path) throws Exception {
+        ARouter.getInstance().build(path).navigation();
+        return launch(next());
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        waitUntil(() -> true);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The DialogBuilder dialog on top, once one shows. */
+    static Dialog messageDialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_content) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String content(Dialog d) {
+        return ((TextView) d.findViewById(R.id.tv_alert_content)).getText().toString();
+    }
+
+    /** Types the digits on the pay-password keypad that shows. */
+    static void enterPayPwd(String digits) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button0) != null);
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5, R.id.button6,
+                R.id.button7, R.id.button8, R.id.button9};
+        for (char c : digits.toCharArray()) {
+            keypad.findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    /** Sends one API request as the app does and waits for the answer (null after a failure). */
+    static <T> T call(java.util.function.Consumer<RequestCallback<T>> request) {
+        Object[] answer = new Object[1];
+        boolean[] done = {false};
+        request.accept(new RequestCallback<T>() {
+            @Override
+            public void success(T data) {
+                answer[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
+        @SuppressWarnings("unchecked")
+        T t = (T) answer[0];
+        return t;
+    }
+
+    /** The e-card balance as the app reads it. */
+    static String balance() {
+        return MainTestSupport.<XTCardBean>call(cb -> XTApiClient.getCardInfo(null, XTCardBean.class, cb)).getBal();
+    }
+
+    /**
+     * Logs a new customer in as the app's login leaves it (token, pay-code secret, user), pay password set, holding
+     * the e-card with balance bal (no card for null).
+     */
     static String customer(String bal) {
         String phone = "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        JsonObject c = new JsonParser().parse(BackendServer.shared().admin("payCodeCustomer", "phone", phone)).getAsJsonObject();
+        JsonObject c = new JsonParser().parse(BackendServer.shared().admin("payCodeCustomer", "phone", phone,
+                "card", bal == null ? "0" : "1")).getAsJsonObject();
         XTSharedPrefsUtil.saveToken(c.get("accessToken").getAsString());
         XTSharedPrefsUtil.saveUserSercet(c.get("s").getAsString());
         XTSharedPrefsUtil.saveUserName(phone);
-        BackendServer.shared().admin("cardBalance", "phone", phone, "bal", bal);
-        call(cb -> XTApiClient.fetchSingleTyped(null, PAY_PWD, XTQueryBean.class, cb));
+        if (bal != null) {
+            BackendServer.shared().admin("cardBalance", "phone", phone, "bal", bal);
+        }
+        MainTestSupport.<XTQueryBean>call(cb -> XTApiClient.fetchSingleTyped(null, PAY_PWD, XTQueryBean.class, cb));
         XTSharedPrefsUtil.saveUser(app(), null);
         XTAppManager.getInstance().getAppData().getUserData(app(), null);
         waitUntil(() -> XTSharedPrefsUtil.readUser(app()) != null);

@@ -1,9 +1,6 @@
 package com.seldarel.xtapp_main;
 
-import static com.seldarel.xtapp_main.MainTestSupport.customer;
-import static com.seldarel.xtapp_main.MainTestSupport.scan;
-import static com.seldarel.xtapp_main.MainTestSupport.shownCode;
-import static com.seldarel.xtapp_payment.PayTestSupport.*;
+import static com.seldarel.xtapp_main.MainTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +48,7 @@ public class PayCodeTest {
 
     private void open(String bal) throws Exception {
         customer(bal);
-        payCode = route("/main/PayCodeActivity", null);
+        payCode = route("/main/PayCodeActivity");
         b = (QrCodeBinding) ((PayCodeActivity) payCode).getBindingVM();
         waitUntil(() -> b.imgQrcode.getDrawable() instanceof BitmapDrawable);
         code = shownCode(b.imgQrcode);
@@ -59,12 +56,6 @@ public class PayCodeTest {
 
     private static String charge(String code, String amount) {
         return BackendServer.shared().admin("payCodeCharge", "code", code, "amount", amount);
-    }
-
-    private Intent next() {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test
@@ -86,7 +77,7 @@ public class PayCodeTest {
         charge(code, "12.50");
         Dialog d = messageDialog();
         assertEquals("云商电子卡余额不足，请立即充值", content(d));
-        press(d, com.seldarel.xtlib_base.R.id.btn_sure);
+        d.findViewById(R.id.btn_sure).performClick();
         assertEquals("com.seldarel.xtapp_recharge.activity.LRechargeActivity", next().getComponent().getClassName());
     }
 
@@ -118,7 +109,7 @@ public class PayCodeTest {
         click(payCode, R.id.img_barcode);
         Dialog d = messageDialog();
         assertEquals("付款码仅供付款，为防诈骗，请勿转发他人。", content(d));
-        press(d, com.seldarel.xtlib_base.R.id.btn_sure);
+        d.findViewById(R.id.btn_sure).performClick();
         Activity bar = launch(next());
         assertTrue(bar instanceof BarCodeActivity);
         assertEquals(code, text(bar, R.id.tv_barcode));

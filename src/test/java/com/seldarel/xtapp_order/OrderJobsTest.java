@@ -1,5 +1,6 @@
 package com.seldarel.xtapp_order;
 
+import static com.seldarel.xtapp_bills.BillsJobsTest.nextIntent;
 import static com.seldarel.xtapp_bills.BillsJobsTest.pay;
 import static com.seldarel.xtapp_bills.BillsJobsTest.row;
 import static com.seldarel.xtapp_bills.BillsJobsTest.tap;
@@ -9,16 +10,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
-import com.seldarel.xtapp_dataengine.providerImpl.LOrderDetailServiceImpl;
 import com.seldarel.xtapp_dataengine.screenView.LScreenView;
 import com.seldarel.xtapp_order.activity.OrderActivity;
 import com.seldarel.xtapp_order.activity.OrderDetailNewActivity;
@@ -90,7 +94,7 @@ public class OrderJobsTest {
         String washId = pay(phone, 16, "30", "洗车卡");
         XTHRecyclerView list = orders(route("/order/OrderActivity", new Bundle()), 1);
         tap(list, 0);
-        Intent next = shadowOf(app()).getNextStartedActivity();
+        Intent next = nextIntent();
         assertEquals(OrderDetailNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(washId, next.getStringExtra("orderid"));
         assertEquals(16, next.getIntExtra("type", 0));
@@ -110,10 +114,16 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void ticketOrdersOpenTheirWebPages() {
-        new LOrderDetailServiceImpl().openOrder(20, "M1");
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName().endsWith("LMovieTicketActivity"));
-        assertEquals("M1", next.getStringExtra("movieOrderId"));
+    public void offlineListShowsTheRetryPanelAndLoadsOnceBackOnline() {
+        pay(phone, 16, "30", "洗车卡");
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity a = route("/order/OrderActivity", new Bundle());
+        waitUntil(() -> a.findViewById(R.id.no_worknet_linear).getVisibility() == View.VISIBLE);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(a, R.id.no_worknet_but);
+        orders(a, 1);
+        assertEquals(View.GONE, a.findViewById(R.id.no_worknet_linear).getVisibility());
     }
 }

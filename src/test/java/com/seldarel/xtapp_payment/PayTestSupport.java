@@ -151,7 +151,7 @@ public final class PayTestSupport {
     }
 
     /** Sends one API request and waits for its answer: the bean, or null after a failure. */
-    public static <T> T call(Request<T> request) {
+    public static <T> T call(Class<T> cls, Request<T> request) {
         Object[] answer = new Object[1];
         boolean[] done = {false};
         request.send(new RequestCallback<T>() {
@@ -179,9 +179,9 @@ public final class PayTestSupport {
         XTSharedPrefsUtil.saveToken(c.get("accessToken").getAsString());
         XTSharedPrefsUtil.saveUserName(phone);
         BackendServer.shared().admin("cardBalance", "phone", phone, "bal", balance);
-        call(cb -> XTApiClient.fetchSingleTyped(null, PAY_PWD, XTQueryBean.class, cb));
+        call(XTQueryBean.class, cb -> XTApiClient.fetchSingleTyped(null, PAY_PWD, XTQueryBean.class, cb));
         if (realName) {
-            call(cb -> XTApiClient.authenticate(null, "张三", idCard(), XTQueryBean.class, cb));
+            call(XTQueryBean.class, cb -> XTApiClient.authenticate(null, "张三", idCard(), XTQueryBean.class, cb));
         }
         XTSharedPrefsUtil.saveUser(app(), null);
         XTAppManager.getInstance().getAppData().getUserData(app(), null);
@@ -197,7 +197,7 @@ public final class PayTestSupport {
 
     /** The e-card balance as the app reads it. */
     public static String balance() {
-        return call((RequestCallback<XTCardBean> cb) -> XTApiClient.getCardInfo(null, XTCardBean.class, cb)).getBal();
+        return call(XTCardBean.class, cb -> XTApiClient.getCardInfo(null, XTCardBean.class, cb)).getBal();
     }
 
     /** A valid, unused 18-digit ID number. */

@@ -18,7 +18,10 @@ import com.seldarel.xtapp_payment.activity.LivingExpensesSuccessNewActivity;
 import com.seldarel.xtapp_payment.activity.PaymentCashierActivity;
 import com.seldarel.xtapp_payment.manager.PaymentManager;
 import com.seldarel.xtapp_recharge.activity.LRechargeActivity;
+import com.seldarel.xtlib_net.Bean.XTQueryBean;
 import com.seldarel.xtlib_net.api.XTApiClient;
+
+import com.seldarel.xtapp_dataengine.Data.XTApplication;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,6 +40,7 @@ import backend.BackendServer;
 
 /** The cashier jobs, started as a service's pay button, the pay code and the result pages' callers start them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = XTApplication.class)
 public class PaymentJobsTest {
 
     @BeforeClass
@@ -116,8 +121,8 @@ public class PaymentJobsTest {
     @Test
     public void theFirstUsableCouponIsTakenOffTheAmountPaid() {
         String phone = customer("200", false);
-        call(cb -> XTApiClient.getQueryByList(null, "4", Arrays.asList("P4"), cb));
-        Activity cashier = cashier(4, "120", order(phone, 4, "120", "水费"), new String[1]);
+        call(XTQueryBean.class, cb -> XTApiClient.getQueryByList(null, "4", Arrays.asList("P4"), cb));
+        Activity cashier = cashier(16, "120", order(phone, 16, "120", "洗车卡"), new String[1]);
         waitUntil(() -> row(cashier, R.id.ll_coupon).equals("3.00"));
         assertEquals(0xFFA22327, ((TextView) ((ViewGroup) cashier.findViewById(R.id.ll_coupon)).getChildAt(1)).getCurrentTextColor());
         click(cashier, R.id.rl_pay);
@@ -127,7 +132,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void aCardShortOfTheAmountIsMarkedInTheCardSheet() {
+    public void theECardStaysSelectableInTheCardSheetWhenShort() {
         String phone = customer("10", false);
         Activity cashier = cashier(16, "30", order(phone, 16, "30", "洗车卡"), new String[1]);
         click(cashier, R.id.ll_pay_way);
@@ -135,7 +140,7 @@ public class PaymentJobsTest {
         ListView cards = sheet.findViewById(R.id.listview_card);
         waitUntil(() -> cards.getChildCount() == 1);
         View first = cards.getChildAt(0);
-        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_no_money).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_no_money).getVisibility());
         cards.performItemClick(first, 0, 0);
         assertFalse(sheet.isShowing());
     }

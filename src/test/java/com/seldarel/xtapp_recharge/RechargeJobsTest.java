@@ -35,12 +35,15 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.unionpay.UPPayAssistEx;
 
+import com.seldarel.xtapp_dataengine.Data.XTApplication;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,6 +52,7 @@ import backend.BackendServer;
 
 /** The top-up jobs, from the recharge route (home, wallet, cashier) and the pages the app's own code opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = XTApplication.class)
 public class RechargeJobsTest {
 
     @BeforeClass
@@ -89,7 +93,7 @@ public class RechargeJobsTest {
 
     /** The pay page as the recharge page opens it for a new top-up order. */
     private static Activity payPage(String amount, String channel, String name) {
-        String orderId = call((com.seldarel.xtlib_net.api.RequestCallback<XTOrderBean> cb) ->
+        String orderId = call(XTOrderBean.class, cb ->
                 XTApiClient.getOrderBean(null, amount, cb)).getOrderId();
         return launch(new Intent(app(), LPayActivity.class).putExtra("ORDERID", orderId).putExtra("PRICE", amount)
                 .putExtra("payChannel", channel).putExtra("payName", name));

@@ -230,8 +230,8 @@ public class PeccancyItemBinding extends ViewDataBinding  {
                 }
                 // loads the score color from resources
                 peccancyScrColorColor = peccancyScoreColor
-                        ? updateRegistration(this.scoreText, com.seldarel.xtapp_main.R.color.tvA22327)
-                        : updateRegistration(this.scoreText, R.color.tv111111);
+                        ? getColorFromResource(this.scoreText, com.seldarel.xtapp_main.R.color.tvA22327)
+                        : getColorFromResource(this.scoreText, R.color.tv111111);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // All eight writes share mask 0x3, so any model change rewrites the whole row:

@@ -109,7 +109,7 @@ public class LPeccancyPayActivity extends XTBaseBindingActivity {
                                         .setContent("此服务费由第三方服务提供商收取")
                                         .setShowLeftButton(false)
                                         .setRightText("知道了")
-                                        .dismiss();
+                                        .applyStyle();
                             }
                         });
 

@@ -29,14 +29,14 @@ public class LPeccancyOrderViewModel extends XTBaseViewModel{
 
         PaymentManager.getInstance().startPay(null, 11, price, list, map, new PaymentManager.PayCallback() {
             @Override
-            public void onPayResult(String orderId, String payResult, String discounts) {
+            public void onSuccess(String orderId, String payResult, String discounts) {
                 // The third argument here is the discount and the fourth is the order price. So
                 // the discount lands under the coupon-price key and the price under the money key.
                 onPaySuccess(orderId, payResult, discounts, price);
             }
 
             @Override
-            public void onPayCancel() {
+            public void onCancel() {
 
             }
         });

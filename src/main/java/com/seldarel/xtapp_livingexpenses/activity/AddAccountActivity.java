@@ -300,7 +300,7 @@ public class AddAccountActivity extends XTBaseBindingActivity {
 
             }
         }, false);
-        protocolPopup.showAtLocation(findViewById(R.id.popupwindow), Gravity.CENTER, 0, 0);
+        protocolPopup.showAtLocation((View) findViewById(R.id.popupwindow), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -486,8 +486,7 @@ public class AddAccountActivity extends XTBaseBindingActivity {
     }
 
     /**
-     * Sends the account's stored company and city codes; the form's current company is only
-     * checked for presence here.
+     * Sends the company and city codes picked on the form.
      */
     private void submitAccountUpdate() {
 
@@ -509,7 +508,7 @@ public class AddAccountActivity extends XTBaseBindingActivity {
             tag = new XTTagItemModel();
         }
 
-        XTApiClient.fetchSevenTyped(mContext, editingAccount.getPayAccountId(), type + "", customerNum, editingAccount.getPCode(), editingAccount.getACode(), tag.getId(), XTPayBillBean.class, new RequestCallback() {
+        XTApiClient.fetchSevenTyped(mContext, editingAccount.getPayAccountId(), type + "", customerNum, company.getPCode(), city.getACode(), tag.getId(), XTPayBillBean.class, new RequestCallback() {
             @Override
             public void success(Object result) {
                 onBillLoaded((XTPayBillBean) result);

@@ -214,7 +214,7 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
                 XTAppManager.getInstance().getActivityStack().finishActivityToBottom(PublicExpensesActivity.class);
             }
         });
-        popup.showAtLocation(findViewById(R.id.popupwindow), Gravity.CENTER, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.popupwindow), Gravity.CENTER, 0, 0);
     }
 
     private void queryBill() {

@@ -88,7 +88,7 @@ public class PublicExpensesActivity extends XTBaseBindingActivity {
                 //默认第一个选中的图标样式
                 tabAt.setIcon(i == 0 ? selectedIcons[i] : unselectedIcons[i]);
                 tabAt.setText(tabTitles[i]);
-                if (i == 0) {
+                if (i == getIntent().getIntExtra("type", 1) - 1) {
                     tabAt.select();
                 }
             }

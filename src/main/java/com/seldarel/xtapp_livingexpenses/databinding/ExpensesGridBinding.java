@@ -23,7 +23,7 @@ public class ExpensesGridBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final DLGridViewWithHeaderAndFooter gvGridview;
+    public final DLGridViewWithHeaderAndFooter cityList;
     @Nullable
     public final View view40;
 
@@ -37,7 +37,7 @@ public class ExpensesGridBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 3 is the root in slot 0 plus the two mapped views.
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.gvGridview = (DLGridViewWithHeaderAndFooter) bindings[2];
+        this.cityList = (DLGridViewWithHeaderAndFooter) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.view40 = (View) bindings[1];

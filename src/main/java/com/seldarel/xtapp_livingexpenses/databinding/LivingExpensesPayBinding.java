@@ -29,11 +29,11 @@ public class LivingExpensesPayBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
     @NonNull
-    public final Button button;
+    public final Button nextButton;
     @NonNull
     public final ImageView imageView13;
     @NonNull
-    public final ImageView imageView8;
+    public final ImageView typeIcon;
     @NonNull
     public final ImageView imgGoto;
     @Nullable
@@ -43,33 +43,33 @@ public class LivingExpensesPayBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final RelativeLayout relativeLayout8;
+    public final RelativeLayout companyLayout;
     @NonNull
     public final RelativeLayout relativeLayout9;
     @NonNull
-    public final RelativeLayout rlLable;
+    public final RelativeLayout labelLayout;
     @NonNull
-    public final RelativeLayout rlPotocol;
+    public final RelativeLayout protocolLayout;
     @NonNull
-    public final TextView textView26;
+    public final TextView typeText;
     @NonNull
     public final TextView textView32;
     @NonNull
-    public final TextView textView33;
+    public final TextView companyText;
     @NonNull
     public final TextView textView34;
     @NonNull
-    public final DLClearEditText textView46;
+    public final DLClearEditText customerNumEdit;
     @NonNull
     public final TextView textView52;
     @NonNull
     public final TextView textView54;
     @NonNull
-    public final TextView tvLable;
+    public final TextView labelText;
     @NonNull
     public final TextView tvLableInfo;
     @NonNull
-    public final View tvLine;
+    public final View labelLine;
 
     static {
         // Each id is given a slot in the bindings array. Slot 0 is the root, so slots run 1 to 20.
@@ -101,28 +101,28 @@ public class LivingExpensesPayBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 21 is the highest slot plus one. A new view needs a new slot and a larger count.
         Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
-        this.button = (Button) bindings[17];
+        this.nextButton = (Button) bindings[17];
         this.imageView13 = (ImageView) bindings[12];
-        this.imageView8 = (ImageView) bindings[3];
+        this.typeIcon = (ImageView) bindings[3];
         this.imgGoto = (ImageView) bindings[7];
         this.include5 = (View) bindings[1];
         this.linearLayout2 = (LinearLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.relativeLayout8 = (RelativeLayout) bindings[10];
+        this.companyLayout = (RelativeLayout) bindings[10];
         this.relativeLayout9 = (RelativeLayout) bindings[14];
-        this.rlLable = (RelativeLayout) bindings[5];
-        this.rlPotocol = (RelativeLayout) bindings[18];
-        this.textView26 = (TextView) bindings[4];
+        this.labelLayout = (RelativeLayout) bindings[5];
+        this.protocolLayout = (RelativeLayout) bindings[18];
+        this.typeText = (TextView) bindings[4];
         this.textView32 = (TextView) bindings[11];
-        this.textView33 = (TextView) bindings[13];
+        this.companyText = (TextView) bindings[13];
         this.textView34 = (TextView) bindings[15];
-        this.textView46 = (DLClearEditText) bindings[16];
+        this.customerNumEdit = (DLClearEditText) bindings[16];
         this.textView52 = (TextView) bindings[19];
         this.textView54 = (TextView) bindings[20];
-        this.tvLable = (TextView) bindings[8];
+        this.labelText = (TextView) bindings[8];
         this.tvLableInfo = (TextView) bindings[6];
-        this.tvLine = (View) bindings[9];
+        this.labelLine = (View) bindings[9];
         setRootTag(root);
         invalidateAll();
     }

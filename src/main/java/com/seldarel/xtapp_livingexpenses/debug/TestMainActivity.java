@@ -74,7 +74,7 @@ public class TestMainActivity extends XTBaseActivity {
     private void loginAndOpen(final int type) {
         // openExpenses is reached only through loginSuccess. If the check does not succeed,
         // nothing opens.
-        LoginEngine.Companion.getInstance().checkLogin(new XTEventListener.onLoginStateListener() {
+        LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
             @Override
             public void loginSuccess() {
                 openExpenses(mContext, type);
@@ -85,7 +85,7 @@ public class TestMainActivity extends XTBaseActivity {
     public void openExpenses(Context context, int type) {
         // Shows the logout button again, because a login has just succeeded.
         F(R.id.btn_logout).setVisibility(View.VISIBLE);
-        context.startActivity(new Intent(context, PublicExpensesActivity.class));
+        context.startActivity(new Intent(context, PublicExpensesActivity.class).putExtra("type", type));
     }
 
     @Override
