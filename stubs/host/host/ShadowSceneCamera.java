@@ -1,5 +1,6 @@
-// Host stand-in for the device's camera (android.hardware.Camera): its preview frames show a scene, an image file
-// a test names (showScene) or the JVM system property "xt.camera.image" names; with neither it sees a blank wall.
+// Host stand-in for the device's camera (android.hardware.Camera): its preview frames and the pictures it takes show
+// a scene, an image file a test names (showScene) or the JVM system property "xt.camera.image" names; with neither it
+// sees a blank wall.
 package host;
 
 import android.hardware.Camera;
@@ -12,6 +13,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -57,6 +59,48 @@ public class ShadowSceneCamera extends ShadowCamera {
                 }
             }, FRAME_MS);
         }
+    }
+
+    /**
+     * A picture is taken at once: the shutter, no raw data, then a JPEG of the picture size (the preview size when
+     * none is set) standing upright, the scene filling half its shorter side, centred, on white.
+     */
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (shutter != null) {
+            shutter.onShutter();
+        }
+        if (raw != null) {
+            raw.onPictureTaken(null, camera);
+        }
+        if (jpeg != null) {
+            Camera.Size size = camera.getParameters().getPictureSize();
+            if (size == null) {
+                size = camera.getParameters().getPreviewSize();
+            }
+            jpeg.onPictureTaken(picture(size.height, size.width), camera);
+        }
+    }
+
+    private static byte[] picture(int width, int height) {
+        BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = out.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        BufferedImage image = sceneImage();
+        if (image != null) {
+            int side = Math.min(width, height) / 2;
+            g.drawImage(image, (width - side) / 2, (height - side) / 2, side, side, null);
+        }
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(out, "jpg", bytes);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private static byte[] frame(int width, int height) {

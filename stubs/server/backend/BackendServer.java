@@ -26,6 +26,9 @@ public final class BackendServer {
 
     /** System property UrlConfig reads for its API base address (the server's base URL). */
     public static final String API_BASE_PROPERTY = "xt.base.url";
+    /** System properties UrlConfig reads for its web page addresses (TicketDomain serves the pages under them). */
+    public static final String WEIXIN_BASE_PROPERTY = "xt.weixin.url";
+    public static final String WEB_BASE_PROPERTY = "xt.web.url";
     /** System property PayCodeActivity reads for the public key that opens the pay-code secret. */
     public static final String PAY_CODE_KEY_PROPERTY = "xt.paycode.pubkey";
 
@@ -52,6 +55,8 @@ public final class BackendServer {
         }
         System.setProperty(API_BASE_PROPERTY, shared.baseUrl);
         System.setProperty(PAY_CODE_KEY_PROPERTY, shared.publicKey);
+        System.setProperty(WEIXIN_BASE_PROPERTY, shared.baseUrl + "v1/weixin/");
+        System.setProperty(WEB_BASE_PROPERTY, shared.baseUrl + "v1/weixin/wx/");
         return shared.baseUrl;
     }
 

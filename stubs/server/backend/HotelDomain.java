@@ -704,12 +704,12 @@ final class HotelDomain {
                 rooms, occupants, mobile, total);
         orders.put(o.hotelOrderId, o);
         ordersByNo.put(o.orderNo, o);
+        // The payment order number is what the cashier pays, here and from the order list alike
+        // (XTOrderBean takes a hotelOrderId over orderId, so none is sent).
         JsonObject out = Backend.obj();
         out.addProperty("orderId", o.orderNo);
-        out.addProperty("hotelOrderId", o.hotelOrderId);
         out.addProperty("orderAmount", Backend.money(total));
-        out.addProperty("createTime", o.created.format(TIME));
-        out.addProperty("orderTime", o.created.format(TIME));
+        out.addProperty("createTime", o.created.atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
         out.addProperty("endTime", PAY_MINUTES * 60);
         return out;
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.android.xintianpay.wxapi.WXEntryActivity;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
+import com.seldarel.xtapp_dataengine.Data.XTApplication;
 import com.seldarel.xtapp_login.activity.LForgotLoginPwdResetActivity;
 import com.seldarel.xtapp_login.activity.LForgotLoginPwdToCodeActivity;
 import com.seldarel.xtapp_login.activity.LForgotPayPwdToResetActivity;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -51,6 +53,7 @@ import backend.BackendServer;
  * route as the security center, cashier and home navigate to it), against the backend server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = XTApplication.class)
 public class LoginJobsTest {
 
     private static final Random RANDOM = new Random();

@@ -148,8 +148,7 @@ public class HomeTabTest {
         tap(p, "付款码");
         assertEquals("PayCodeActivity", nextScreen());
         tap(p, "扫一扫");
-        Intent scanner = shadowOf(home.getActivity()).getNextStartedActivityForResult().intent;
-        shadowOf(home.getActivity()).receiveResult(scanner, 161, scan(scanner, "https://merchant.example/m/9"));
+        scan(home.getActivity(), "https://merchant.example/m/9");
         Intent page = next();
         assertEquals("https://merchant.example/m/9", page.getStringExtra("weburl"));
         assertEquals("向商户付款", page.getStringExtra("title"));
@@ -161,8 +160,7 @@ public class HomeTabTest {
         openHome();
         b.qrcodeButton.performClick();
         tap(popup(), "扫一扫");
-        Intent scanner = shadowOf(home.getActivity()).getNextStartedActivityForResult().intent;
-        shadowOf(home.getActivity()).receiveResult(scanner, 161, scan(scanner, "https://example.org/x"));
+        scan(home.getActivity(), "https://example.org/x");
         assertEquals("非商户二维码", ShadowToast.getTextOfLatestToast());
     }
 

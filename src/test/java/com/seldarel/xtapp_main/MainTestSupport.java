@@ -37,6 +37,7 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -202,8 +203,15 @@ final class MainTestSupport {
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
     }
 
-    /** Runs the scanner the app started (intent) with the camera before a QR code of text; returns the result it sets. */
-    static Intent scan(Intent intent, String text) throws Exception {
+    /**
+     * The scanner the activity (or its fragment) started for a result: runs it with the camera before a QR code
+     * of text and hands what it returns back to the activity.
+     */
+    static void scan(Activity from, String text) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the same start, as the app-wide list keeps it
+        }
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 200; y++) {
@@ -216,12 +224,15 @@ final class MainTestSupport {
         ImageIO.write(img, "png", scene);
         ShadowSceneCamera.showScene(scene);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        Activity scanner = Robolectric.buildActivity(DLMipcaCaptureActivity.class, intent).setup().get();
+        ActivityController<DLMipcaCaptureActivity> controller = Robolectric.buildActivity(DLMipcaCaptureActivity.class, intent).setup();
+        Activity scanner = controller.get();
         SurfaceView preview = scanner.findViewById(com.landarel.xtlib_zxing.R.id.preview_view);
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(preview.getHolder());
         }
         waitUntil(scanner::isFinishing);
-        return shadowOf(scanner).getResultCode() == 161 ? shadowOf(scanner).getResultIntent() : null;
+        controller.pause().stop().destroy();
+        shadowOf(from).receiveResult(intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        waitUntil(() -> true);
     }
 }

@@ -104,6 +104,23 @@ public class PayCodeTest {
     }
 
     @Test
+    public void qrEnlargesAndTheMenuRenewsTheCodeOrOpensTheHelp() throws Exception {
+        open("0.00");
+        click(payCode, R.id.img_qrcode);
+        android.widget.PopupWindow qr = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(qr.isShowing());
+        qr.getContentView().performClick();
+        assertTrue(!qr.isShowing());
+        Thread.sleep(1100);
+        click(payCode, R.id.img_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_pickPhoto).performClick();
+        waitUntil(() -> !code.equals(shownCode(b.imgQrcode)));
+        click(payCode, R.id.img_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_takePhoto).performClick();
+        assertEquals(com.seldarel.xtlib_net.config.UrlConfig.paymentCodeQaUrl, next().getStringExtra("weburl"));
+    }
+
+    @Test
     public void barcodeEnlargesAfterTheNotice() throws Exception {
         open("0.00");
         click(payCode, R.id.img_barcode);
@@ -121,11 +138,7 @@ public class PayCodeTest {
     public void scanFromThePayCodeOpensTheMerchantPage() throws Exception {
         open("0.00");
         click(payCode, R.id.tv_scan);
-        {
-            Intent scanner = shadowOf(payCode).getNextStartedActivityForResult().intent;
-            Intent data = scan(scanner, "https://shop.merchant.example/pay?m=7");
-            shadowOf(payCode).receiveResult(scanner, 161, data);
-        }
+        scan(payCode, "https://shop.merchant.example/pay?m=7");
         Intent page = next();
         assertEquals("com.seldarel.xtapp_ticket.activity.LQRPayActivity", page.getComponent().getClassName());
         assertEquals("https://shop.merchant.example/pay?m=7", page.getStringExtra("weburl"));

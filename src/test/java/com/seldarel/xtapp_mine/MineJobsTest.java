@@ -74,6 +74,11 @@ public class MineJobsTest {
             field.setAccessible(true);
             field.set(null, app());
         }
+        loggedInAgain();
+    }
+
+    /** A new customer with the e-card, logged in as the app's login leaves it. */
+    private void loggedInAgain() {
         phone = "137" + String.format("%08d", RANDOM.nextInt(100_000_000));
         JsonObject c = new JsonParser().parse(BackendServer.shared().admin("payCodeCustomer", "phone", phone)).getAsJsonObject();
         XTSharedPrefsUtil.saveToken(c.get("accessToken").getAsString());
@@ -433,12 +438,15 @@ public class MineJobsTest {
     }
 
     @Test
-    public void realNameWithABadIdShowsTheServerReason() {
+    public void realNameOfAnIdAlreadyUsedShowsTheServerReason() {
+        String id = idCard();
+        call((RequestCallback<XTQueryBean> cb) -> XTApiClient.authenticate(null, "张三", id, XTQueryBean.class, cb));
+        loggedInAgain();
         Activity auth = route("/mine/LAuthenticationActivity", new Bundle());
-        type(auth, R.id.et_truename, "张三");
-        type(auth, R.id.et_idtype, "110101199001011230");
+        type(auth, R.id.et_truename, "李四");
+        type(auth, R.id.et_idtype, id);
         click(auth, R.id.tv_button);
-        waitUntil(() -> "请输入正确的身份证号".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "该身份证号已被认证".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(auth.isFinishing());
     }
 

@@ -82,6 +82,13 @@ public final class PayTestSupport {
         }
     }
 
+    /** The class name of the next activity the app starts. */
+    public static String nextStarted() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
     /** The next activity the app started, created and resumed as Android would. */
     public static Activity started() {
         Intent[] next = new Intent[1];

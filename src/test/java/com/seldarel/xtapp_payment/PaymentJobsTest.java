@@ -99,8 +99,7 @@ public class PaymentJobsTest {
         Dialog d = messageDialog();
         assertEquals("支付密码错误，请重试", content(d));
         press(d, R.id.btn_no);
-        assertEquals("com.seldarel.xtapp_login.activity.LForgotPayPwdToCodeActivity",
-                org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.seldarel.xtapp_login.activity.LForgotPayPwdToCodeActivity", nextStarted());
         assertFalse(cashier.isFinishing());
         assertEquals("100.00", balance());
     }
@@ -172,6 +171,7 @@ public class PaymentJobsTest {
         assertEquals("¥80.00", text(a, R.id.tv_money_pay));
         assertEquals("优惠券 -¥20.00", text(a, R.id.tv_coupon_price));
         assertEquals("家", text(a, R.id.tv_lable));
+        waitUntil(() -> a.findViewById(R.id.ll_getcoupon).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -127,8 +127,7 @@ public class RechargeJobsTest {
         Dialog d = messageDialog();
         assertEquals("为保障资金安全，充值前请先完成实名认证", content(d));
         press(d, R.id.btn_sure);
-        assertEquals("com.seldarel.xtapp_mine.activity.LAuthenticationActivity",
-                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.seldarel.xtapp_mine.activity.LAuthenticationActivity", nextStarted());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 import com.google.zxing.common.HybridBinarizer;
 import com.landarel.xtlib_zxing.R;
 import com.landarel.xtlib_zxing.scanner.ScannerFrameProvider;
@@ -68,7 +70,19 @@ public class DLMipcaCaptureActivity extends FragmentActivity implements SurfaceH
         hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE, BarcodeFormat.DATA_MATRIX,
                 BarcodeFormat.CODE_128, BarcodeFormat.EAN_13));
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ResultPointForwarder(viewfinderView));
+        // Candidate points are found on the decoding thread; the viewfinder takes them on the main thread.
+        final ResultPointForwarder forwarder = new ResultPointForwarder(viewfinderView);
+        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ResultPointCallback() {
+            @Override
+            public void foundPossibleResultPoint(final ResultPoint point) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        forwarder.foundPossibleResultPoint(point);
+                    }
+                });
+            }
+        });
         reader = new MultiFormatReader();
         reader.setHints(hints);
     }

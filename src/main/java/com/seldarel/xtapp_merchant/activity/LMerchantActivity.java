@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
-import com.seldarel.xtapp_merchant.MerchantConstants;
+import com.seldarel.xtapp_merchant.BR;
 import com.seldarel.xtapp_merchant.R;
 import com.seldarel.xtapp_merchant.databinding.LMerchantTwoBinding;
 import com.seldarel.xtapp_merchant.databinding.MerchantItemBinding;
@@ -91,7 +91,7 @@ public class LMerchantActivity extends XTBaseBindingActivity {
                     }
                     @Override
                     public int getItemBindingId(int position) {
-                        return MerchantConstants.SPAN_COUNT;
+                        return BR.item;
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import com.seldarel.xtapp_merchant.R;
 import com.seldarel.xtapp_merchant.View.LMerchantHeaderView;
 import com.seldarel.xtapp_merchant.databinding.LMerchantTwoAltBinding;
 import com.seldarel.xtapp_merchant.databinding.MerchantItemBinding;
-import com.seldarel.xtapp_merchant.MerchantConstants;
+import com.seldarel.xtapp_merchant.BR;
 import com.seldarel.xtapp_merchant.viewModel.LMerchantViewModel;
 import com.seldarel.xtlib_base.base.XTBaseBindingActivity;
 import com.seldarel.xtlib_base.view.hRecyclerView.HeaderFooterAdapter;
@@ -93,7 +93,7 @@ public class LMerchantDetailActivity extends XTBaseBindingActivity {
                     }
                     @Override
                     public int getItemBindingId(int position) {
-                        return MerchantConstants.SPAN_COUNT;
+                        return BR.item;
                     }
 
                     @Override

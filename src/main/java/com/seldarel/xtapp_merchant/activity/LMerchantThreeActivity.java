@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
-import com.seldarel.xtapp_merchant.MerchantConstants;
+import com.seldarel.xtapp_merchant.BR;
 import com.seldarel.xtapp_merchant.R;
 import com.seldarel.xtapp_merchant.View.LMerchantHeaderView;
 import com.seldarel.xtapp_merchant.databinding.LMerchantTwoCopyBinding;
@@ -98,7 +98,7 @@ public class LMerchantThreeActivity extends XTBaseBindingActivity {
                     }
                     @Override
                     public int getItemBindingId(int position) {
-                        return MerchantConstants.SPAN_COUNT;
+                        return BR.item;
                     }
 
                     @Override
@@ -215,6 +215,9 @@ public class LMerchantThreeActivity extends XTBaseBindingActivity {
 
     @Override
     protected void initData() {
+        if (XTAppManager.getInstance().getAppData().getCitysBean() == null) {
+            viewModel.loadMerchantCitys();
+        }
         categoryName=getIntent().getStringExtra("merchant_type");//商家分类名称
         if (categoryName!=null){
             binding.typeText.setText(categoryName);

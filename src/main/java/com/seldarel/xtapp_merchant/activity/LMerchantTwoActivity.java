@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtapp_dataengine.util.CommonUtils;
-import com.seldarel.xtapp_merchant.MerchantConstants;
+import com.seldarel.xtapp_merchant.BR;
 import com.seldarel.xtapp_merchant.R;
 import com.seldarel.xtapp_merchant.View.LMerchantHeaderView;
 import com.seldarel.xtapp_merchant.databinding.LMerchantTwoSecondBinding;
@@ -99,14 +99,14 @@ public class LMerchantTwoActivity extends XTBaseBindingActivity {
 
                     @Override
                     public int getItemBindingId(int viewType) {
-                        return MerchantConstants.item;
+                        return BR.item;
                     }
 
                     @Override
                     public void bindItem(HeaderFooterAdapter.BindingViewHolder holder, int position, Object data) {
                         MerchantItemBinding itemBinding = (MerchantItemBinding) holder.getBinding();
                         final XTMerchantItemModel item = (XTMerchantItemModel) data;
-                        itemBinding.phoneView.setOnClickListener(new View.OnClickListener() {
+                        itemBinding.rlPhone.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Dialing is skipped when the merchant has no telephone.
@@ -223,6 +223,9 @@ public class LMerchantTwoActivity extends XTBaseBindingActivity {
     //变量获取
     @Override
     protected void initData() {
+        if (XTAppManager.getInstance().getAppData().getCitysBean() == null) {
+            viewModel.loadMerchantCitys();
+        }
         merchantTypeName = getIntent().getStringExtra("merchant_type");
         // The label is only replaced when the extra is present. merchantTypeId may stay null and
         // is passed as-is to the request.

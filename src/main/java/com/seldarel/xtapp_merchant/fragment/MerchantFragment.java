@@ -139,7 +139,7 @@ public class MerchantFragment extends XTBaseBindingFragment {
         headerView = new LMerchantHeaderView(mContext);
         // Stays hidden until a successful response brings a non-empty category list.
         headerView.setVisibility(View.GONE);
-        binding.hrvView.getAdapter().addHeader(headerView);
+        binding.hrvView.getAdapter().addHeaderView(headerView);
         headerView.setListener(new LMerchantHeaderView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object item) {

@@ -2,8 +2,10 @@ package com.seldarel.xtapp_merchant.viewModel;
 
 import android.arch.lifecycle.MutableLiveData;
 
+import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtlib_base.base.XTBaseViewModel;
 import com.seldarel.xtlib_net.Bean.XTMerchantBean;
+import com.seldarel.xtlib_net.Bean.XTMerchantCitysBean;
 import com.seldarel.xtlib_net.api.RequestCallback;
 import com.seldarel.xtlib_net.api.XTApiClient;
 
@@ -36,6 +38,18 @@ public class LMerchantViewModel extends XTBaseViewModel {
             }
         });
     }
+    /**
+     * The cities and regions the area picker offers, kept app-wide as the address screen keeps them.
+     */
+    public void loadMerchantCitys() {
+        XTApiClient.getMerchantCitys(null, new RequestCallback() {
+            @Override
+            public void success(Object o) {
+                XTAppManager.getInstance().getAppData().setCitysBean((XTMerchantCitysBean) o);
+            }
+        });
+    }
+
     public  MutableLiveData<XTMerchantBean> getMerchant(){
         return merchant;
     }

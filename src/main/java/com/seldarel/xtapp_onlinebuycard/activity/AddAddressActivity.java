@@ -107,7 +107,7 @@ public class AddAddressActivity extends XTBaseBindingActivity {
             // A non-null deliveryInfo means edit mode. Its address id selects the record to
             // change.
             if(deliveryInfo != null) {
-                viewModel.modifyAddress(name, phone, address, selectedRegion, deliveryInfo.getAddressId());
+                viewModel.saveAddress(name, phone, address, selectedRegion, deliveryInfo.getAddressId());
             } else {
                 viewModel.addAddress(name, phone, address, selectedRegion);
             }

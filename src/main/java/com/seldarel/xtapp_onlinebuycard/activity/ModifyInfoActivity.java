@@ -2,6 +2,7 @@ package com.seldarel.xtapp_onlinebuycard.activity;
 
 import android.annotation.SuppressLint;
 import android.arch.lifecycle.Observer;
+import android.content.Intent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -13,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.seldarel.xtapp_dataengine.util.PayManager;
 import com.seldarel.xtapp_onlinebuycard.BR;
 import com.seldarel.xtapp_onlinebuycard.R;
 import com.seldarel.xtapp_onlinebuycard.binding.OrderDetailBinding;
@@ -355,5 +357,12 @@ public class ModifyInfoActivity extends XTBaseBindingActivity {
             }
         }
         return null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The UnionPay plug-in reports its result to the activity that started it; PayManager reads it.
+        PayManager.getInstance().handlePayResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -62,7 +62,7 @@ public class TestMainActivity extends XTBaseActivity {
     private void startCardRegist(){
         // Only loginSuccess is handled, so the registration screen opens only after login
         // succeeds.
-        LoginEngine.Companion.getInstance().login(new XTEventListener.onLoginStateListener() {
+        LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
             @Override
             public void loginSuccess() {
                 F(R.id.btn_logout).setVisibility(View.VISIBLE);

@@ -328,11 +328,11 @@ public class PhoneFlowActivity extends XTBaseActivity {
         ArrayList<String> productNames = new ArrayList<>();
         productNames.add(orderTitle);
         final String goodId = goodItem.getId();
-        HashMap<String, String> payExtra = new HashMap<>();
+        HashMap<String, Object> payExtra = new HashMap<>();
         payExtra.put("PARAM_phone", phone);
         payExtra.put("PARAM_good_Id", goodId);
 
-        // The amount goes through the same formatPrice used to display prices in the goods list.
+        // The amount goes through the same formatMoney used to display prices in the goods list.
         PaymentManager.getInstance().startPay(this, 7, StringUtils.formatMoney("" + goodItem.getPrice()), productNames, payExtra,
                 new PaymentManager.PayCallback() {
                     @Override

@@ -44,7 +44,7 @@ public class FlowGoodAdapter extends XTBaseAdapter {
 
         if (item!=null){
             if (item.getPrice() != null) {
-                // The price is passed through formatPrice and then gets "元" appended.
+                // The price is passed through formatMoney and then gets "元" appended.
                 tv_price.setText(StringUtils.formatMoney(""+item.getPrice())+"元");
             }
             // Types 1 and 2 show the same label; any other type leaves the previous text on a

@@ -55,7 +55,7 @@ public class TestMainActivity  extends XTBaseActivity {
     protected void onResume() {
         super.onResume();
         // Recomputed on every resume so the button follows login changes made on other screens.
-        if(!LoginEngine.Companion.getInstance().isLoggedIn()){
+        if(LoginEngine.Companion.getInstance().isLoggedIn()){
             F(R.id.btn_logout).setVisibility(View.VISIBLE);
         }else{
             F(R.id.btn_logout).setVisibility(View.GONE);

@@ -40,13 +40,13 @@ class PhoneRechargeActivity : XTBaseBindingActivity() {
                     ToastUtils.show("当前网络不可用")
             }))
             return
-        viewModel.queryPhoneGoods(phone)
+        viewModel.queryPhone(phone)
     }
 
     override fun initData() {
 
         setTitle("话费充值")
-        viewModel.phoneLiveData.observe(this, android.arch.lifecycle.Observer<XTPhoneBean> { phoneBean ->
+        viewModel.getPhoneLiveData().observe(this, android.arch.lifecycle.Observer<XTPhoneBean> { phoneBean ->
             phoneBean?.let { result ->
                 phoneInfo = result
                 // The result is stored for goRecharge even when code is 101; only the display is
@@ -55,11 +55,11 @@ class PhoneRechargeActivity : XTBaseBindingActivity() {
                     editAndContantView.showPhoneInfo(phoneInfo)
             }
         })
-        viewModel.errorLiveData.observe(this, android.arch.lifecycle.Observer { message ->
+        viewModel.getErrorLiveData().observe(this, android.arch.lifecycle.Observer { message ->
             editAndContantView.setInfoText(message)
         })
         // goodsAdapter must be set by setupGoodsGrid before this fires, or the !! throws.
-        viewModel.updateLiveData.observe(this, android.arch.lifecycle.Observer { _ ->
+        viewModel.getUpdateLiveData().observe(this, android.arch.lifecycle.Observer { _ ->
             goodsAdapter!!.notifyDataSetChanged()
         })
 
@@ -109,7 +109,7 @@ class PhoneRechargeActivity : XTBaseBindingActivity() {
                 editAndContantView.getInfoText(),
                 mContext,
                 binding.title,
-                viewModel.history,
+                viewModel.getHistory(),
                 object : HistoryPopup.HistoryListener {
                     override fun onDismiss() {
                         // The grid is emptied and redrawn before the default goods are requested.

@@ -50,7 +50,7 @@ class TestMainActivity : XTBaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if(!LoginEngine.getInstance().isLoggedIn){
+        if(LoginEngine.instance.isLoggedIn()){
             F<View>(R.id.btn_logout).visibility = View.VISIBLE
         }else{
             F<View>(R.id.btn_logout).visibility = View.GONE

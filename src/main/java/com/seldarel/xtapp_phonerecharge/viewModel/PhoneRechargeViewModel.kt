@@ -63,7 +63,7 @@ class PhoneRechargeViewModel : XTBaseViewModel(){
             return
         }
         showLoadingDialog()
-        XTApiClient.getPhone(null, phone, object : RequestCallback() {
+        XTApiClient.getPhone(null, phone, object : RequestCallback<Any>() {
             override fun success(rData: Any) {
                 handleResult(rData as XTPhoneBean)
             }
@@ -113,9 +113,9 @@ class PhoneRechargeViewModel : XTBaseViewModel(){
      * phone and goods id go along as extras.
      */
     fun submitPayment(phone: String,info: String,goodId:String,price:String,infoText: String) {
-        val payOrderIds: MutableList<String> = arrayListOf()
+        val payOrderIds: ArrayList<String> = arrayListOf()
         payOrderIds.add(info)
-        val extMap = HashMap<String, String>()
+        val extMap = HashMap<String, Any>()
         extMap["PARAM_phone"] = phone
         extMap["PARAM_good_Id"] = goodId
         PaymentManager.getInstance().startPay(null, 1, StringUtils.formatMoney(price), payOrderIds, extMap, object : PaymentManager.PayCallback() {

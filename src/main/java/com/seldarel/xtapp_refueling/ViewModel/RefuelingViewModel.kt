@@ -46,9 +46,9 @@ class RefuelingViewModel : XTBaseViewModel() {
             // Available items are charged at the discounted price and others at full price. For
             // example, 2 x 90.0 discounted plus 1 x 100.0 full gives 280.0.
             price += if (it.isAvailable == 1) {
-                it.discountAmount * it.number
+                it.discountAmount.toDouble() * it.number
             } else {
-                it.amount * it.number
+                it.amount.toDouble() * it.number
             }
             // Items with a zero count add nothing to the price and are left out of both the order
             // body and the summary lines.
@@ -81,7 +81,7 @@ class RefuelingViewModel : XTBaseViewModel() {
                 "$price",
                 list,
                 extrasData,
-                object: PaymentManager.PayCallback {
+                object: PaymentManager.PayCallback() {
                     override fun onSuccess(orderId: String, payMessage: String?, couponPrice: String?) {
                         val postcard = ARouter.getInstance().build("/payment/RechargeResultNewActivity")
                             .withSerializable("list_info", list)
@@ -102,7 +102,7 @@ class RefuelingViewModel : XTBaseViewModel() {
     }
 
     fun loadCoupons(price: String) {
-        val loggedIn = LoginEngine.getInstance().isLoggedIn()
+        val loggedIn = LoginEngine.instance.isLoggedIn()
         // When logged out nothing is posted, so observers keep their last coupon state.
         if (!loggedIn) {
             return

@@ -155,7 +155,7 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         dialogView.findViewById<View>(R.id.btn_ikown).setOnClickListener { dialog!!.hide() }
         dialog!!.setContentView(dialogView)
 
-        headerView!!.setListener(object :RefuelingHeaderView.Listener{
+        headerView!!.listener = object :RefuelingHeaderView.Listener{
             // This is the other half of the exclusion: the header refuses first-buy changes while
             // any regular item is selected.
             override fun shouldIntercept(): Boolean {
@@ -178,7 +178,7 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
                 dialog!!.show()
             }
 
-        })
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -226,8 +226,8 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
     override fun onClick(v: View?) {
         super.onClick(v)
         if (v!!.id == R.id.btn_buy) {
-            if (!LoginEngine.getInstance().isLoggedIn) {
-                LoginEngine.getInstance().requestLogin(object :XTEventListener.onLoginStateListener{
+            if (!LoginEngine.instance.isLoggedIn()) {
+                LoginEngine.instance.requestLogin(object :XTEventListener.onLoginStateListener{
                     override fun loginSuccess() {
                         // After a login from this screen, the selection is cleared and the goods
                         // are loaded again.
@@ -266,8 +266,8 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         viewModel.selectedItems.clear()
         if(headerView!!.hasAvailableNumber()){
             if (headerView!!.firstModel != null) {
-                // Worked example: amount 100 × number 2 = 200.0.
-                val price=(headerView!!.firstModel!!.amount.toDouble() * headerView!!.firstModel!!.number)
+                // The first-buy offer is charged at its discountAmount, e.g. 90 × number 2 = 180.0.
+                val price=(headerView!!.firstModel!!.discountAmount.toDouble() * headerView!!.firstModel!!.number)
                 binding.tvMoney.text="¥" + StringUtils.formatMoney(price.toString())
                 // Exactly one car image is shown: the animated one when the price is positive, the
                 // static one when it is zero.

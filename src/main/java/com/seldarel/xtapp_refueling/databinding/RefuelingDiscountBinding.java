@@ -206,6 +206,10 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    public String getTitle() {
+        return this.title;
+    }
+
     public void setPrice(@Nullable String price) {
         this.price = price;
         synchronized (this) {
@@ -213,6 +217,10 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(8);
         super.requestRebind();
+    }
+
+    public String getPrice() {
+        return this.price;
     }
 
     public void setAmountText(@Nullable String amountText) {
@@ -238,6 +246,10 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    public boolean getShowPrice() {
+        return this.showPrice;
+    }
+
     public void setMinus(boolean minus) {
         this.minus = minus;
         synchronized (this) {
@@ -245,6 +257,10 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(15);
         super.requestRebind();
+    }
+
+    public boolean getMinus() {
+        return this.minus;
     }
 
     public void setDiscountText(@Nullable String discountText) {
@@ -256,6 +272,10 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    public String getDiscountText() {
+        return this.discountText;
+    }
+
     public void setCollapsed(boolean collapsed) {
         this.collapsed = collapsed;
         synchronized (this) {
@@ -263,6 +283,10 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(9);
         super.requestRebind();
+    }
+
+    public boolean getCollapsed() {
+        return this.collapsed;
     }
 
     public void setExpanded(boolean expanded) {
@@ -285,6 +309,10 @@ public class RefuelingDiscountBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(6);
         super.requestRebind();
+    }
+
+    public String getSubtitle() {
+        return this.subtitle;
     }
 
     public void setHasCoupon(boolean hasCoupon) {

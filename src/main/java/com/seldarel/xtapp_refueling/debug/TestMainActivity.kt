@@ -30,7 +30,7 @@ class TestMainActivity : XTBaseActivity() {
         // first-launcher flag and deletes the JPush alias with sequence 0.
         F<View>(R.id.btn_logout).setOnClickListener {
             MobclickAgent.onProfileSignOff()
-            XTAppManager.getInstance().appData.loginSuccessForCoupon = false
+            XTAppManager.getInstance().appData.setLoginSuccessForCoupon(false)
             XTSharedPrefsUtil.saveToken("")
             XTSharedPrefsUtil.saveUserSercet("")
             XTSharedPrefsUtil.saveUserName("")
@@ -54,8 +54,8 @@ class TestMainActivity : XTBaseActivity() {
         super.onResume()
 
         // Checked on every resume so the button follows the current LoginEngine state; it is shown
-        // only while isLoggedIn is false.
-        if (!LoginEngine.getInstance().isLoggedIn){
+        // only while logged in.
+        if (LoginEngine.instance.isLoggedIn()){
             F<View>(R.id.btn_logout).visibility= View.VISIBLE
         }else{
             F<View>(R.id.btn_logout).visibility= View.GONE

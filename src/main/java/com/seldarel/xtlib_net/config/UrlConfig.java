@@ -39,9 +39,9 @@ public class UrlConfig {
     /**
      * Each base address ends with a slash and no suffix begins with one, so every join has exactly
      * one separator. For example, h5Url is webBaseUrl plus "h5/", and dimTicketUrl then adds
-     * "dimticket/".
+     * "dimticket/". The JVM system property xt.web.url (ending with a slash) replaces the default address.
      */
-    private static String webBaseUrl = "https://weixin.app.example/wx/";
+    private static String webBaseUrl = System.getProperty("xt.web.url", "https://weixin.app.example/wx/");
 
     /**
      * The base fields must stay declared above the fields that join them. Java rejects a
@@ -52,9 +52,9 @@ public class UrlConfig {
 
     /**
      * This base is used by the turntable and authorization pages. The help pages use webBaseUrl
-     * instead.
+     * instead. The JVM system property xt.weixin.url (ending with a slash) replaces the default address.
      */
-    private static String weixinBaseUrl = "https://weixin.app.example/";
+    private static String weixinBaseUrl = System.getProperty("xt.weixin.url", "https://weixin.app.example/");
 
     //客服热线
     public static String servicePhone = "400-000-0000";

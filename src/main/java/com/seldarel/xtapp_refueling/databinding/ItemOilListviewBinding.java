@@ -17,7 +17,7 @@ import com.seldarel.xtlib_net.Model.XTOiarGoodsItemModel;
 /**
  * minus uses bit 0x2 and goodsItem uses bit 0x1. Bit 0x4 means rebind everything.
  */
-public class GoodsCountItemBinding extends ViewDataBinding {
+public class ItemOilListviewBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -27,7 +27,7 @@ public class GoodsCountItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imgMinus;
     @NonNull
-    public final TextView tvCount;
+    public final TextView tvCountItem;
     @NonNull
     private final LinearLayout llContainer;
     @NonNull
@@ -42,13 +42,13 @@ public class GoodsCountItemBinding extends ViewDataBinding {
 
     // views that have ids but no bound expressions
     static {
-        // tvCount and imgAdd are reached by id at slots 4 and 5, inside the 6 slots passed to
+        // tvCountItem and imgAdd are reached by id at slots 4 and 5, inside the 6 slots passed to
         // mapBindings.
         sViewsWithIds.put(R.id.tv_count_item, 4);
         sViewsWithIds.put(R.id.img_add, 5);
     }
 
-    public GoodsCountItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemOilListviewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 reserves one observable slot, which goodsItem uses as local field id 0.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
@@ -61,7 +61,7 @@ public class GoodsCountItemBinding extends ViewDataBinding {
         this.tvGoodName.setTag(null);
         this.tvPrice = (TextView) bindings[2];
         this.tvPrice.setTag(null);
-        this.tvCount = (TextView) bindings[4];
+        this.tvCountItem = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +105,10 @@ public class GoodsCountItemBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(15);
         super.requestRebind();
+    }
+
+    public boolean getMinus() {
+        return this.minus;
     }
 
     public void setGoodsItem(@Nullable XTOiarGoodsItemModel goodsItem) {

@@ -15,7 +15,7 @@ import com.seldarel.xtapp_phonerecharge.R;
 /**
  * Binding for the recharge layout. It declares no variables, so it only resolves views.
  */
-public class PhoneRechargeBinding extends ViewDataBinding {
+public class ActivityPhoneRechargeBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,7 +31,7 @@ public class PhoneRechargeBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.gr_recharge, 4);
     }
     @NonNull
-    public final GridView gridRecharge;
+    public final GridView grRecharge;
     @NonNull
     public final LinearLayout llPhone;
     @NonNull
@@ -45,10 +45,10 @@ public class PhoneRechargeBinding extends ViewDataBinding {
      * Starts at -1 so every flag is dirty until the first executeBindings clears it.
      */
     private long mDirtyFlags = -1L;
-    public PhoneRechargeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPhoneRechargeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.gridRecharge = (GridView) bindings[4];
+        this.grRecharge = (GridView) bindings[4];
         this.llPhone = (LinearLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -16,7 +16,7 @@ import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
 /**
  * Binding with no variables for the refueling main layout. It only looks up views.
  */
-public class RefuelingMainBinding extends ViewDataBinding {
+public class ActivityRefuelingNewBinding extends ViewDataBinding {
 
     @Nullable
     private static final  android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -59,7 +59,7 @@ public class RefuelingMainBinding extends ViewDataBinding {
     // dirty flag
     private long mDirtyFlags = -1;
 
-    public RefuelingMainBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRefuelingNewBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Ten slots: 0 is the root, and 1 to 9 are the views listed in sViewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
