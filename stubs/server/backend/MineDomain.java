@@ -233,6 +233,17 @@ final class MineDomain {
         return t;
     }
 
+    /** A customer's vouchers of a type, oldest first. */
+    static List<Ticket> ticketsOf(long uid, String type) {
+        List<Ticket> list = new ArrayList<>();
+        for (Ticket t : tickets.values()) {
+            if (t.customerId == uid && t.type.equals(type)) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
     /** Takes a held, unused coupon off an order of this amount; marks it used and gives the discount. */
     static BigDecimal redeemCoupon(long uid, String couponId, BigDecimal amount) {
         for (CouponsDomain.Owned o : CouponsDomain.ownedBy(uid)) {

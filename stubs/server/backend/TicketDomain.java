@@ -1,8 +1,8 @@
 // Backend replacement server, web pages domain: the addresses the app's in-app web pages open, each checked the way
 // the app signs it, and the orders those pages pay through the cashier.
-//  - Pages on the API address signed by LBaseH5Activity (SignMode.H5): redirection?pageId= (100001 nearby fuel
-//    stations), bbsl/index (plane and train tickets), and the online coupon page under the web address
-//    (weixin/wx/h5/dimticket/).
+//  - Pages on the API address: redirection?pageId= (100001 nearby fuel stations; CommonUtils.openWebPage opens it
+//    unsigned), and, signed by LBaseH5Activity (SignMode.H5), bbsl/index (plane and train tickets) and the online
+//    coupon page under the web address (weixin/wx/h5/dimticket/).
 //  - The partner pages' sign-in addresses RequestBuilder builds (weixin/ec/uniteAuth for the JD mall,
 //    weixin/train/auth/trainAuth, weixin/film/auth/filmAuth): MD5 over "k=v&...&key=<h5SignKey>", upper case.
 //    The tests point UrlConfig's web addresses here: -Dxt.weixin.url=<base>v1/weixin/ -Dxt.web.url=<base>v1/weixin/wx/.
@@ -28,7 +28,7 @@ final class TicketDomain {
     }
 
     static void register() {
-        Backend.route("GET", "redirection", Backend.Auth.OPTIONAL, Backend.SignMode.H5, call -> {
+        Backend.route("GET", "redirection", Backend.Auth.OPTIONAL, Backend.SignMode.NONE, call -> {
             if (!"100001".equals(call.param("pageId"))) {
                 throw Backend.fail(2301, "页面不存在");
             }

@@ -92,6 +92,19 @@ public class CarIllegalJobsTest {
         throw new AssertionError("no key " + label);
     }
 
+    /** Whether a text view under the view shows this text. */
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void savedCarsListWithTheirFinesAndTheQueriesLeft() {
         customer("0", false);
@@ -185,6 +198,8 @@ public class CarIllegalJobsTest {
         customer("0", false);
         XTPeccancyInfoBean info = query(PLATE);
         Activity result = launch(new Intent(app(), LPeccancyResultActivity.class).putExtra("key_carno", PLATE).putExtra("data", info));
+        waitUntil(() -> shows(result.getWindow().getDecorView(), "3分"));
+        assertTrue(shows(result.getWindow().getDecorView(), "机动车违反禁止标线指示的"));
         click(result, R.id.tv_button);
         Activity pay = started();
         assertTrue(pay instanceof LPeccancyPayActivity);
@@ -197,6 +212,7 @@ public class CarIllegalJobsTest {
         Activity pay = payScreen(query(PLATE));
         waitUntil(() -> pay.findViewById(R.id.rl_check) != null);
         click(pay, R.id.rl_check);
+        waitUntil(() -> shows(pay.getWindow().getDecorView(), "可缴费的违章（已选1笔/共2笔）"));
         assertEquals("服务费：¥10.00", text(pay, R.id.tv_server_price));
         assertEquals("总计：¥210.00", text(pay, R.id.tv_total_price));
         click(pay, R.id.tv_button);

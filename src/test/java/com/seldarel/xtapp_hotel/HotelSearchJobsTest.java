@@ -75,6 +75,7 @@ public class HotelSearchJobsTest {
         Activity index = home();
         Activity picker = started();
         waitFor(() -> !withText(picker, "杭州").isEmpty());
+        assertEquals(2 + 16, ((RecyclerView) picker.findViewById(R.id.city_list_rv)).getAdapter().getItemCount());
         withText(picker, "杭州").get(0).performClick();
         idle();
         assertTrue(picker.isFinishing());

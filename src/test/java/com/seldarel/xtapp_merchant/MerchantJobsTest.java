@@ -70,7 +70,8 @@ public class MerchantJobsTest {
     /** The merchant list under root, once its rows are in and laid out. */
     private static RecyclerView loaded(View root) {
         RecyclerView list = root.findViewById(R.id.lv_listview);
-        waitUntil(() -> adapter(list).getDataCount() > 0 && list.findViewHolderForAdapterPosition(1) != null);
+        waitUntil(() -> adapter(list).getDataCount() > 0
+                && list.findViewHolderForAdapterPosition(adapter(list).getItemCount() - adapter(list).getDataCount()) != null);
         return list;
     }
 

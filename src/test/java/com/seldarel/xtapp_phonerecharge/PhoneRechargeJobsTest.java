@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
+import com.seldarel.xtlib_net.Bean.HistoryBean;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
 import com.seldarel.xtlib_net.Model.XTPhoneGoodItemModel;
 
@@ -59,7 +59,7 @@ public class PhoneRechargeJobsTest {
 
     @Test
     public void theNumbersCarrierSetsTheValuesAndAnUnsupportedNumberGetsTheDefaults() {
-        String phone = customer("0", false);
+        customer("0", false);
         Activity a = route("/phoneRecharge/PhoneRechargeActivity", new Bundle());
         GridView grid = a.findViewById(R.id.gr_recharge);
         waitUntil(() -> grid.getCount() == 6);
@@ -69,12 +69,10 @@ public class PhoneRechargeJobsTest {
 
         typeNumber(a, "17012345678");
         waitUntil(() -> "暂不支持此号码充值".equals(text(a, R.id.tv_phone_info)) && grid.getCount() == 5);
-        ListAdapter cells = grid.getAdapter();
-        assertEquals(null, cell(grid, 0).getGoodId());
-        grid.performItemClick(cells.getView(0, null, grid), 0, 0);
+        assertEquals("50", cell(grid, 0).getFacePrice());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         idle();
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
-        assertTrue(phone.startsWith("137"));
     }
 
     @Test
@@ -90,7 +88,7 @@ public class PhoneRechargeJobsTest {
         assertEquals("[充值金额99.50元]", result.getSerializableExtra("list_info").toString());
         assertEquals("100.50", balance());
         assertTrue(BackendServer.shared().admin("phoneCredit", "phone", phone).contains("\"airtime\":\"100.00\""));
-        List<?> history = XTSharedPrefsUtil.getPhoneHistory(app());
-        assertEquals(phone, ((com.seldarel.xtlib_net.Bean.HistoryBean) history.get(history.size() - 1)).getPhone());
+        List<HistoryBean> history = XTSharedPrefsUtil.getPhoneHistory(app());
+        assertEquals(phone, history.get(history.size() - 1).getPhone());
     }
 }

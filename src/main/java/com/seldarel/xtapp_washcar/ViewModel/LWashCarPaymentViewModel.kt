@@ -95,10 +95,10 @@ class LWashCarPaymentViewModel : XTBaseViewModel() {
 
         val list = ArrayList<String>()
         list.add(extra?:"")
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["orderId"] = order.orderId as String
         // The 16 passed here matches the "type" extra sent with the result route below.
-        PaymentManager.getInstance().startPay(null, 16, money, list, params, object : PaymentManager.PayCallback {
+        PaymentManager.getInstance().startPay(null, 16, money, list, params, object : PaymentManager.PayCallback() {
             override fun onSuccess(orderId: String, payMessage: String?, couponPrice: String?) {
 
                 ARouter.getInstance().build("/payment/RechargeResultNewActivity").withString("money", money).withStringArrayList("list_info",list).withInt("type", 16).withString("order_id", orderId).withString("PayMessage", payMessage).withString("ticketId", order.ticketId).withString("couponPrice", couponPrice).navigation()

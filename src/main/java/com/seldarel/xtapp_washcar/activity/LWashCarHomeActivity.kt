@@ -157,7 +157,7 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
                     .withInt("TICKET_TYPE", 0)
                     .navigation()
         }
-        washcar_banner.setOnCycleViewPagerListener(object : CycleViewPagerListener<String> {
+        (washcar_banner as DLCycleViewPager<String>).setOnCycleViewPagerListener(object : CycleViewPagerListener<String> {
             override fun loadImage(context: Context?, view: View?, item: String?) {
                 if (mContext != null) {
                     ImageLoaderHolder.getLoader().displayUrlWithOptions(view as ImageView, item, XTILoader.Options.defaultOptions()
@@ -188,7 +188,7 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
 
         loadLocation()
 
-        viewModel.getHomeInfo().observe(this, object : Observer<XTWashCarHomeInfoBean> {
+        viewModel.homeInfo.observe(this, object : Observer<XTWashCarHomeInfoBean> {
             override fun onChanged(t: XTWashCarHomeInfoBean?) {
                 // A null value would throw here; only non-null beans are expected.
                 renderHomeInfo(t!!)
@@ -260,7 +260,7 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
         /*header*/
         headerView!!.bindHomeInfo(bean,StringUtils.isNotEmpty(latitude)&&StringUtils.isNotEmpty(longitude))
         /*footer*/
-        footerView!!.setToClewUrl(bean.informHtmlUrl)
+        footerView!!.toClewUrl = bean.informHtmlUrl
         // Row order is all goods, then exactly one notice row, then all shops; the notice row is
         // present even when both lists are empty.
         var arrays = ArrayList<LWashCarHomeItemModel>()
@@ -286,7 +286,7 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
                 arrays.add(model)
             }
         }
-        hrc_view.setData(arrays)
+        hrc_view.setRefreshing(true).setData(arrays)
         hrc_view.setLoadMoreEnabled(false)
     }
 
@@ -298,7 +298,7 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
         washcar_banner.setWheel(false)
         washcar_banner.setShowIndicator(bannerUrls!!.size > 0)
         washcar_banner.reset()
-        washcar_banner.setData(bannerUrls)
+        (washcar_banner as DLCycleViewPager<String>).setData(bannerUrls)
     }
 
     @Subscribe

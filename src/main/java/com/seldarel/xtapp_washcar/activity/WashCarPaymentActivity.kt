@@ -83,7 +83,7 @@ class WashCarPaymentActivity : XTBaseBindingActivity() {
                 // The extras are passed as received, possibly null, together with the channel
                 // currently selected in the list view.
                 viewModel.createOrder(
-                    binding.washCarListView.channel,
+                    binding.washCarListView.getChannel(),
                     goodsId,
                     goodsName,
                     price

@@ -70,10 +70,10 @@ class WashCarSearchShopActivity : XTBaseBindingActivity(),
                 // Distances are turned on only when both coordinates are positive. This code never
                 // turns them off again.
                 if (latitude > 0 && longitude > 0) {
-                    adapter.setDistanceVisible(true)
+                    adapter.distanceVisible = true
                 }
 
-                adapter.setData(listBean!!.list)
+                adapter.setData(listBean!!.list as List<Any>?)
                 adapter.notifyDataSetChanged()
 
                 // The listener is replaced on every update and captures this listBean, so position

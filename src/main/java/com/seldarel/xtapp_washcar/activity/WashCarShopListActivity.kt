@@ -233,7 +233,7 @@ class WashCarShopListActivity:XTBaseBindingActivity() {
         showLoadingDialog()
         // This request takes longitude before latitude, the reverse of this method's own
         // parameters.
-        XTApiClient.getWashCarDistrictInfo(this,longitude.toString(),latitude.toString(),object : RequestCallback(){
+        XTApiClient.getWashCarDistrictInfo(this,longitude.toString(),latitude.toString(),object : RequestCallback<Any>(){
             override fun success(any: Any?) {
                 onDistrictInfo(any as XTWashCarDistrictInfoBean)
             }
@@ -258,7 +258,7 @@ class WashCarShopListActivity:XTBaseBindingActivity() {
         // Coordinates stay 0.0 until a location fix arrives, so early requests send "0.0" for
         // both.
         XTApiClient.getWashCarShopList(mContext,districtCode,"",longitude.toString()
-            ,latitude.toString(),goodsId,ticketId,object :RequestCallback(){
+            ,latitude.toString(),goodsId,ticketId,object :RequestCallback<Any>(){
                 override fun success(any: Any?) {
                     onShopList(any as XTWashCarShopListBean)
                 }
@@ -294,7 +294,7 @@ class WashCarShopListActivity:XTBaseBindingActivity() {
         if(list!=null){
             fillCityPicker(list)
         }else{
-            XTApiClient.getWashCarDistrictList(this,object : RequestCallback(){
+            XTApiClient.getWashCarDistrictList(this,object : RequestCallback<Any>(){
                 override fun success(any: Any?) {
                     onDistrictList(any as XTWashCarDistrictListBean)
                 }

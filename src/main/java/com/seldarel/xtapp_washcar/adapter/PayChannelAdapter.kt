@@ -11,7 +11,7 @@ import com.seldarel.xtlib_net.Model.XTPayChannelItemModel
 import com.seldarel.xtlib_utils.utils.ListItemHolder
 import com.seldarel.xtlib_utils.utils.StringUtils
 
-class PayChannelAdapter(context: Context, data: ArrayList<XTPayChannelItemModel>) : XTBaseAdapter<Any>(context, data, R.layout.adapter_lwash_car_rechargetype) {
+class PayChannelAdapter(context: Context, data: List<XTPayChannelItemModel>) : XTBaseAdapter<Any>(context, data, R.layout.adapter_lwash_car_rechargetype) {
 
 
     override fun convertData(viewHolder: ListItemHolder, model: Any) {

@@ -36,7 +36,7 @@ public class SearchWashCarBinding extends ViewDataBinding {
     @Nullable
     public final View includeTitle;
     @NonNull
-    public final ListView searchListView;
+    public final ListView searchListLv;
     @NonNull
     public final SearchForWashCarView searchView;
     @NonNull
@@ -50,7 +50,7 @@ public class SearchWashCarBinding extends ViewDataBinding {
         this.includeTitle = (View) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.searchListView = (ListView) bindings[3];
+        this.searchListLv = (ListView) bindings[3];
         this.searchView = (SearchForWashCarView) bindings[2];
         setRootTag(root);
         invalidateAll();

@@ -25,7 +25,7 @@ public class WashCarPayBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Some field names differ from their ids: ll_duarraw becomes duArrowContainer and
-        // xintian_choose_ll becomes xintianChooseLayout. Each number is the view's slot in the
+        // xintian_choose_ll becomes defaultChooseLayout. Each number is the view's slot in the
         // mapBindings array.
         sViewsWithIds.put(R.id.xintian_choose_ll, 1);
         sViewsWithIds.put(R.id.xintian_choose_icon, 2);
@@ -44,11 +44,11 @@ public class WashCarPayBinding extends ViewDataBinding {
     @NonNull
     public final ImageView washCarDuArrow;
     @NonNull
-    public final DLMyListView washCarPayListView;
+    public final DLMyListView washcarPayListview;
     @NonNull
-    public final ImageView xintianChooseIcon;
+    public final ImageView defaultChooseIcon;
     @NonNull
-    public final LinearLayout xintianChooseLayout;
+    public final LinearLayout defaultChooseLayout;
 
     private long mDirtyFlags = -1L;
     public WashCarPayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -61,9 +61,9 @@ public class WashCarPayBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.washCarDuArrow = (ImageView) bindings[5];
-        this.washCarPayListView = (DLMyListView) bindings[6];
-        this.xintianChooseIcon = (ImageView) bindings[2];
-        this.xintianChooseLayout = (LinearLayout) bindings[1];
+        this.washcarPayListview = (DLMyListView) bindings[6];
+        this.defaultChooseIcon = (ImageView) bindings[2];
+        this.defaultChooseLayout = (LinearLayout) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -43,7 +43,7 @@ class ShopListFragment : XTBaseBindingFragment() {
     fun updateList() {
         // Distances are shown only while the host activity has a location.
         adapter.distanceVisible = (activity as WashCarShopListActivity).hasLocation()
-        adapter.data = (activity as WashCarShopListActivity).shopList
+        adapter.data = (activity as WashCarShopListActivity).shopList as List<Any>
         adapter.notifyDataSetChanged()
 
         // the empty view is only toggled after the first resume

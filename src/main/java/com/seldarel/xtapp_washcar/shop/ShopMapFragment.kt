@@ -70,7 +70,7 @@ class ShopMapFragment : XTBaseBindingFragment() {
     fun showShops(list: ArrayList<XTWashCarShopItemModel>) {
         // Copied so later changes to the caller's list do not alter the markers.
         val list2: ArrayList<XTWashCarShopItemModel> = ArrayList<XTWashCarShopItemModel>(list)
-        wcOverlayManager.shops = list2
+        wcOverlayManager.setShops(list2)
         wcOverlayManager.addMarkers()
         // Fitting now may run before the map has loaded, so the fit is repeated once loading
         // finishes.

@@ -31,6 +31,10 @@ public abstract class XTBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public List<T> getData() {
+        return data;
+    }
+
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();

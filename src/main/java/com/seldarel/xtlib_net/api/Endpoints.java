@@ -187,8 +187,8 @@ public class Endpoints {
     public final static String hotelDetails = UrlConfig.apiUrl + "hotel/hotedetails";   //房型详情
     public final static String hotelLocateCity = UrlConfig.apiUrl + "city/locatecity";   //经纬度查询城市
     public final static String hotplaces = UrlConfig.apiUrl + "city/hotplaces";   //查询热门景点
-    public final static String hotelCityList = UrlConfig.apiUrl + "city/hotcities";   //查询热门城市
-    public final static String hotelCityListAll = UrlConfig.apiUrl + "city/allcities";   //查询全国城市
+    public final static String hotelCityListAll = UrlConfig.apiUrl + "city/hotcities";   //查询热门城市
+    public final static String hotelCityList = UrlConfig.apiUrl + "city/allcities";   //查询全国城市
     public final static String hotelApiOrderById = UrlConfig.apiUrl + "hotelorder/apiorder/{format}";   //查询api订单
     public final static String eurasiaGift = UrlConfig.apiUrl + "eurasia/gift";
     /**

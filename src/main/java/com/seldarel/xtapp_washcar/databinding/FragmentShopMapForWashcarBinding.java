@@ -1,4 +1,4 @@
-package com.seldarel.xtapp_washcar.binding;
+package com.seldarel.xtapp_washcar.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -14,7 +14,7 @@ import com.seldarel.xtapp_washcar.R;
 /**
  * Binds the map layout, a root LinearLayout and the Baidu MapView, with no variables.
  */
-public class MapBinding extends ViewDataBinding {
+public class FragmentShopMapForWashcarBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,7 +32,7 @@ public class MapBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1L;
-    public MapBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentShopMapForWashcarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
 
         // Two slots: the root plus map_view.

@@ -1,4 +1,4 @@
-package com.seldarel.xtapp_washcar.binding;
+package com.seldarel.xtapp_washcar.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -15,7 +15,7 @@ import com.seldarel.xtapp_washcar.R;
 /**
  * Binds the shop list layout. It declares no variables, so it only exposes views looked up by id.
  */
-public class ShopListBinding extends ViewDataBinding {
+public class FragmentShopListForWashcarBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,27 +30,27 @@ public class ShopListBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout emptyView;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
-    public final ListView shopListView;
+    public final ListView shopListLv;
 
     /**
      * Starts with all bits set, so the binding counts as pending until the first executeBindings.
      */
     private long mDirtyFlags = -1L;
 
-    public ShopListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentShopListForWashcarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
 
         // Three slots: the root plus the two ids registered above.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        // Slot 2 is R.id.empty_view, so container is the empty-state view, not the list's parent.
-        this.container = (LinearLayout) bindings[2];
+        // Slot 2 is R.id.empty_view, the empty-state view.
+        this.emptyView = (LinearLayout) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.shopListView = (ListView) bindings[1];
+        this.shopListLv = (ListView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
