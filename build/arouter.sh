@@ -12,6 +12,8 @@ names=$(grep -rlE '^\s*@(Route|Interceptor)\b' "$target/joined-src" | while read
 done | sort -u)
 gen=$target/generated-sources/arouter
 rm -rf "$gen"; mkdir -p "$gen"
+# a rerun starts from ARouter's own route classes only
+find "$target/classes/com/alibaba/android/arouter/routes" -name 'ARouter$$*' ! -name '*arouter*' -delete 2>/dev/null || true
 [ -n "$names" ] || exit 0
 processors=com.alibaba.android.arouter.compiler.processor
 javac -nowarn -encoding UTF-8 -source 8 -target 8 -cp "$classpath" -AAROUTER_MODULE_NAME=app \

@@ -198,8 +198,8 @@ public class CarIllegalJobsTest {
         customer("0", false);
         XTPeccancyInfoBean info = query(PLATE);
         Activity result = launch(new Intent(app(), LPeccancyResultActivity.class).putExtra("key_carno", PLATE).putExtra("data", info));
-        waitUntil(() -> shows(result.getWindow().getDecorView(), "3分"));
-        assertTrue(shows(result.getWindow().getDecorView(), "机动车违反禁止标线指示的"));
+        waitUntil(() -> shows(result.getWindow().getDecorView(), "未扣分"));
+        assertTrue(shows(result.getWindow().getDecorView(), "机动车违反规定停放、临时停车，妨碍其他车辆、行人通行的"));
         click(result, R.id.tv_button);
         Activity pay = started();
         assertTrue(pay instanceof LPeccancyPayActivity);

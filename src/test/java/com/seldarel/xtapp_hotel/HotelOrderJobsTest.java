@@ -66,8 +66,8 @@ public class HotelOrderJobsTest {
 
     @Test
     public void myOrdersListsEveryOrderAndEachTabItsState() {
-        book("0010", "0010R1", "0010R1P1", 1, stay(1, 2), 168);
-        orderState(hotelOrderId(book("0010", "0010R1", "0010R1P1", 1, stay(2, 3), 168)), "2");
+        book("0010", "0010R1", "0010R1P1", 1, stay(7, 8), 168);
+        orderState(hotelOrderId(book("0010", "0010R1", "0010R1P1", 1, stay(8, 9), 168)), "2");
         Activity orders = myOrders();
         waitFor(() -> orders(orders, 0).size() == 2);
         ((android.support.v4.view.ViewPager) orders.findViewById(R.id.viewPager_frag)).setCurrentItem(1, false);
@@ -78,7 +78,7 @@ public class HotelOrderJobsTest {
 
     @Test
     public void aPaidOrderIsCancelledFromItsRowAndCanBeBookedAgain() {
-        XTOrderBean order = book("0010", "0010R1", "0010R1P1", 2, stay(1, 2), 168);
+        XTOrderBean order = book("0010", "0010R1", "0010R1P1", 2, stay(9, 10), 168);
         String id = hotelOrderId(order);
         orderState(id, "2");
         Activity orders = myOrders();
@@ -97,7 +97,7 @@ public class HotelOrderJobsTest {
 
     @Test
     public void theOrderDetailRouteShowsTheOrder() {
-        XTOrderBean order = book("0010", "0010R1", "0010R1P1", 1, stay(1, 3), 168);
+        XTOrderBean order = book("0010", "0010R1", "0010R1P1", 1, stay(10, 12), 168);
         Bundle extras = new Bundle();
         extras.putString("orderid", hotelOrderId(order));
         Activity detail = route("/hotel/LOrderDetailsForHotelActivity", extras);
@@ -109,7 +109,7 @@ public class HotelOrderJobsTest {
 
     @Test
     public void aFinishedOrderIsDeletedFromItsDetail() {
-        String id = hotelOrderId(book("0010", "0010R3", "0010R3P1", 1, stay(1, 2), 138));
+        String id = hotelOrderId(book("0010", "0010R3", "0010R3P1", 1, stay(11, 12), 138));
         orderState(id, "5");
         Bundle extras = new Bundle();
         extras.putString("orderid", id);
@@ -125,7 +125,7 @@ public class HotelOrderJobsTest {
     @Test
     public void theOrderIsPaidThroughTheCashierFromTheCard() {
         PayTestSupport.customer("1000", false);
-        XTOrderBean order = book("0010", "0010R1", "0010R1P1", 1, stay(1, 3), 168);
+        XTOrderBean order = book("0010", "0010R1", "0010R1P1", 1, stay(12, 14), 168);
         Intent intent = new Intent(app(), LPayOrderForHotelActivity.class);
         intent.putExtra("orderId", order.getOrderId());
         intent.putExtra("price", "336");
@@ -144,7 +144,7 @@ public class HotelOrderJobsTest {
     @Test
     public void cancellingAPaidOrderFromItsDetailRefundsTheCardByThePlansRule() {
         PayTestSupport.customer("0", false);
-        String id = hotelOrderId(book("0010", "0010R1", "0010R1P2", 1, stay(1, 2), 198));
+        String id = hotelOrderId(book("0010", "0010R1", "0010R1P2", 1, stay(13, 14), 198));
         orderState(id, "2");
         Bundle extras = new Bundle();
         extras.putString("orderid", id);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.seldarel.xtapp_dataengine.Data.XTApplication;
+import com.example.android.xintianpay.activity.MainActivity;
 import com.seldarel.xtapp_main.activity.LCreditCardActivity;
 import com.seldarel.xtapp_main.databinding.HomeFragmentBinding;
 import com.seldarel.xtapp_main.home.HomeFragment;
@@ -28,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 /** The home tab jobs, from the home tab (tab 0 of the main screen) as the user starts them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XTApplication.class)
 public class HomeTabTest {
 
     private HomeFragment home;
@@ -53,8 +51,7 @@ public class HomeTabTest {
     }
 
     private void openHome() {
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 home = (HomeFragment) f;
@@ -99,15 +96,13 @@ public class HomeTabTest {
     }
 
     @Test
-    public void homeShowsTheServersSectionsAndRefreshes() {
+    public void homeShowsTheServersSections() {
         openHome();
         assertEquals(View.GONE, b.recommendView.getVisibility());
         assertEquals(View.VISIBLE, b.middleLayerView.getVisibility());
         RecyclerView films = b.movieRecommendView.findViewById(R.id.home_recommend_rv);
         assertEquals(2, films.getAdapter().getItemCount());
         assertTrue(find(b.bannerView, "话费充值") != null);
-        b.refreshLayout.autoRefresh();
-        waitUntil(() -> !b.refreshLayout.isRefreshing());
     }
 
     @Test

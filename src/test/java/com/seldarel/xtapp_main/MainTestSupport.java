@@ -65,13 +65,19 @@ final class MainTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Each test has a new Application; the router and the bootstrap keep the first, the page stack its pages. */
+    /**
+     * Each test has a new Application (the manifest's, which hands over to the real one); the router and the
+     * bootstrap keep the first, the page stack its pages.
+     */
     static void freshProcess() throws Exception {
-        for (String[] f : new String[][]{{"com.alibaba.android.arouter.launcher._ARouter", "mContext"},
-                {"com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap$AppInitializer", "app"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+        Field entry = com.taobao.sophix.SophixApplication.class.getDeclaredField("entry");
+        entry.setAccessible(true);
+        Object[][] keep = {{"com.alibaba.android.arouter.launcher._ARouter", "mContext", app()},
+                {"com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap$AppInitializer", "app", entry.get(app())}};
+        for (Object[] f : keep) {
+            Field field = Class.forName((String) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);
-            field.set(null, app());
+            field.set(null, f[2]);
         }
         XTActivityStack.getInstance().finishAllActivity();
     }

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.seldarel.xtapp_dataengine.Data.XTApplication;
 import com.seldarel.xtapp_main.activity.BarCodeActivity;
 import com.seldarel.xtapp_main.databinding.QrCodeBinding;
 import com.seldarel.xtapp_main.activity.PayCodeActivity;
@@ -22,14 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 /** The pay code jobs, from the pay code screen the home popup opens (route /main/PayCodeActivity). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XTApplication.class)
 public class PayCodeTest {
 
     private Activity payCode;

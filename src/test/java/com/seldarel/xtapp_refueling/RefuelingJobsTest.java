@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
 import com.seldarel.xtapp_refueling.View.RefuelingHeaderView;
 import com.seldarel.xtapp_ticket.activity.LBaseH5Activity;
+import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
 import com.seldarel.xtlib_net.Bean.XTOiarsBean;
 import com.seldarel.xtlib_net.api.XTApiClient;
 
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -49,7 +53,8 @@ public class RefuelingJobsTest {
 
     private static Activity open() {
         Activity a = route("/refueling/RefuelingNewActivity", new Bundle());
-        waitUntil(() -> header(a) != null && rows(a) == 3);
+        XTHRecyclerView list = a.findViewById(R.id.hcv_view);
+        waitUntil(() -> list.getAdapter().getDataCount() == 3 && header(a) != null);
         return a;
     }
 
@@ -70,9 +75,12 @@ public class RefuelingJobsTest {
         return find(a.findViewById(R.id.hcv_view), RefuelingHeaderView.class);
     }
 
-    /** The plus buttons of the regular voucher rows on screen (the header's has another parent). */
-    private static java.util.List<View> rowAdds(View v, java.util.List<View> into) {
-        if (v.getId() == R.id.img_add && "layout/item_oil_listview_0".equals(((View) v.getParent()).getTag())) {
+    /** The plus buttons of the regular voucher rows on screen (not the header's). */
+    private static List<View> rowAdds(View v, List<View> into) {
+        if (v instanceof RefuelingHeaderView) {
+            return into;
+        }
+        if (v.getId() == R.id.img_add) {
             into.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -81,15 +89,11 @@ public class RefuelingJobsTest {
         return into;
     }
 
-    private static int rows(Activity a) {
-        return rowAdds(a.findViewById(R.id.hcv_view), new java.util.ArrayList<>()).size();
-    }
-
     @Test
     public void theFirstBuyOfferAndTheRegularVouchersExcludeEachOther() {
         customer("0", false);
         Activity a = open();
-        rowAdds(a.findViewById(R.id.hcv_view), new java.util.ArrayList<>()).get(0).performClick();
+        rowAdds(a.findViewById(R.id.hcv_view), new ArrayList<>()).get(0).performClick();
         idle();
         assertEquals("¥100.00", text(a, R.id.tv_money));
         header(a).findViewById(R.id.img_add).performClick();

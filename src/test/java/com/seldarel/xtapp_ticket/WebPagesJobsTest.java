@@ -1,0 +1,195 @@
+package com.seldarel.xtapp_ticket;
+
+import static com.seldarel.xtapp_payment.PayTestSupport.*;
+import static com.seldarel.xtapp_ticket.ServiceTestSupport.fetch;
+import static com.seldarel.xtapp_ticket.ServiceTestSupport.next;
+import static com.seldarel.xtapp_ticket.ServiceTestSupport.payInCashier;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.seldarel.xtapp_dataengine.Data.XTApplication;
+import com.seldarel.xtapp_ticket.activity.LBaseH5Activity;
+import com.seldarel.xtlib_net.api.Endpoints;
+import com.seldarel.xtlib_net.config.UrlConfig;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/**
+ * The in-app web pages, opened by their routes with the extras the home grid, app:// links and the scanner pass.
+ * A page's part is played by the test: the server answers the address the page loads, and the page's script calls
+ * the JS bridge (NEWSKY) the way the page would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XTApplication.class)
+public class WebPagesJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        freshProcess();
+    }
+
+    static LBaseH5Activity page(String path, String... extras) {
+        Bundle b = new Bundle();
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            b.putString(extras[i], extras[i + 1]);
+        }
+        return (LBaseH5Activity) route(path, b);
+    }
+
+    static String loaded(LBaseH5Activity page) {
+        return shadowOf(page.getWebView()).getLastLoadedUrl();
+    }
+
+    /** The server's answer to the page's address: the page's JSON, or its error. */
+    static JsonObject served(LBaseH5Activity page) throws Exception {
+        return new JsonParser().parse(fetch(loaded(page))).getAsJsonObject();
+    }
+
+    /** The page's script calls NEWSKY.pay(json); the cashier opened is paid; the result page's intent. */
+    static Intent payFromPage(LBaseH5Activity page, String json) throws Exception {
+        Object bridge = shadowOf(page.getWebView()).getJavascriptInterface("NEWSKY");
+        bridge.getClass().getMethod("pay", String.class).invoke(bridge, json);
+        payInCashier();
+        return next();
+    }
+
+    /** An order the partner page's own server makes for this customer. */
+    static JsonObject pageOrder(String phone, int type, String amount, String title, String... more) {
+        String[] args = new String[8 + more.length];
+        String[] base = {"phone", phone, "type", Integer.toString(type), "amount", amount, "title", title};
+        System.arraycopy(base, 0, args, 0, 8);
+        System.arraycopy(more, 0, args, 8, more.length);
+        return new JsonParser().parse(BackendServer.shared().admin("pageOrder", args)).getAsJsonObject();
+    }
+
+    @Test
+    public void aPageOpensAtItsSignedAddressAndHandsTelLinksToThePhone() throws Exception {
+        String phone = customer("0", false);
+        LBaseH5Activity page = page("/webh5/LBaseH5Activity", "weburl", Endpoints.bbslIndex + "?from=home", "title", "机票");
+        JsonObject served = served(page);
+        assertEquals(0, served.get("code").getAsInt());
+        assertEquals(phone, served.get("phone").getAsString());
+
+        WebView web = page.getWebView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel://400-000-0000"));
+        assertEquals("tel:400-000-0000", next().getDataString());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://weixin.app.example/wx/h5/a"));
+        assertEquals("https://weixin.app.example/wx/h5/a", loaded(page));
+    }
+
+    @Test
+    public void aTamperedAddressIsRefusedByTheServer() throws Exception {
+        customer("0", false);
+        LBaseH5Activity page = page("/webh5/LBaseH5Activity", "weburl", Endpoints.bbslIndex + "?from=home");
+        String tampered = loaded(page).replace("from=home", "from=away");
+        assertTrue(fetch(tampered).contains("签名错误"));
+    }
+
+    @Test
+    public void theCampaignPageSwallowsMailLinks() {
+        LBaseH5Activity page = page("/webh5/WorldCupH5Activiy", "weburl", "https://weixin.app.example/wx/h5/cup", "title", "活动");
+        WebView web = page.getWebView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:service@app.example"));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://weixin.app.example/wx/h5/cup2"));
+    }
+
+    @Test
+    public void onlineCouponsArePaidInTheCashierAsTheirPageAsks() throws Exception {
+        String phone = customer("100", false);
+        LBaseH5Activity page = page("/webh5/LTicketActivity", "weburl", UrlConfig.dimTicketUrl, "title", "在线购券");
+        assertEquals("在线购券", served(page).get("title").getAsString());
+        String orderId = pageOrder(phone, 9, "45", "娱乐券").get("orderId").getAsString();
+        Intent result = payFromPage(page, "{\"orderId\":\"" + orderId + "\",\"money\":\"45\",\"goods_name\":\"电影兑换券\","
+                + "\"number\":3,\"order_info\":\"电影兑换券 x3\"}");
+        assertEquals(9, result.getIntExtra("type", 0));
+        assertEquals("电影兑换券 x3", result.getStringExtra("PARAM_phone"));
+        assertEquals("55.00", balance());
+    }
+
+    @Test
+    public void theJdMallSignsInAndItsOrderIsPaidInYuan() throws Exception {
+        String phone = customer("200", false);
+        LBaseH5Activity page = page("/webh5/LJDShopActivity", "title", "京东馆");
+        assertEquals(phone, served(page).get("phone").getAsString());
+        Intent result = payFromPage(page, "{\"orderId\":\"JD8001\",\"mchId\":\"jd\",\"name\":\"保温杯\",\"amount\":\"12550\",\"checkId\":\"CK1\"}");
+        assertEquals(12, result.getIntExtra("type", 0));
+        assertEquals("74.50", balance());
+    }
+
+    @Test
+    public void aScannedMerchantOffersItsCouponsAndIsPaidInTheCashier() throws Exception {
+        String phone = customer("100", false);
+        LBaseH5Activity page = page("/webh5/LQRPayActivity", "weburl", "https://merchant.example/pay?mch_id=1001&x=1", "title", "向商户付款");
+        waitUntil(() -> {
+            PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+            return p != null && p.isShowing() && p.getContentView().findViewById(R.id.btn_getcoupon) != null;
+        });
+        JsonObject o = pageOrder(phone, 8, "30", "示例咖啡", "merchantId", "1001");
+        Intent result = payFromPage(page, "{\"orderId\":\"" + o.get("orderId").getAsString() + "\",\"prepay_id\":\""
+                + o.get("prepay_id").getAsString() + "\",\"money\":\"30\",\"mch_name\":\"示例咖啡\",\"mch_img_path\":\"\"}");
+        assertEquals(8, result.getIntExtra("type", 0));
+        assertEquals("示例咖啡", result.getStringExtra("shopName"));
+        assertEquals("1001", result.getStringExtra("merchantId"));
+        assertEquals("70.00", balance());
+    }
+
+    @Test
+    public void aPlaneTicketBookingIsPaidInTheCashier() throws Exception {
+        customer("1000", false);
+        LBaseH5Activity page = page("/webh5/LTrainTicketActivity", "weburl", Endpoints.bbslIndex, "title", "飞机票");
+        assertEquals(0, served(page).get("code").getAsInt());
+        Intent result = payFromPage(page, "{\"orderId\":\"B77\",\"billNo\":\"BN77\",\"name\":\"沈阳-北京\",\"amount\":\"880\",\"orderType\":\"1\"}");
+        assertEquals(13, result.getIntExtra("type", 0));
+        assertEquals("[沈阳-北京]", result.getSerializableExtra("list_info").toString());
+        assertEquals("120.00", balance());
+    }
+
+    @Test
+    public void trainTicketsSignInAsTheBookingOrOrderPageAndArePaidInTheCashier() throws Exception {
+        String phone = customer("300", false);
+        LBaseH5Activity page = page("/webh5/LNewTrainTicketActivity", "title", "火车票");
+        assertEquals("10004", served(page).get("returnPage").getAsString());
+        String orderId = pageOrder(phone, 14, "155.5", "火车票").get("orderId").getAsString();
+        LBaseH5Activity order = page("/webh5/LNewTrainTicketActivity", "trainOrderId", orderId);
+        assertEquals("10005", served(order).get("returnPage").getAsString());
+        Intent result = payFromPage(page, "{\"orderId\":\"" + orderId + "\",\"money\":\"155.5\",\"order_info\":\"G8001 沈阳-大连\"}");
+        assertEquals(14, result.getIntExtra("type", 0));
+        assertEquals("144.50", balance());
+    }
+
+    @Test
+    public void cinemaTicketsOpenTheRecommendedFilmAndArePaidInTheCashier() throws Exception {
+        String phone = customer("100", false);
+        LBaseH5Activity page = page("/webh5/LMovieTicketActivity", "filmId", "F1001");
+        assertTrue(loaded(page).contains("filmId=F1001"));
+        assertEquals("10008", served(page).get("returnPage").getAsString());
+        String orderId = pageOrder(phone, 20, "70", "电影票").get("orderId").getAsString();
+        Intent result = payFromPage(page, "{\"orderId\":\"" + orderId + "\",\"money\":\"70\",\"order_info\":\"流浪地球 2张\"}");
+        assertEquals(20, result.getIntExtra("type", 0));
+        assertEquals("30.00", balance());
+    }
+}
