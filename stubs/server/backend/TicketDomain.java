@@ -8,7 +8,7 @@
 //    The tests point UrlConfig's web addresses here: -Dxt.weixin.url=<base>v1/weixin/ -Dxt.web.url=<base>v1/weixin/wx/.
 //  - Orders the app creates for a page's purchase: jd/orders (type 12) and bbsl/orders (type 13). The ticket, train,
 //    cinema and merchant pages make theirs on their own servers; /_test/pageOrder stands in for those (types 9, 14, 20,
-//    and 8 with the merchant's prepay id).
+//    and 8 with the merchant's prepay id). Merchant 1002 offers a welcome coupon when its code is scanned.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,6 +28,10 @@ final class TicketDomain {
     }
 
     static void register() {
+        // A merchant's welcome coupon, offered when its pay code is scanned (the merchant page asks for type "0").
+        CouponsDomain.templates.put("P9", new CouponsDomain.Template("P9", "进店礼券", "1", "1", "5", "30", "8", "0", "0",
+                "1002", 30, 500));
+
         Backend.route("GET", "redirection", Backend.Auth.OPTIONAL, Backend.SignMode.NONE, call -> {
             if (!"100001".equals(call.param("pageId"))) {
                 throw Backend.fail(2301, "页面不存在");

@@ -129,6 +129,9 @@ public class LivingExpensesJobsTest {
         customer("0", false);
         account("3", "24010001", "G2401", "24");
         Activity edit = launch(new Intent(app(), AddAccountActivity.class).putExtra("type", 3).putExtra("data", accounts("3").get(0)));
+        // the saved city's companies load first; picking before they arrive lets them take the new city's place
+        waitUntil(() -> android.arch.lifecycle.ViewModelProviders.of((android.support.v4.app.FragmentActivity) edit)
+                .get(com.seldarel.xtapp_livingexpenses.viewModel.AddAccountViewModel.class).getCompanies().getValue() != null);
         click(edit, R.id.ll_city);
         Intent cityPick = shadowOf(app()).getNextStartedActivity();
         assertEquals(LCityListActivity.class.getName(), cityPick.getComponent().getClassName());

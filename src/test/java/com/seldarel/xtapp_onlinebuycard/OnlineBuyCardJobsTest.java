@@ -206,6 +206,9 @@ public class OnlineBuyCardJobsTest {
         Activity two = launch(new Intent(app(), BuyCardTwoActivity.class).putExtra("key_list_card", picked)
                 .putExtra("checkUserId", checkUserId));
         waitUntil(() -> "+10.00元".equals(text(two, R.id.tv_freight)));
+        // the saved address follows the company's; a late answer would hide the prompts the test then looks at
+        waitUntil(() -> android.arch.lifecycle.ViewModelProviders.of((android.support.v4.app.FragmentActivity) two)
+                .get(com.seldarel.xtapp_onlinebuycard.viewModel.BuyCardTwoViewModel.class).getDeliveryInfo().getValue() != null);
         return two;
     }
 

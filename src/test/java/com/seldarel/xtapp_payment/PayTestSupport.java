@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtlib_base.base.XTActivityStack;
+import com.seldarel.xtlib_base.loading.LoadingDialog;
 import com.seldarel.xtlib_net.Bean.XTCardBean;
 import com.seldarel.xtlib_net.Bean.XTQueryBean;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
@@ -43,7 +44,10 @@ public final class PayTestSupport {
     private PayTestSupport() {
     }
 
-    /** Each test has a new Application; the router and the bootstrap keep the first, and the page stack its pages. */
+    /**
+     * Each test has a new Application; the router and the bootstrap keep the first, the page stack its pages, and
+     * the loading indicator a dialog of an earlier test's window (dismissing it breaks this test's main looper).
+     */
     public static void freshProcess() throws Exception {
         for (String[] f : new String[][]{{"com.alibaba.android.arouter.launcher._ARouter", "mContext"},
                 {"com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap$AppInitializer", "app"}}) {
@@ -51,6 +55,9 @@ public final class PayTestSupport {
             field.setAccessible(true);
             field.set(null, app());
         }
+        Field loading = LoadingDialog.class.getDeclaredField("instance");
+        loading.setAccessible(true);
+        loading.set(null, null);
         XTActivityStack.getInstance().finishAllActivity();
         XTAppManager.getInstance().getEventListener().setPayWxListener(null);
     }

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
+import com.seldarel.xtapp_ticket.ServiceTestSupport;
 import com.seldarel.xtlib_net.Model.XTFlowGoodItemModel;
 import com.seldarel.xtlib_net.Model.XTFlowsItemModel;
 
@@ -88,7 +89,7 @@ public class PhoneFlowJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        freshProcess();
+        ServiceTestSupport.fresh();
     }
 
     private static Activity open() {

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
+import com.seldarel.xtapp_ticket.ServiceTestSupport;
 import com.seldarel.xtlib_net.Bean.HistoryBean;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
 import com.seldarel.xtlib_net.Model.XTPhoneGoodItemModel;
@@ -42,7 +43,7 @@ public class PhoneRechargeJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        freshProcess();
+        ServiceTestSupport.fresh();
     }
 
     private static XTPhoneGoodItemModel cell(GridView grid, int i) {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
+import com.seldarel.xtapp_ticket.ServiceTestSupport;
 import com.seldarel.xtapp_refueling.View.RefuelingHeaderView;
 import com.seldarel.xtapp_ticket.activity.LBaseH5Activity;
 import com.seldarel.xtlib_base.view.hRecyclerView.XTHRecyclerView;
@@ -48,7 +49,7 @@ public class RefuelingJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        freshProcess();
+        ServiceTestSupport.fresh();
     }
 
     private static Activity open() {

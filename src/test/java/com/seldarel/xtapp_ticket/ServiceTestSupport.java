@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seldarel.xtapp_payment.activity.PaymentCashierActivity;
+import com.seldarel.xtlib_net.request.NetManager;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -20,6 +22,14 @@ import java.util.Scanner;
 public final class ServiceTestSupport {
 
     private ServiceTestSupport() {
+    }
+
+    /** A new process for each test: PayTestSupport's resets, and the network layer's context (the stored user). */
+    public static void fresh() throws Exception {
+        freshProcess();
+        Field context = NetManager.class.getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(NetManager.getInstance(), app());
     }
 
     /** The cashier the pay button opened, paid from the e-card with the pay password. */

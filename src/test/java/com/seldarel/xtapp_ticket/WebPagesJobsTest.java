@@ -12,23 +12,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import android.content.pm.PackageInfo;
+import android.databinding.DataBindingUtil;
+import android.content.pm.Signature;
+
+import com.example.android.xintianpay.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.seldarel.xtapp_dataengine.Data.XTAppManager;
+import com.seldarel.xtapp_dataengine.Event.SeleteAddressEvent;
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
+import com.seldarel.xtapp_dataengine.binding.ShareDialogBinding;
 import com.seldarel.xtapp_ticket.activity.LBaseH5Activity;
+import com.seldarel.xtlib_base.event.XTBusManager;
+import com.seldarel.xtlib_net.Model.XTXtecAddressModel;
 import com.seldarel.xtlib_net.api.Endpoints;
 import com.seldarel.xtlib_net.config.UrlConfig;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -48,7 +70,7 @@ public class WebPagesJobsTest {
 
     @Before
     public void fresh() throws Exception {
-        freshProcess();
+        ServiceTestSupport.fresh();
     }
 
     static LBaseH5Activity page(String path, String... extras) {
@@ -100,6 +122,60 @@ public class WebPagesJobsTest {
         assertEquals("https://weixin.app.example/wx/h5/a", loaded(page));
     }
 
+    /** WeChat as the phone has it installed: its package, signed with the certificate the WeChat SDK checks for. */
+    static void installWeChat() throws Exception {
+        byte[] sdk = new byte[200_000];
+        int n;
+        try (InputStream in = IWXAPI.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
+            n = in.read(sdk, 0, sdk.length);
+        }
+        Matcher cert = Pattern.compile("308202eb[0-9a-f]+").matcher(new String(sdk, 0, n, "ISO-8859-1"));
+        assertTrue(cert.find());
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature(cert.group())};
+        shadowOf(app().getPackageManager()).installPackage(wx);
+    }
+
+    @Test
+    public void thePagesShareGoesToWeChatAndItsAnswerComesBackThroughWXEntryActivity() throws Exception {
+        installWeChat();
+        LBaseH5Activity page = page("/webh5/LBaseH5Activity", "weburl", "https://weixin.app.example/wx/h5/goods", "title", "商品");
+        Object bridge = shadowOf(page.getWebView()).getJavascriptInterface("NEWSKY");
+        bridge.getClass().getMethod("share", String.class).invoke(bridge, "{\"goodname\":\"保温杯\",\"shareurl\":\"https://weixin.app.example/s/1\"}");
+        PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        ((ShareDialogBinding) DataBindingUtil.getBinding(sheet.getContentView())).wxFriendButton.performClick();
+        Intent toWeChat = next();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("https://weixin.app.example/s/1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertFalse(sheet.isShowing());
+
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        resp.transaction = req.transaction;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app(), WXEntryActivity.class).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x27000D00).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm"))).setup();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPagesTokenErrorReachesTheAppsLoginExpiredHandler() throws Exception {
+        boolean[] told = {false};
+        XTAppManager.getInstance().getEventListener().setTokenErrorListener(() -> told[0] = true);
+        LBaseH5Activity page = page("/webh5/LBaseH5Activity", "weburl", "https://weixin.app.example/wx/h5/goods");
+        Object bridge = shadowOf(page.getWebView()).getJavascriptInterface("NEWSKY");
+        bridge.getClass().getMethod("tokenError").invoke(bridge);
+        assertTrue(told[0]);
+    }
+
     @Test
     public void aTamperedAddressIsRefusedByTheServer() throws Exception {
         customer("0", false);
@@ -141,20 +217,65 @@ public class WebPagesJobsTest {
     }
 
     @Test
-    public void aScannedMerchantOffersItsCouponsAndIsPaidInTheCashier() throws Exception {
+    public void aNewJdPageCarriesTheMallsStorageAnAddressIsHandedBackAndLeavingThePayPageAsks() throws Exception {
+        customer("0", false);
+        LBaseH5Activity mall = page("/webh5/LJDShopActivity", "title", "京东馆");
+        Object bridge = shadowOf(mall.getWebView()).getJavascriptInterface("NEWSKY");
+        String payPage = "https://weixin.app.example/wx/h5/jd-shop/goodsdetail/pay_order.html";
+        bridge.getClass().getMethod("toPage", String.class).invoke(bridge, "{\"type\":\"New\",\"url\":\"" + payPage + "\"}");
+        assertTrue(shadowOf(mall.getWebView()).getLastEvaluatedJavascript().contains("NEWSKY.readLocalStorage"));
+        bridge.getClass().getMethod("readLocalStorage", String.class, String.class).invoke(bridge, "cart", "[\"g1\"]");
+        shadowOf(mall.getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
+        LBaseH5Activity pay = (LBaseH5Activity) started();
+        WebView web = pay.getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, loaded(pay));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.localStorage.setItem('cart','[\"g1\"]')"));
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
+        assertEquals(payPage, loaded(pay));
+
+        bridge = shadowOf(web).getJavascriptInterface("NEWSKY");
+        bridge.getClass().getMethod("toPage", String.class).invoke(bridge, "{\"type\":\"Address\"}");
+        assertTrue(next().getBooleanExtra("seleteaddress", false));
+        XTXtecAddressModel address = new XTXtecAddressModel();
+        address.setConsignee("张三");
+        XTBusManager.getBus().post(new SeleteAddressEvent().setAddressModel(address));
+        idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:goodsDetail.selectedAddressInfo("));
+
+        pay.onBackPressed();
+        assertEquals("确定要离开订单支付？", ((TextView) messageDialog().findViewById(R.id.tv_alert_title)).getText().toString());
+        press(messageDialog(), R.id.btn_no);
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aPageNotLoadedIn30SecondsShowsTheErrorPanelWhoseButtonReloadsIt() {
+        LBaseH5Activity page = page("/webh5/LBaseH5Activity", "weburl", "https://weixin.app.example/wx/h5/slow");
+        WebView web = page.getWebView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded(page), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.no_worknet_linear).getVisibility());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "about:blank", null);
+        page.findViewById(R.id.no_worknet_but).performClick();
+        assertEquals(page.getUrl(), loaded(page));
+        shadowOf(web).getWebViewClient().onPageFinished(web, page.getUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.no_worknet_linear).getVisibility());
+    }
+
+    @Test
+    public void aScannedMerchantOffersItsCouponAndIsPaidInTheCashierLessIt() throws Exception {
         String phone = customer("100", false);
-        LBaseH5Activity page = page("/webh5/LQRPayActivity", "weburl", "https://merchant.example/pay?mch_id=1001&x=1", "title", "向商户付款");
-        waitUntil(() -> {
-            PopupWindow p = shadowOf(app()).getLatestPopupWindow();
-            return p != null && p.isShowing() && p.getContentView().findViewById(R.id.btn_getcoupon) != null;
-        });
-        JsonObject o = pageOrder(phone, 8, "30", "示例咖啡", "merchantId", "1001");
+        LBaseH5Activity page = page("/webh5/LQRPayActivity", "weburl", "https://merchant.example/pay?mch_id=1002&x=1", "title", "向商户付款");
+        PopupWindow[] offer = new PopupWindow[1];
+        waitUntil(() -> (offer[0] = shadowOf(app()).getLatestPopupWindow()) != null && offer[0].isShowing());
+        offer[0].getContentView().findViewById(R.id.btn_getcoupon).performClick();
+        waitUntil(() -> !offer[0].isShowing());
+        JsonObject o = pageOrder(phone, 8, "30", "示例咖啡", "merchantId", "1002");
         Intent result = payFromPage(page, "{\"orderId\":\"" + o.get("orderId").getAsString() + "\",\"prepay_id\":\""
                 + o.get("prepay_id").getAsString() + "\",\"money\":\"30\",\"mch_name\":\"示例咖啡\",\"mch_img_path\":\"\"}");
         assertEquals(8, result.getIntExtra("type", 0));
         assertEquals("示例咖啡", result.getStringExtra("shopName"));
-        assertEquals("1001", result.getStringExtra("merchantId"));
-        assertEquals("70.00", balance());
+        assertEquals("75.00", balance());
     }
 
     @Test
