@@ -1,8 +1,8 @@
 // Backend replacement server, web pages domain: the addresses the app's in-app web pages open, each checked the way
 // the app signs it, and the orders those pages pay through the cashier.
 //  - Pages on the API address: redirection?pageId= (100001 nearby fuel stations; CommonUtils.openWebPage opens it
-//    unsigned), and, signed by LBaseH5Activity (SignMode.H5), bbsl/index (plane and train tickets) and the online
-//    coupon page under the web address (weixin/wx/h5/dimticket/).
+//    unsigned), and, signed by LBaseH5Activity (SignMode.H5), bbsl/index (plane and train tickets), bbsl/orderDetail
+//    (a booking paid in the app) and the online coupon page under the web address (weixin/wx/h5/dimticket/).
 //  - The partner pages' sign-in addresses RequestBuilder builds (weixin/ec/uniteAuth for the JD mall,
 //    weixin/train/auth/trainAuth, weixin/film/auth/filmAuth): MD5 over "k=v&...&key=<h5SignKey>", upper case.
 //    The tests point UrlConfig's web addresses here: -Dxt.weixin.url=<base>v1/weixin/ -Dxt.web.url=<base>v1/weixin/wx/.
@@ -49,6 +49,14 @@ final class TicketDomain {
             return r;
         });
         Backend.route("GET", "bbsl/index", Backend.Auth.OPTIONAL, Backend.SignMode.H5, call -> page("机票火车票", call));
+        // A booking's page, opened from the order list (LOrderDetailServiceImpl, type 13) with the app's order id.
+        Backend.route("GET", "bbsl/orderDetail", Backend.Auth.USER, Backend.SignMode.H5, call -> {
+            PaymentDomain.Order o = PaymentDomain.order(call.need("orderId"));
+            if (o == null || o.customerId != call.uid() || o.type != TYPE_BBSL) {
+                throw Backend.fail(2110, "订单不存在");
+            }
+            return o.json();
+        });
         Backend.route("GET", "weixin/wx/h5/dimticket/{id}", Backend.Auth.OPTIONAL, Backend.SignMode.H5,
                 call -> page("在线购券", call));
 

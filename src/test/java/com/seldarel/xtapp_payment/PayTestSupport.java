@@ -55,9 +55,9 @@ public final class PayTestSupport {
             field.setAccessible(true);
             field.set(null, app());
         }
-        Field loading = LoadingDialog.class.getDeclaredField("instance");
+        Field loading = LoadingDialog.class.getDeclaredField("dialog");
         loading.setAccessible(true);
-        loading.set(null, null);
+        loading.set(LoadingDialog.getInstance(), null);
         XTActivityStack.getInstance().finishAllActivity();
         XTAppManager.getInstance().getEventListener().setPayWxListener(null);
     }

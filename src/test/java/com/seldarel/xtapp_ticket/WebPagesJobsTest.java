@@ -279,7 +279,7 @@ public class WebPagesJobsTest {
     }
 
     @Test
-    public void aPlaneTicketBookingIsPaidInTheCashier() throws Exception {
+    public void aPlaneTicketBookingIsPaidInTheCashierAndItsPageShowsItPaid() throws Exception {
         customer("1000", false);
         LBaseH5Activity page = page("/webh5/LTrainTicketActivity", "weburl", Endpoints.bbslIndex, "title", "飞机票");
         assertEquals(0, served(page).get("code").getAsInt());
@@ -287,6 +287,9 @@ public class WebPagesJobsTest {
         assertEquals(13, result.getIntExtra("type", 0));
         assertEquals("[沈阳-北京]", result.getSerializableExtra("list_info").toString());
         assertEquals("120.00", balance());
+        LBaseH5Activity booking = page("/webh5/LTrainTicketActivity", "weburl",
+                Endpoints.bbslOrderDetail + "?orderId=" + result.getStringExtra("order_id") + "&", "title", "飞机票");
+        assertEquals(9, served(booking).get("orderStatus").getAsInt());
     }
 
     @Test
