@@ -16,6 +16,7 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,14 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
 
+    /** Before the Application is created: the app reads the backend's address once, when it starts. */
+    @BeforeClass
+    public static void backend() {
+        System.out.println("backend: " + BackendServer.start());
+    }
+
     @Test
     public void run() throws Exception {
-        System.out.println("backend: " + BackendServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         // The user allows what the app asks for.
