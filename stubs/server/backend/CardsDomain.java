@@ -4,6 +4,12 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +59,28 @@ final class CardsDomain {
         return null;
     }
 
+    /** A name in pinyin, a syllable for each Chinese character (张三 -> "zhang san"); other letters stay as they are. */
+    static String pinyin(String name) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        StringBuilder out = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] readings;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+            if (readings == null || readings.length == 0) {
+                out.append(c);
+            } else {
+                out.append(' ').append(readings[0]).append(' ');
+            }
+        }
+        return out.toString().trim().replaceAll(" +", " ");
+    }
+
     static void register() {
         Backend.route("GET", "Cards", Backend.Auth.USER, call -> {
             AccountsDomain.Customer customer = AccountsDomain.of(call);
@@ -64,9 +92,8 @@ final class CardsDomain {
             o.addProperty("cardId", card.cardId);
             o.addProperty("cardNo", card.cardNo);
             o.addProperty("bal", Backend.money(card.bal));
-            // Only a name in Latin letters can be shown as the holder's pinyin.
-            if (customer.realName != null && customer.realName.matches("[A-Za-z ]+")) {
-                o.addProperty("customerPinyin", customer.realName);
+            if (customer.realName != null) {
+                o.addProperty("customerPinyin", pinyin(customer.realName));
             }
             return o;
         });

@@ -1,5 +1,5 @@
 // Backend replacement server, home domain: version check, home page data and card balance, banners,
-// the activity list, feedback.
+// the activity list and pages, feedback.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -80,6 +80,12 @@ final class HomeDomain {
         banners.add(new Tile("特惠加油", "加油立享折扣", "banner_oil", "app://oil"));
         banners.add(new Tile("话费充值", "充话费 省时省心", "banner_phone", "app://phone"));
         banners.add(new Tile("爱洗车", "洗车券限时购", "banner_carwash", "app://carwash"));
+        // The pages that only a link opens: credit cards, the JD mall, plane tickets, a campaign and a plain web page.
+        banners.add(new Tile("信用卡申请", "热门银行 在线办卡", "banner_credit", "app://credit"));
+        banners.add(new Tile("京东馆", "正品好物", "banner_jd", "app://jd"));
+        banners.add(new Tile("特价机票", "机票低至3折", "banner_plane", "app://planeticket"));
+        banners.add(new Tile("新人加油礼", "活动专区", "banner_campaign", "app://activity?url=" + activityPage("E1001")));
+        banners.add(new Tile("春季洗车节", "往期活动回顾", "banner_web", activityPage("E1000")));
         middleLayer.add(new Tile("生活缴费", "水电燃气", "middle_life", "app://lifepayment"));
         middleLayer.add(new Tile("车辆违章", "查询缴纳", "middle_car", "app://carillegal"));
         middleLayer.add(new Tile("酒店预订", "全国酒店", "middle_hotel", "app://hotel"));
@@ -155,6 +161,21 @@ final class HomeDomain {
             return arr;
         });
 
+        // An activity's web page, running or past.
+        Backend.route("GET", "activity/page/{id}", Backend.Auth.OPTIONAL, Backend.SignMode.NONE, call -> {
+            for (Activity a : activities) {
+                if (a.id.equals(call.id())) {
+                    JsonObject o = Backend.obj();
+                    o.addProperty("title", a.name);
+                    o.addProperty("start", a.start);
+                    o.addProperty("end", a.end);
+                    o.addProperty("running", a.start <= Backend.nowSeconds() && Backend.nowSeconds() < a.end);
+                    return o;
+                }
+            }
+            throw Backend.fail(2301, "页面不存在");
+        });
+
         // Feedback comes as a JSON body {content, channel}.
         Backend.route("*", "FeedBacks", Backend.Auth.USER, call -> {
             JsonElement body = call.json();
@@ -186,6 +207,10 @@ final class HomeDomain {
             }
             return arr;
         });
+    }
+
+    private static String activityPage(String id) {
+        return Backend.baseUrl() + "v1/activity/page/" + id;
     }
 
     private static JsonArray tiles(List<Tile> list) {

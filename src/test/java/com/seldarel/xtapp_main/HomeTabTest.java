@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
@@ -116,6 +121,32 @@ public class HomeTabTest {
         films.getChildAt(0).performClick();
         Intent film = next();
         assertEquals("F1001", film.getStringExtra("filmId"));
+    }
+
+    @Test
+    public void bannersOpenThePagesOnlyALinkReaches() throws Exception {
+        openHome();
+        ViewPager pager = (ViewPager) ((ViewGroup) b.bannerView.findViewById(R.id.br_home)).getChildAt(0);
+        String[][] banners = {{"信用卡申请", "LCreditCardActivity"}, {"京东馆", "LJDShopActivity"},
+                {"特价机票", "LTrainTicketActivity"}, {"新人加油礼", "WorldCupH5Activiy"}, {"春季洗车节", "LBaseH5Activity"}};
+        Intent[] opened = new Intent[banners.length];
+        for (int i = 0; i < banners.length; i++) {
+            // the looping pager's page of banner 3 + i (its first page repeats the last banner)
+            pager.setCurrentItem(4 + i, false);
+            tap(b.bannerView, banners[i][0]);
+            opened[i] = next();
+            assertEquals(banners[i][0], banners[i][1], opened[i].getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals("活动", opened[4].getStringExtra("title"));
+        // both web links are pages the server serves
+        assertTrue(page(opened[3].getStringExtra("weburl")).contains("新人加油礼"));
+        assertTrue(page(opened[4].getStringExtra("weburl")).contains("春季洗车节"));
+    }
+
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

@@ -206,10 +206,12 @@ public class MineJobsTest {
 
     @Test
     public void walletShowsTheECardAndBindsAPhysicalCardWithItsGift() {
+        authenticate();
         mineTab().llMymoney.performClick();
         Activity wallet = started();
-        waitUntil(() -> text(wallet, R.id.tv_money).equals("0.00"));
-        assertTrue(text(wallet, R.id.tv_cardno).startsWith("6210 "));
+        waitUntil(() -> text(wallet, R.id.tv_cardno).startsWith("6210 "));
+        assertEquals("0.00", text(wallet, R.id.tv_money));
+        assertEquals("ZHANG SAN", text(wallet, R.id.tv_authentication));
         footerAdd(wallet);
         Activity add = started();
         type(add, R.id.et_cardNum, "8888000000000003");
