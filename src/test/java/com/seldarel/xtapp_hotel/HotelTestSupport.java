@@ -25,7 +25,7 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import com.seldarel.xtapp_payment.PayTestSupport;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,13 +44,8 @@ final class HotelTestSupport {
      */
     static void freshProcess() {
         try {
-            for (String[] f : new String[][]{{"com.alibaba.android.arouter.launcher._ARouter", "mContext"},
-                    {"com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap$AppInitializer", "app"}}) {
-                Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-                field.setAccessible(true);
-                field.set(null, app());
-            }
-        } catch (ReflectiveOperationException e) {
+            PayTestSupport.freshProcess();
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

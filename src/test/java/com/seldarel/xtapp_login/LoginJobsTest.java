@@ -1,19 +1,17 @@
 package com.seldarel.xtapp_login;
 
+import static com.seldarel.xtapp_payment.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.android.xintianpay.wxapi.WXEntryActivity;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
@@ -24,11 +22,11 @@ import com.seldarel.xtapp_login.engine.LoginEngine;
 import com.seldarel.xtapp_login.fragment.LBindPhoneFragment;
 import com.seldarel.xtapp_login.fragment.LoginFragment;
 import com.seldarel.xtapp_login.view.LItemPasswordLayout;
+import com.seldarel.xtapp_payment.PayTestSupport;
 import com.seldarel.xtlib_net.Bean.XTCustomerBean;
 import com.seldarel.xtlib_net.Bean.XTLoginBean;
 import com.seldarel.xtlib_net.Bean.XTQueryBean;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
-import com.seldarel.xtlib_net.api.RequestCallback;
 import com.seldarel.xtlib_net.api.XTApiClient;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -38,13 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -69,14 +64,7 @@ public class LoginJobsTest {
      */
     @Before
     public void freshProcess() throws Exception {
-        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext");
-        setStatic("com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap$AppInitializer", "app");
-    }
-
-    private static void setStatic(String cls, String field) throws Exception {
-        Field f = Class.forName(cls).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, app());
+        PayTestSupport.freshProcess();
     }
 
     // ---------------------------------------------------------------- jobs
@@ -300,52 +288,6 @@ public class LoginJobsTest {
 
     // ---------------------------------------------------------------- the app's side
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        try {
-            while (true) {
-                idle();
-                if (condition.call()) {
-                    return;
-                }
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The next activity the app started, created and resumed as Android would. */
-    private static Activity started() {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(cls, next[0]).setup().get();
-            idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Activity route(String path, Bundle extras) {
-        ARouter.getInstance().build(path).with(extras).navigation();
-        return started();
-    }
-
     private static Activity loginScreen() {
         LoginEngine.Companion.getInstance().requestLogin(null);
         return started();
@@ -358,19 +300,6 @@ public class LoginJobsTest {
     private static String title(Activity a) {
         return ((com.seldarel.xtapp_login.databinding.ActivityLnewLoginBinding)
                 android.databinding.DataBindingUtil.findBinding(a.findViewById(R.id.popupwindow))).tvFirst.getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     /** Taps the code button (its label takes the tap) and waits for the countdown to start. */
@@ -417,32 +346,6 @@ public class LoginJobsTest {
 
     private static String newPhone() {
         return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
-    }
-
-    private interface Request<T> {
-        void send(RequestCallback<T> callback);
-    }
-
-    /** Sends one API request and waits for its answer: the bean, or null after a failure. */
-    private static <T> T call(Class<T> cls, Request<T> request) {
-        Object[] answer = new Object[1];
-        boolean[] done = {false};
-        request.send(new RequestCallback<T>() {
-            @Override
-            public void success(T data) {
-                answer[0] = data;
-                done[0] = true;
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-                done[0] = true;
-            }
-        });
-        waitUntil(() -> done[0]);
-        @SuppressWarnings("unchecked")
-        T t = (T) answer[0];
-        return t;
     }
 
     private static String registered(String pwd) {

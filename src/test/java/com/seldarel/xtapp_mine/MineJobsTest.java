@@ -1,5 +1,6 @@
 package com.seldarel.xtapp_mine;
 
+import static com.seldarel.xtapp_payment.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldarel.xtapp_dataengine.Data.XTAppManager;
@@ -36,12 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import backend.BackendServer;
@@ -68,12 +65,7 @@ public class MineJobsTest {
      */
     @Before
     public void loggedIn() throws Exception {
-        for (String[] f : new String[][]{{"com.alibaba.android.arouter.launcher._ARouter", "mContext"},
-                {"com.seldarel.xtapp_dataengine.bootstrap.AppBootstrap$AppInitializer", "app"}}) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, app());
-        }
+        freshProcess();
         loggedInAgain();
     }
 
@@ -492,52 +484,6 @@ public class MineJobsTest {
         return new JsonParser().parse(json).getAsJsonObject().get("ticketId").getAsString();
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        try {
-            while (true) {
-                idle();
-                if (condition.call()) {
-                    return;
-                }
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The next activity the app started, created and resumed as Android would. */
-    private static Activity started() {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(cls, next[0]).setup().get();
-            idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Activity route(String path, Bundle extras) {
-        ARouter.getInstance().build(path).with(extras).navigation();
-        return started();
-    }
-
     /** Row i of the list, laid out. */
     private static View row(XTHRecyclerView list, int i) {
         RecyclerView rv = find(list, RecyclerView.class);
@@ -664,10 +610,6 @@ public class MineJobsTest {
         idle();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** All texts under a view, joined. */
     private static String texts(View v) {
         StringBuilder sb = new StringBuilder();
@@ -711,27 +653,6 @@ public class MineJobsTest {
             }
         }
         return null;
-    }
-
-    /** A valid ID card number (check digit as issued) of someone born in 1990. */
-    private static String idCard() {
-        String base = "110101" + "1990" + String.format("%02d%02d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28))
-                + String.format("%03d", RANDOM.nextInt(1000));
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (base.charAt(i) - '0') * w[i];
-        }
-        return base + "10X98765432".charAt(sum % 11);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     /** Runs an API call the way the app does and waits for its answer. */

@@ -92,10 +92,6 @@ public class OnlineBuyCardJobsTest {
         return f;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Taps a slot of the ID form and answers the photo dialog with the given choice. */
     private static ShadowActivity.IntentForResult photoSource(Activity form, int slot, int choice) {
         click(form, slot);

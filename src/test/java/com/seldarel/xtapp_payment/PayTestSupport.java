@@ -120,6 +120,10 @@ public final class PayTestSupport {
         return started();
     }
 
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -215,7 +219,8 @@ public final class PayTestSupport {
     }
 
     /** A valid, unused 18-digit ID number. */
-    private static String idCard() {
+    /** A valid ID card number (check digit as issued). */
+    public static String idCard() {
         String body = "110101" + (1970 + RANDOM.nextInt(30)) + "0101" + String.format("%03d", RANDOM.nextInt(1000));
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
