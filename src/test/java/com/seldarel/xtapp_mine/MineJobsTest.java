@@ -421,7 +421,7 @@ public class MineJobsTest {
     public void realNameAuthenticationAsksForTheProtocolAndReturnsTheName() {
         Activity auth = route("/mine/LAuthenticationActivity", new Bundle());
         type(auth, R.id.et_truename, "张三");
-        type(auth, R.id.et_idtype, idCard());
+        typeKeys(auth, R.id.et_idtype, idCard());
         click(auth, R.id.tv_button);
         waitUntil(() -> "实名认证成功！".equals(ShadowToast.getTextOfLatestToast()));
         View protocol = shadowOf(app()).getLatestPopupWindow().getContentView();
@@ -438,7 +438,7 @@ public class MineJobsTest {
         loggedInAgain();
         Activity auth = route("/mine/LAuthenticationActivity", new Bundle());
         type(auth, R.id.et_truename, "李四");
-        type(auth, R.id.et_idtype, id);
+        typeKeys(auth, R.id.et_idtype, id);
         click(auth, R.id.tv_button);
         waitUntil(() -> "该身份证号已被认证".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(auth.isFinishing());
@@ -482,6 +482,14 @@ public class MineJobsTest {
     private String ticket(String type, String name, String amount) {
         String json = BackendServer.shared().admin("issueTicket", "phone", phone, "type", type, "name", name, "amount", amount, "num", "2");
         return new JsonParser().parse(json).getAsJsonObject().get("ticketId").getAsString();
+    }
+
+    /** Types text a key at a time, as the keyboard sends it (the ID field takes an X only as its 18th key). */
+    private static void typeKeys(Activity a, int id, String text) {
+        TextView field = a.findViewById(id);
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
     }
 
     /** Row i of the list, laid out. */
