@@ -106,6 +106,17 @@ public class MainActivity extends com.seldarel.xtlib_base.base.XTBaseActivity {
                 }
             }
         });
+        // After a re-creation the fragment manager has already restored the tab fragments. They
+        // take the place of the new instances and are hidden until switchTab shows one.
+        FragmentTransaction restoreFt = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                restoreFt.hide(restored);
+            }
+        }
+        restoreFt.commit();
         switchTab(0);
     }
 
@@ -190,12 +201,15 @@ public class MainActivity extends com.seldarel.xtlib_base.base.XTBaseActivity {
             ft.hide(fragments[currentIndex]);
         }
         // First visit adds the fragment. Later visits show it and call onResume by hand, because
-        // hide and show do not resume a fragment.
+        // hide and show do not resume a fragment. A fragment restored after a re-creation has no
+        // view until the activity starts, and the fragment manager resumes it then.
         if (!fragments[index].isAdded()) {
-            ft.add(R.id.ll_page_content, fragments[index]).commit();
+            ft.add(R.id.ll_page_content, fragments[index], "tab" + index).commit();
         } else {
             ft.show(fragments[index]).commit();
-            fragments[index].onResume();
+            if (fragments[index].isResumed()) {
+                fragments[index].onResume();
+            }
         }
         // currentIndex is updated before setChecked, so the listener's re-entry sees the same
         // index and returns.
