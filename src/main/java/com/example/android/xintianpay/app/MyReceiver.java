@@ -29,7 +29,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception is swallowed, including one from a missing extras bundle, so the receiver
+        // Any exception is caught and logged, including one from a missing extras bundle, so the receiver
         // never crashes.
         try {
             Bundle bundle = intent.getExtras();
@@ -49,9 +49,11 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtils.debug("[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 LogUtils.debug("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-                // Received and opened notifications share one handler; the tap itself is not told
-                // apart here.
-                processCustomMessage(context, bundle);
+                // Received and opened notifications share one handler; a received notification is
+                // only handled in the foreground, so the tap alone brings the app forward.
+                if (!CommonUtils.isAppInBackground(context)) {
+                    processCustomMessage(context, bundle);
+                }
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 LogUtils.debug("[MyReceiver] 用户点击打开了通知");
                 processCustomMessage(context, bundle);
@@ -65,7 +67,7 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtils.debug("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            LogUtils.error("[MyReceiver] onReceive failed: " + e);
         }
 
     }
