@@ -184,15 +184,19 @@ public final class DLViewfinderView extends View {
                 lastPossiblePoints = currentPossible;
                 paint.setAlpha(0xFF);
                 paint.setColor(pointColor);
-                for (ResultPoint point : currentPossible) {
-                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+                synchronized (currentPossible) {
+                    for (ResultPoint point : currentPossible) {
+                        canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+                    }
                 }
             }
             if (currentLast != null) {
                 paint.setAlpha(0x7F);
                 paint.setColor(pointColor);
-                for (ResultPoint point : currentLast) {
-                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
+                synchronized (currentLast) {
+                    for (ResultPoint point : currentLast) {
+                        canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
+                    }
                 }
             }
             // Only the frame rect is redrawn, after about 10 ms. The mask and hint outside it
@@ -214,7 +218,10 @@ public final class DLViewfinderView extends View {
      * top-left corner.
      */
     public void addPossibleResultPoint(ResultPoint point) {
-        possibleResultPoints.add(point);
+        Collection<ResultPoint> points = possibleResultPoints;
+        synchronized (points) {
+            points.add(point);
+        }
     }
 
 }
