@@ -9,6 +9,7 @@ import com.seldarel.xtapp_dataengine.util.CommonUtils;
 import com.seldarel.xtlib_base.base.XTBaseBindingActivity;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -54,21 +55,21 @@ public class LPeccancyOrderActivity extends XTBaseBindingActivity {
         }
         if (StringUtils.isNotEmpty(carno)) binding.setStatusText(carno);
         if (StringUtils.isNotEmpty(fineSum)) binding.setAmountText(fineSum);
-        // A missing price counts as 0, and a non-numeric price makes parseFloat throw. For
+        // A missing price counts as 0, and a non-numeric price makes the BigDecimal parse throw. For
         // example, "10" and "2.5" sum to 12.5.
-        float sum = 0;
+        BigDecimal sum = BigDecimal.ZERO;
         if (StringUtils.isNotEmpty(serverPrice)) {
             binding.setCodeText("¥ " + StringUtils.formatMoney(serverPrice));
-            sum += Float.parseFloat(serverPrice);
+            sum = sum.add(new BigDecimal(serverPrice.trim()));
         }
         if (StringUtils.isNotEmpty(taxPrice)) {
             binding.setBottomText("¥ " + StringUtils.formatMoney(taxPrice));
-            sum += Float.parseFloat(taxPrice);
+            sum = sum.add(new BigDecimal(taxPrice.trim()));
         }
-        // The unformatted float text, such as "12.5" or "12.0", is what goes to payment;
+        // The unformatted decimal text, such as "12.5" or "12.0", is what goes to payment;
         // formatMoney is only for display.
-        final String totalText = sum + "";
-        binding.setPriceText("合计：¥ " + StringUtils.formatMoney(sum + ""));
+        final String totalText = String.valueOf(sum.doubleValue());
+        binding.setPriceText("合计：¥ " + StringUtils.formatMoney(totalText));
         binding.statusLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
