@@ -52,14 +52,14 @@ public class LPeccancyOwnerMsgActivity extends XTBaseBindingActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // If any character in the inserted text is not allowed, the whole insertion is
                 // dropped. Returning null keeps the text as typed.
-                for (int i = 0; i < source.toString().length(); i++) {
+                for (int i = start; i < end; i++) {
                     if (!numberChar.contains(String.valueOf(source.charAt(i)))) {
                         return "";
                     } else {
-                        // The check uses the field's current length, not the insert position. x/X
-                        // is accepted only once 17 characters are already present, and every
-                        // character of one insertion is judged against the same length.
-                        if (binding.idCardInput.getText().toString().length() < 17) {
+                        // The check uses each character's position in the resulting text. x/X
+                        // is accepted only at the 18th position, and every
+                        // character of one insertion is judged by its own position.
+                        if (dstart + i - start < 17) {
                             if ("x".equals(String.valueOf(source.charAt(i))) || "X".equals(String.valueOf(source.charAt(i)))) {
                                 return "";
                             }
