@@ -119,6 +119,9 @@ public class LPeccancyPayActivity extends XTBaseBindingActivity {
                                 // The count changes by exactly one per toggle, so it stays in step
                                 // with the number of ticked rows as long as toggles only happen
                                 // here.
+                                if (!item.isPay()) {
+                                    return;
+                                }
                                 item.setCheck(!item.isCheck());
                                 summary.setChecknum(item.isCheck() ? summary.getChecknum() + 1 : summary.getChecknum() - 1);
                                 summary.setHeaderText("可缴费的违章（已选" + summary.getChecknum() + "笔/共" + summary.getHeaderCount() + "笔）");
@@ -253,22 +256,22 @@ public class LPeccancyPayActivity extends XTBaseBindingActivity {
     private void updateTotal() {
         // Only ticked payable rows count. For ticks on rows with service fees 5 and 10 and fines
         // 100 and 200, the service fee is 15 and the total is 315.
-        float serverAmount = 0f;
-        float peccancyAmount = 0f;
+        BigDecimal serverAmount = BigDecimal.ZERO;
+        BigDecimal peccancyAmount = BigDecimal.ZERO;
         for (int i = 0; i < payableList.size(); i++) {
             XTPeccancyInfoModel item = payableList.get(i);
-            // Checked items must have non-null service and fine amounts, or floatValue() fails.
+            // Checked items must have non-null service and fine amounts.
             if (item != null && item.isCheck()) {
-                serverAmount += item.getServerAmount().floatValue();
-                peccancyAmount += item.getPeccancyAmount().floatValue();
+                serverAmount = serverAmount.add(new BigDecimal(String.valueOf(item.getServerAmount())));
+                peccancyAmount = peccancyAmount.add(new BigDecimal(String.valueOf(item.getPeccancyAmount())));
             }
         }
         // The amounts are stored on the header because submitPayment reads them from there rather
         // than summing again.
-        summary.setServerAmount(new BigDecimal(serverAmount));
-        summary.setPeccancyAmount(new BigDecimal(peccancyAmount));
-        binding.serverPriceText.setText("服务费：¥" + StringUtils.formatMoney(serverAmount + ""));
-        binding.totalPriceText.setText("总计：¥" + StringUtils.formatMoney((serverAmount + peccancyAmount) + ""));
+        summary.setServerAmount(serverAmount);
+        summary.setPeccancyAmount(peccancyAmount);
+        binding.serverPriceText.setText("服务费：¥" + StringUtils.formatMoney(serverAmount.toPlainString()));
+        binding.totalPriceText.setText("总计：¥" + StringUtils.formatMoney(serverAmount.add(peccancyAmount).toPlainString()));
     }
 
     /**
