@@ -141,8 +141,8 @@ public class LPeccancyResultActivity extends XTBaseBindingActivity {
         SpannableStringBuilder str = new SpannableStringBuilder("有" + count + "笔可代缴违章");
         ForegroundColorSpan errFCS = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.tvA22327));
         AbsoluteSizeSpan relAbs = new AbsoluteSizeSpan(DensityUtils.dp2px(mContext, 14.0F));
-        str.setSpan(errFCS, 1, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        str.setSpan(relAbs, 1, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        str.setSpan(errFCS, 1, 1 + count.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        str.setSpan(relAbs, 1, 1 + count.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(str);
 
     }
