@@ -9,7 +9,7 @@ import com.seldarel.xtlib_base.base.XTActivityStack;
 
 
 public class XTAppManager {
-    private static XTAppManager instance;
+    private static volatile XTAppManager instance;
     /**
      * Created once with the manager and never replaced, so every caller shares one XTAppData.
      */
