@@ -189,8 +189,8 @@ public class XTBindingConverters {
      */
     public static String converterToPeccancyResultScore(Integer score) {
         String scoreString = "";
-        // Only 0 gives "未扣分". Otherwise the number gets a suffix, e.g. 3 becomes "3分".
-        scoreString = null != score && score == 0 ? "未扣分" : score + "分";
+        // Only 0 gives "未扣分". Any other number gets a suffix, e.g. 3 becomes "3分". Null gives "".
+        scoreString = null == score ? "" : score == 0 ? "未扣分" : score + "分";
         return scoreString;
     }
 
