@@ -10,7 +10,9 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.text.TextUtils;
 
 import com.seldarel.xtlib_utils.utils.DensityUtils;
 import com.seldarel.xtlib_utils.utils.LogUtils;
@@ -272,8 +274,9 @@ public class LScreenView extends View {
             case MotionEvent.ACTION_UP:
                 int dX = x - downX;
                 int dY = y - downY;
-                if ((dX > 0 ? dX : (-1 * dX)) < 0 ||
-                        (dY > 0 ? dY : (-1 * dY)) < 0) {
+                int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+                if ((dX > 0 ? dX : (-1 * dX)) > touchSlop ||
+                        (dY > 0 ? dY : (-1 * dY)) > touchSlop) {
                     break;
                 }
 
@@ -284,7 +287,7 @@ public class LScreenView extends View {
                     item.setCheck(true);
                     for (int index = 0; index < items.size(); index++) {
                         LScreenItemModel model = items.get(index);
-                        if (model != null && !model.getName().equals(item.getName())) {
+                        if (model != null && !TextUtils.equals(model.getName(), item.getName())) {
                             model.setCheck(false);
                         }
                     }
@@ -303,6 +306,7 @@ public class LScreenView extends View {
      * laid out have no rect and are ignored.
      */
     private LScreenItemModel findItemAt(int x, int y) {
+        if (items == null) return null;
         for (int index = 0; index < items.size(); index++) {
             LScreenItemModel item = items.get(index);
             if (item != null && item.getRect() != null) {
