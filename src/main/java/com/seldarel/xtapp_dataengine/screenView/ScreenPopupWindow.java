@@ -45,9 +45,9 @@ public class ScreenPopupWindow extends PopupWindow {
         anchor.getLocationOnScreen(showLocation);
 
         int pWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-        // Fills from the anchor's top on screen to the bottom, less 1 dp. Example: screen 1920,
-        // anchor at y 300, 1 dp = 3 px gives 1617.
-        int pHeight = ScreenUtils.getScreenHeight(context) - showLocation[1] - DensityUtils.dp2px(context, 1f);
+        // Fills from the anchor's bottom on screen to the bottom, less 1 dp. Example: screen 1920,
+        // anchor at y 300 and 100 px tall, 1 dp = 3 px gives 1517.
+        int pHeight = ScreenUtils.getScreenHeight(context) - showLocation[1] - anchor.getHeight() - DensityUtils.dp2px(context, 1f);
 
         setContentView(contentView);
 
