@@ -75,11 +75,12 @@ public class PayManager {
         // Shows the loading dialog and fetches the channel details for order linkid. An empty
         // linkid only dismisses the dialog and invokes no callback. A null response, a WEPAY
         // response without details, or a channel not listed below also invokes no callback.
-        this.context = context;
+        final Context payContext = context;
+        this.context = context != null ? context.getApplicationContext() : null;
         this.callback = payCallback;
-        LoadingDialog.getInstance().showLoading(this.context);
+        LoadingDialog.getInstance().showLoading(payContext);
         if(StringUtils.isNotEmpty(linkid)){
-            XTApiClient.fetchTripleTypedD(this.context, "2", userid, linkid, XTPaymentsOrderPayBean.class, new RequestCallback<XTPaymentsOrderPayBean>() {
+            XTApiClient.fetchTripleTypedD(payContext, "2", userid, linkid, XTPaymentsOrderPayBean.class, new RequestCallback<XTPaymentsOrderPayBean>() {
                 @Override
                 public void success(XTPaymentsOrderPayBean data) {
                     super.success(data);
@@ -87,10 +88,10 @@ public class PayManager {
                         switch (data.getChannel()){
                             case "WEPAY"://微信支付
                                 if(data.getWeDetail() != null){
-                                    LoadingDialog.getInstance().showLoading(PayManager.this.context);
+                                    LoadingDialog.getInstance().showLoading(payContext);
                                     // The app id set on the request must be the same one
                                     // registered just above.
-                                    IWXAPI api = WXAPIFactory.createWXAPI(PayManager.this.context, null);
+                                    IWXAPI api = WXAPIFactory.createWXAPI(payContext, null);
                                     api.registerApp("YOUR_WX_APP_ID");
                                     PayReq request = new PayReq();
                                     request.appId = "YOUR_WX_APP_ID";
@@ -144,7 +145,7 @@ public class PayManager {
                                 new BackgroundTask(){
                                     @Override
                                     public void preTask() {
-                                        LoadingDialog.getInstance().showLoading(PayManager.this.context);
+                                        LoadingDialog.getInstance().showLoading(payContext);
                                     }
 
                                     @Override
@@ -152,7 +153,7 @@ public class PayManager {
                                         // PayTask needs an Activity, so the ALIPAY channel
                                         // requires startPayment to receive an Activity context.
                                         // Any other Context throws ClassCastException here.
-                                        PayTask alipay = new PayTask((Activity) PayManager.this.context);
+                                        PayTask alipay = new PayTask((Activity) payContext);
                                         // payV2 blocks until the Alipay flow ends, so it has to
                                         // stay off the main thread.
                                         PayManager.this.alipayResult = alipay.payV2(payInfo, true);//支付宝返回支付结果
@@ -160,7 +161,7 @@ public class PayManager {
 
                                     @Override
                                     public void postTask() {
-                                        LoadingDialog.getInstance().showLoading(PayManager.this.context);
+                                        LoadingDialog.getInstance().showLoading(payContext);
                                         // Any status other than "9000", including a user cancel,
                                         // is reported as a failure. notifyPayResult dismisses the
                                         // dialog.
@@ -179,7 +180,7 @@ public class PayManager {
                             case "UPPAY"://银联支付
                                 if (StringUtils.isNotEmpty(data.getUppayDetail())){
                                     // This branch registers no listener of its own.
-                                    UPPayAssistEx.startPay(PayManager.this.context, null, null, data.getUppayDetail(), "00");
+                                    UPPayAssistEx.startPay(payContext, null, null, data.getUppayDetail(), "00");
                                 }
                                 break;
                             case "UnionPay"://银联支付
