@@ -16,7 +16,7 @@ import com.seldarel.xtlib_utils.utils.ScreenUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 
 /**
- * Popup anchored under a view, reaching from the anchor's top to the bottom of the screen. It is
+ * Popup anchored under a view, reaching from the anchor's bottom to the bottom of the screen. It is
  * shown during construction.
  */
 public class GiftTicketPopupWindow extends PopupWindow {
@@ -41,12 +41,12 @@ public class GiftTicketPopupWindow extends PopupWindow {
         int[] location=new int[2];
         // parent must be non-null. It is dereferenced here without a check.
         parent.getLocationOnScreen(location);
-        // 从锚点视图顶部到屏幕底部的高度
-        int y= ScreenUtils.getScreenHeight(context)-location[1];
+        // 从锚点视图底部到屏幕底部的高度
+        int y= ScreenUtils.getScreenHeight(context)-location[1]-parent.getHeight();
 
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        // With a screen height of 1920 and the anchor top at 300, the popup is 1620 tall.
+        // With a screen height of 1920, the anchor top at 300 and an anchor height of 100, the popup is 1520 tall.
         setHeight(y);
         setFocusable(false);
         setAnimationStyle(R.style.popup_window_anim);
