@@ -74,7 +74,7 @@ public class WxSharePopupWindow extends PopupWindow {
     binding.wxFriendButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        mShare.shareWebpage(url, title, content, R.drawable.icon_share_logo, false);
+        mShare.shareWebpage(title, url, content, R.drawable.icon_share_logo, false);
         dismiss();
       }
     });
