@@ -199,13 +199,15 @@ public class IndexForHotelActivity extends XTBaseBindingActivity {
             @Override
             public void onLocationFailed() {
                 super.onLocationFailed();
-                // On failure, the current city falls back to Beijing and the city picker opens so
-                // the user can choose manually.
-                currentCity.setName("北京");
-                currentCity.setCode("beijing_city");
-                hotelBinding.selectCityTv.setText("北京");
-                Intent intent = new Intent(IndexForHotelActivity.this, SelectDestinationCityForHotelActivity.class);
-                startActivity(intent);
+                // When the located city was wanted, a failure makes the current city fall back to
+                // Beijing and the city picker opens so the user can choose manually.
+                if (useLocatedCity) {
+                    currentCity.setName("北京");
+                    currentCity.setCode("beijing_city");
+                    hotelBinding.selectCityTv.setText("北京");
+                    Intent intent = new Intent(IndexForHotelActivity.this, SelectDestinationCityForHotelActivity.class);
+                    startActivity(intent);
+                }
             }
 
             @Override
