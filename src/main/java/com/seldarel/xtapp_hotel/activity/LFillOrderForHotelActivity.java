@@ -118,36 +118,46 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
                     if (model.isShowEditText()) {
                         // Rows are recycled, so the field is cleared first. Without this, another
                         // row's text would show when this model has no data.
-                        itemBinding.editText.setText("");
-                        if (StringUtils.isNotEmpty(model.getCommitData())) {
-                            itemBinding.editText.setText(model.getCommitData());
-                        }
+                        // The filter is set first, because setText applies it.
                         if (model.isEtShowPhone()) {
                             // The phone row is limited to 11 characters.
                             itemBinding.editText.setMaxEms(11);
                             itemBinding.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+                        } else {
+                            itemBinding.editText.setFilters(new InputFilter[0]);
+                        }
+                        itemBinding.editText.setText("");
+                        if (StringUtils.isNotEmpty(model.getCommitData())) {
+                            itemBinding.editText.setText(model.getCommitData());
                         }
                         itemBinding.editText.setImeOptions(model.getImeOptions());
                         // Edited text reaches the model only when the keyboard closes, and submit
                         // reads only the models. An emptied field keeps its previously stored
                         // value.
-                        new SoftKeyboardStateHelper(binding.rootLayout).addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
-                            @Override
-                            public void onSoftKeyboardOpened(int height) {
-                                LogUtils.info("键盘打开");
-                                binding.bottomLayout.setVisibility(View.GONE);
-                            }
-
-                            @Override
-                            public void onSoftKeyboardClosed() {
-                                LogUtils.info("键盘关闭");
-                                binding.bottomLayout.setVisibility(View.VISIBLE);
-                                String commitData = itemBinding.editText.getText().toString();
-                                if (StringUtils.isNotEmpty(commitData)) {
-                                    model.setCommitData(commitData);
+                        // One listener per row view; it writes to the model currently bound there.
+                        if (itemBinding.editText.getTag() == null) {
+                            new SoftKeyboardStateHelper(binding.rootLayout).addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
+                                @Override
+                                public void onSoftKeyboardOpened(int height) {
+                                    LogUtils.info("键盘打开");
+                                    binding.bottomLayout.setVisibility(View.GONE);
                                 }
-                            }
-                        });
+
+                                @Override
+                                public void onSoftKeyboardClosed() {
+                                    LogUtils.info("键盘关闭");
+                                    binding.bottomLayout.setVisibility(View.VISIBLE);
+                                    String commitData = itemBinding.editText.getText().toString();
+                                    Object boundModel = itemBinding.editText.getTag();
+                                    if (boundModel instanceof LFillOrderItemModel && StringUtils.isNotEmpty(commitData)) {
+                                        ((LFillOrderItemModel) boundModel).setCommitData(commitData);
+                                    }
+                                }
+                            });
+                        }
+                        itemBinding.editText.setTag(model);
+                    } else if (itemBinding.editText.getTag() != null) {
+                        itemBinding.editText.setTag(Boolean.FALSE);
                     }
                 }
             }
