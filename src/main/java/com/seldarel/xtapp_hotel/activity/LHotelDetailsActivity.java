@@ -230,6 +230,9 @@ public class LHotelDetailsActivity extends XTBaseBindingActivity implements AppB
     private void loadData() {
         // Any date change reloads the hotel with all filter selections cleared.
         resetFilterMap();
+        dataBinding.headView.applyFilterState(filterMap);
+        dataBinding.dateView.applyFilterState(filterMap);
+        updateFilterCount();
         // datePeriod must be non-null here; it comes from the "date" extra or a date selection
         // event.
         viewModel.loadHotelDetails(hotelId, datePeriod.getStartDay().dateToString(), datePeriod.getEndDay().dateToString());
