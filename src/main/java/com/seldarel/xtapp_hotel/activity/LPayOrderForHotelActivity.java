@@ -2,6 +2,7 @@ package com.seldarel.xtapp_hotel.activity;
 
 import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,6 +26,8 @@ public class LPayOrderForHotelActivity extends XTBaseBindingActivity {
     private HotelOrderBottomBarBinding binding;
 
     private CountDownTimer countDownTimer;
+    private long deadline;
+    private boolean paying;
 
     private String orderId = null;
     private String price = null;
@@ -74,6 +77,7 @@ public class LPayOrderForHotelActivity extends XTBaseBindingActivity {
         if (countDownTimer != null){
             countDownTimer.cancel();
         }
+        paying = true;
 
         startPayment(orderId,description,price);
     }
@@ -81,6 +85,7 @@ public class LPayOrderForHotelActivity extends XTBaseBindingActivity {
     private void startPayment(final String orderId, final String description , final String price){
         if (StringUtils.isEmpty(orderId)){
             Toast.makeText(mContext,"订单ID为空",Toast.LENGTH_SHORT).show();
+            resumeCountDown();
             return;
         }
 
@@ -156,12 +161,17 @@ public class LPayOrderForHotelActivity extends XTBaseBindingActivity {
      */
     public void startCountDown() {
         // Only one timer may run, and a second call restarts the full 30 minutes.
+        // 30 * 60 * 1000 = 1,800,000 ms in total, ticking once per second.
+        startCountDown(30 * 60 * 1000);
+    }
+
+    private void startCountDown(long millisInFuture) {
         if (countDownTimer != null){
             countDownTimer.cancel();
         }
 
-        // 30 * 60 * 1000 = 1,800,000 ms in total, ticking once per second.
-        countDownTimer = new CountDownTimer(30 * 60 * 1000, 1000) {
+        deadline = SystemClock.elapsedRealtime() + millisInFuture;
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long time) {
                 updateCountDownText(time);
@@ -179,6 +189,22 @@ public class LPayOrderForHotelActivity extends XTBaseBindingActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    /**
+     * A payment stopped the timer; once the screen is back it runs on to the same deadline.
+     */
+    private void resumeCountDown() {
+        if (paying) {
+            paying = false;
+            startCountDown(Math.max(0, deadline - SystemClock.elapsedRealtime()));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumeCountDown();
     }
 
     @Override
