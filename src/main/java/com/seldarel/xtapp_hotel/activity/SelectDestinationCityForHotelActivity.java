@@ -232,6 +232,9 @@ public class SelectDestinationCityForHotelActivity extends XTBaseBindingActivity
     @Override
     public void afterTextChanged(Editable s) {
         String query = s.toString();
+        if (adapter == null) {
+            return;
+        }
         if (TextUtils.isEmpty(query)) {
             // An empty query brings back the full list, header rows included.
             cusCityList = cityList;
