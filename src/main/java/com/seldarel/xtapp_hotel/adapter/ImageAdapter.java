@@ -54,7 +54,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     public void bindImageViewHolder(ImageViewHolder holder, int position) {
         String url = images.get(position);
-        // Empty entries skip binding, so the holder keeps whatever image it showed before.
+        // Empty entries get the fixed empty-picture drawable, so no earlier image is left behind.
         if (StringUtils.isNotEmpty(url)) {
             // Only strings passing isUrl are loaded. Other non-empty values get the fixed
             // empty-picture drawable.
@@ -63,6 +63,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
             } else {
                 holder.imageView.setImageResource(R.drawable.hotel_icon_pic_null);
             }
+        } else {
+            holder.imageView.setImageResource(R.drawable.hotel_icon_pic_null);
         }
     }
 
