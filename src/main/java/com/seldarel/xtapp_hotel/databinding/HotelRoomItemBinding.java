@@ -43,11 +43,11 @@ public class HotelRoomItemBinding extends ViewDataBinding {
         this.image = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // priceText takes slot 3, registered for tv_des, and descText takes slot 4, registered for
-        // tv_price.
-        this.priceText = (TextView) bindings[3];
+        // priceText takes slot 4, registered for tv_price, and descText takes slot 3, registered for
+        // tv_des.
+        this.priceText = (TextView) bindings[4];
         this.nameText = (TextView) bindings[2];
-        this.descText = (TextView) bindings[4];
+        this.descText = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
