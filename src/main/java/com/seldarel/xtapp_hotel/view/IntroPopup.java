@@ -159,12 +159,16 @@ public class IntroPopup extends PopupWindow {
         public void bindItem(ListItemHolder holder,XTExtraMessageModel data){
             TextView tvName = (TextView) holder.getView(R.id.intro_name);
             TextView tvText = (TextView) holder.getView(R.id.intro_text);
-            // An empty title or content leaves that TextView's text unchanged.
+            // An empty title or content clears that TextView's text.
             if(StringUtils.isNotEmpty(data.getTitle())){
                 tvName.setText(data.getTitle());
+            }else{
+                tvName.setText("");
             }
             if(StringUtils.isNotEmpty(data.getContent())){
                 tvText.setText(data.getContent());
+            }else{
+                tvText.setText("");
             }
         }
     }
