@@ -89,7 +89,7 @@ public class OrderScreenPopup extends PopupWindow {
         binding.screenListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.setSelectedValue(items.get(position));
+                adapter.setSelectedValue(mapOrderToCode(items.get(position)));
                 adapter.notifyDataSetChanged();
                 if (listener != null)
                     listener.onOrderSelected(mapOrderToCode(items.get(position)), items.get(position));
