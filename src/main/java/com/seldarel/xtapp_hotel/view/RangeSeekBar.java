@@ -128,7 +128,8 @@ public class RangeSeekBar extends View {
         float value = valueOf(event.getX());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                touchingLeft = single || Math.abs(value - leftValue) <= Math.abs(value - rightValue);
+                touchingLeft = single || (leftValue == rightValue ? value <= leftValue
+                        : Math.abs(value - leftValue) <= Math.abs(value - rightValue));
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) {
                     listener.onStartTrackingTouch(this, touchingLeft);
