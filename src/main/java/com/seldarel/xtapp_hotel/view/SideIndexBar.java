@@ -126,7 +126,7 @@ public class SideIndexBar extends View {
                 int itemCount = indexes.size();
                 // Clamped to 0..count-1, so dragging past either end selects the first or last
                 // row.
-                int curIndex = (int) (y / itemHeight);
+                int curIndex = (int) ((y - offsetY) / itemHeight);
                 if (curIndex < 0) {
                     curIndex = 0;
                 } else if (curIndex >= itemCount) {
