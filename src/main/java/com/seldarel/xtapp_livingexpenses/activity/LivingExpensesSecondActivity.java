@@ -251,13 +251,18 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
     }
 
     /**
-     * Reads payBill, which is only set by the bill observer in initData.
+     * Reads payBill, which is only set by the bill observer in initData; before the bill arrives
+     * the account id opened with is used.
      */
     private void pay(final String price) {
+        String accountId = payBill != null ? payBill.getPayAccountId() : payAccountId;
+        if (StringUtils.isEmpty(accountId)) {
+            return;
+        }
         ArrayList<String> infos = new ArrayList<>();
         infos.add("\u751f\u6d3b\u7f34\u8d39");
         HashMap<String, Object> params = new HashMap<>();
-        params.put("PARAM_payAccountId", payBill.getPayAccountId());
+        params.put("PARAM_payAccountId", accountId);
         // BigDecimal built from the string keeps the typed digits exactly, e.g. "30.10" stays
         // 30.10 with scale 2.
         params.put("PARAM_amount", new BigDecimal(price));
