@@ -27,11 +27,13 @@ public class CityAdapter extends XTBaseAdapter {
 
     public void bindCity(ListItemHolder viewHoler, XTCityItemModel cityItemModel) {
         TextView cityName = (TextView) viewHoler.getView(R.id.tv_city_name);
-        // The row text is set only for a non-null model with a non-empty name; otherwise the text
-        // view is left as it is.
+        // The row text is set for a non-null model and cleared when its name is empty; a null
+        // model leaves the text view as it is.
         if (cityItemModel != null) {
             if (StringUtils.isNotEmpty(cityItemModel.getAName())) {
                 cityName.setText(cityItemModel.getAName());
+            } else {
+                cityName.setText("");
             }
         }
     }
