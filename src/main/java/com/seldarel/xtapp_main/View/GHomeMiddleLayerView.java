@@ -75,14 +75,22 @@ public class GHomeMiddleLayerView extends GHomeBaseView implements View.OnClickL
         }
 
         if(layerList.size()>1){
+            binding.secondLayer.setVisibility(VISIBLE);
             ImageLoaderHolder.getLoader().displayUrlWithOptions(binding.secondLayer,layerList.get(1).getImgUrl(),
                     XTILoader.Options.defaultOptions());
             binding.secondLayer.setOnClickListener(this);
+        }else {
+            binding.secondLayer.setVisibility(INVISIBLE);
+            binding.secondLayer.setOnClickListener(null);
         }
         if(layerList.size()>2){
+            binding.thirdLayer.setVisibility(VISIBLE);
             ImageLoaderHolder.getLoader().displayUrlWithOptions(binding.thirdLayer,layerList.get(2).getImgUrl(),
                     XTILoader.Options.defaultOptions());
             binding.thirdLayer.setOnClickListener(this);
+        }else {
+            binding.thirdLayer.setVisibility(INVISIBLE);
+            binding.thirdLayer.setOnClickListener(null);
         }
 
 
