@@ -224,11 +224,18 @@ public class PayCodeActivity extends XTBaseBindingActivity {
             @Override
             public void onChanged(@Nullable XTMorecardListBean xtMorecardListBean) {
                 if (xtMorecardListBean != null) {
-                    // Each list response replaces the cards and selects the first one, overriding
-                    // the default set below.
+                    // Each list response replaces the cards and keeps the card whose sort matches
+                    // the current one, else selects the first one.
                     cardList.clear();
                     cardList.addAll(xtMorecardListBean.getList());
-                    selectCard(0);
+                    int selected = 0;
+                    for (int i = 0; i < cardList.size(); i++) {
+                        if (cardList.get(i) != null && cardSort != null && cardSort.equals(cardList.get(i).getSort())) {
+                            selected = i;
+                            break;
+                        }
+                    }
+                    selectCard(selected);
                     if (xtMorecardListBean.getCode() == 1) {
                         showCardDialog();
                     }
@@ -471,7 +478,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The first card can always be picked; other cards with isPay "1" only close
                     // the dialog.
-                    if (!cardList.get(position).getIsPay().equals("1") || position == 0) {
+                    if (!"1".equals(cardList.get(position).getIsPay()) || position == 0) {
                         selectCard(position);
                         loadPayCode(cardSort, false);
                         cardAdapter.notifyDataSetChanged();
@@ -831,10 +838,16 @@ public class PayCodeActivity extends XTBaseBindingActivity {
         // on the second in which it is generated.
         Clock clock = new Clock(1);
         Totp gen = new Totp(secret, clock);
-        // Generating a code always restarts the refresh cycle: the running timer is cancelled
-        // without posting a close event, then started again for a fresh 60 seconds.
-        stopPayCode(false);
-        startCountDown();
+        // Generating a code always restarts the refresh cycle on the main thread: the running
+        // timer is cancelled without posting a close event, then started again for a fresh 60
+        // seconds.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                stopPayCode(false);
+                startCountDown();
+            }
+        });
         return gen.now();
     }
 
@@ -932,6 +945,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                     // must be at least that long.
                     binding.tvBarcode.setText(barCode.substring(0, 4) + " ****** 查看数字");
                     binding.pbLoading.setVisibility(View.GONE);
+                    binding.rlErrorQr.setVisibility(View.GONE);
                     binding.rlQr.setVisibility(View.VISIBLE);
                 } else {
                     binding.rlQr.setVisibility(View.GONE);
