@@ -103,7 +103,7 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
         viewModel.getPriceData().observe(this, new Observer<XTNewHomePriceBean>() {
             @Override
             public void onChanged(@Nullable XTNewHomePriceBean data) {
-                if (data != null) {
+                if (data != null && popup != null) {
                     // Price results only update the popup text. They are requested from
                     // onPopupShown.
                     popup.setTimeText(data.getBal().toString());
@@ -305,8 +305,10 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
     }
 
     private static boolean isMerchantUrl(String url) {
-        String host = Uri.parse(url.trim()).getHost();
-        if (host == null) {
+        Uri parsed = Uri.parse(url.trim());
+        String host = parsed.getHost();
+        String scheme = parsed.getScheme();
+        if (host == null || !("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))) {
             return false;
         }
         host = host.toLowerCase(java.util.Locale.ROOT);
