@@ -154,7 +154,7 @@ public class LMerchantActivity extends XTBaseBindingActivity {
                     String typeName="";
                     // typeName stays empty when no category id matches. If ids repeat, the last
                     // match wins.
-                    for (int i=0;i<categoryList.size(); i++){
+                    for (int i=0;categoryList!=null && i<categoryList.size(); i++){
                         XTMerchantTypeItemModel categoryItem=categoryList.get(i);
                         if (categoryItem !=null && categoryItem.getCategoryId().equals(data.getCategoryId())){
                             typeName=categoryItem.getCategoryName();
