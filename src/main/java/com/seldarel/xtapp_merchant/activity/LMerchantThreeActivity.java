@@ -157,7 +157,7 @@ public class LMerchantThreeActivity extends XTBaseBindingActivity {
                 // category id matches.
                 if (data !=null && data.hasChild()){
                     String typeName="";
-                    for (int i=0;i<categoryList.size(); i++){
+                    for (int i=0;categoryList!=null && i<categoryList.size(); i++){
                         XTMerchantTypeItemModel categoryItem=categoryList.get(i);
                         if (categoryItem !=null && categoryItem.getCategoryId().equals(data.getCategoryId())){
                             typeName=categoryItem.getCategoryName();
