@@ -158,7 +158,7 @@ public class LMerchantTwoActivity extends XTBaseBindingActivity {
                 if (item != null && item.hasChild()) {
                     // Stays empty if no type matches. If several match, the last match wins.
                     String merchantType1 = "";
-                    for (int i = 0; i < typeList.size(); i++) {
+                    for (int i = 0; typeList != null && i < typeList.size(); i++) {
                         XTMerchantTypeItemModel type = typeList.get(i);
                         if (type != null && type.getCategoryId().equals(item.getCategoryId())) {
                             merchantType1 = type.getCategoryName();
