@@ -123,7 +123,7 @@ class LMyWalletNewActivity :XTBaseActivity() {
         findViewById<ListView>(R.id.listview_my_wallet).adapter = adapter
         findViewById<ListView>(R.id.listview_my_wallet).setOnItemClickListener { _, _, i, _ ->
             // 位置 0 是头部视图
-            if (cards.isNotEmpty() && i > 0) {
+            if (cards.isNotEmpty() && i > 0 && i <= cards.size) {
                 val intent = Intent(mContext, LMyCardDetailActivity::class.java)
                 // The header view sits at position 0, so list position i maps to cards[i - 1].
                 val itemModel = cards[i - 1]
