@@ -107,8 +107,8 @@ class LThridBindActivity : XTBaseActivity() {
                 updateBindView(true)
             }
 
-            // Only code 1040 gets handling here; other failure codes are not handled in this
-            // callback.
+            // Only code 1040 gets special handling here; other failure codes go to the base
+            // handling and close the loading dialog.
             override fun fail(code: Int, message: String) {
                 // 1040: ask the user before starting the authorization again
                 if (code == 1040) {
@@ -121,6 +121,9 @@ class LThridBindActivity : XTBaseActivity() {
 
                         override fun onCancel(obj: Any) {}
                     })
+                } else {
+                    super.fail(code, message)
+                    dismissLoadingDialog()
                 }
             }
         })
