@@ -138,7 +138,7 @@ class CouponListFragment : XTBaseBindingFragment() {
                                 .withString("weburl", url)
                                 .withString("title",item.ticketName)
                                 .navigation()
-                    } else {
+                    } else if (path != null) {
                         // The coupon's status travels to the detail screen under the key
                         // TICKET_TYPE.
                         ARouter.getInstance().build(path)
@@ -167,8 +167,9 @@ class CouponListFragment : XTBaseBindingFragment() {
 
             override fun fail(ret: Int, message: String) {
                 super.fail(ret, message)
-                // A failure only ends the refresh or load-more state. The rows already shown and
-                // pageNo are left as they are.
+                // A failure ends the refresh or load-more state and steps pageNo back so the failed
+                // page is asked for again. The rows already shown are left as they are.
+                if (pageNo > 1) pageNo--
                 binding!!.couponsRv.finishAll()
             }
         })
