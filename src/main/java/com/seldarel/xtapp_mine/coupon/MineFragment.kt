@@ -44,8 +44,8 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
     override fun initView(v: View) {
         binding = bindingVM as FragmentGMineBinding
         val tvNoauthentication = binding.tvNoauthentication
-        // Assigning flags replaces all existing paint flags, so underline is left as the only one.
-        tvNoauthentication.paint.flags = Paint.UNDERLINE_TEXT_FLAG; //下划线
+        // Underline is added to the existing paint flags, which are kept.
+        tvNoauthentication.paint.flags = tvNoauthentication.paint.flags or Paint.UNDERLINE_TEXT_FLAG; //下划线
         C(binding.llSystem);
         C(binding.llKefu);
         C(binding.tvNoauthentication);
