@@ -59,8 +59,8 @@ public class FragmentGCouponsBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variableValue) {
-        // Every variable id is reported as handled, and nothing is stored.
-        return true;
+        // This layout declares no variables, so no variable id is handled and nothing is stored.
+        return false;
     }
 
     @Override
