@@ -59,8 +59,8 @@ public class FragmentGCouponsSaleBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variableValue) {
-        // Any variable id counts as handled, though nothing is kept.
-        return true;
+        // No variable is declared, so no variable id is handled.
+        return false;
     }
 
     @Override
