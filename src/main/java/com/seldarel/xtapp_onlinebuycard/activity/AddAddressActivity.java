@@ -144,9 +144,14 @@ public class AddAddressActivity extends XTBaseBindingActivity {
                         if(pickerData.getFirstResult() == null ) {
                             return;
                         }
-                        // Adds 1 to map the picker index back into the full list. This relies on
-                        // the head entry having been removed above.
-                        selectedCityModel = (XTMerchantCityItemModel) XTAppManager.getInstance().getAppData().getCitysBean().getList().get(pickerData.getFirstIndex() + 1);
+                        // Reads the picked city from the picker's own copy, so the index matches
+                        // whether or not the head entry was removed above.
+                        selectedCityModel = (XTMerchantCityItemModel) pickerData.getFirstArray().get(pickerData.getFirstIndex());
+                        if (!TextUtils.equals(selectedRegion.getCityId(), pickerData.getFirstResult().getPickId())) {
+                            selectedRegion.setRegionId("");
+                            selectedRegion.setRegionName("");
+                            binding.tvArea.setText("");
+                        }
                         selectedRegion.setCityId(pickerData.getFirstResult().getPickId());
                         selectedRegion.setCityName(pickerData.getFirstResult().getPickName());
 
