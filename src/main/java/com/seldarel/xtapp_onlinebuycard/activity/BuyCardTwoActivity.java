@@ -79,6 +79,7 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
                 holder.setText(R.id.tv_name, item.getFaceName());
                 holder.setText(R.id.tv_price, "¥" + StringUtils.formatMoney(item.getFaceValue()));
                 holder.setText(R.id.tv_count_item, "" + item.getCount());
+                holder.setImageResource(R.id.img_minus, item.getCount() > 1 ? R.drawable.icon_minus_blue : R.drawable.jyq_jian);
                 // 减少
                 holder.setOnClickListener(R.id.img_minus, new View.OnClickListener() {
                     @Override
@@ -272,6 +273,9 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
             }
             // The mail flag travels with the address to the next screen: "1" for express, "0" for
             // self pickup.
+            if (deliveryInfo == null) {
+                deliveryInfo = new XTDeliveryInfoModel();
+            }
             deliveryInfo.setIsMail(isExpress ? "1" : "0");
             Intent intent= new Intent(mContext,ModifyInfoActivity.class);
             intent.putExtra("price", "" + totalPrice);
