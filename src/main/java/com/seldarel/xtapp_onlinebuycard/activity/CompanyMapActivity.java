@@ -145,6 +145,7 @@ public class CompanyMapActivity extends XTBaseActivity {
     @Override
     protected void onDestroy() {
         // My-location display is switched off before the map view is destroyed.
+        stopLocating();
         baiduMap.setMyLocationEnabled(false);
         super.onDestroy();
         mapView.onDestroy();
