@@ -67,13 +67,13 @@ public class GetCardRegistActivity extends XTBaseBindingActivity {
                 // Any one disallowed character makes the filter return "", which discards the
                 // whole inserted text, valid characters included, so a mixed paste is rejected
                 // entirely.
-                for (int i = 0; i < source.toString().length(); i++) {
+                for (int i = start; i < end; i++) {
                     if (!list.contains(String.valueOf(source.charAt(i)))) {
                         return "";
                     }
-                    // This is the length of the text already in the field, so x or X is accepted
-                    // only once 17 characters are present.
-                    if (binding.etIdCard.getText().toString().length() < 17) {
+                    // This is the character's position in the resulting text, so x or X is
+                    // accepted only as the 18th character.
+                    if (dstart + i - start != 17) {
                         if ("x".equals(String.valueOf(source.charAt(i))) || "X".equals(String.valueOf(source.charAt(i)))) {
                             return "";
                         }
