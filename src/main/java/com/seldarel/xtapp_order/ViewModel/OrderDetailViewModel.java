@@ -12,9 +12,10 @@ public class OrderDetailViewModel extends XTBaseViewModel {
 
     /**
      * Picks the detail endpoint by order type. Types 2 and 9 share one endpoint, as do 4, 5 and 6.
-     * Any other type, such as 13 or 14, sends no request after the loading dialog is shown.
+     * Any other type, such as 13 or 14, sends no request and shows no loading dialog.
      */
     public void loadDetail(int orderType,String orderId){
+        if (orderType < 1 || orderType > 16 || orderType == 13 || orderType == 14) return;
         showLoadingDialog();
         switch (orderType){
             case 1:
