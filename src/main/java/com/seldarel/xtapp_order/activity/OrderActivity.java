@@ -282,6 +282,7 @@ public class OrderActivity extends XTBaseBindingActivity {
         // Back closes an open filter popup first and only leaves the screen when none is showing.
         if (screenPopup != null && screenPopup.isShowing()) {
             screenPopup.dismiss();
+            screenPopup = null;
         } else {
             super.onBackPressed();
         }
