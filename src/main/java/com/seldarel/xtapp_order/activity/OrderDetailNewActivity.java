@@ -1,6 +1,7 @@
 package com.seldarel.xtapp_order.activity;
 
 import android.arch.lifecycle.Observer;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -53,6 +54,8 @@ public class OrderDetailNewActivity extends XTBaseBindingActivity {
         // Every row inflates adapter_orderdetail for an LOrderDetailItemModel, and bindItem adds
         // the value lines in code.
         binding.hrvView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)).setAdapter(new HeaderFooterAdapter(mContext) {
+            private ColorStateList defaultKeyColors;
+
             @Override
             public int getItemLayoutId(int viewType) {
                 return R.layout.adapter_orderdetail;
@@ -87,9 +90,13 @@ public class OrderDetailNewActivity extends XTBaseBindingActivity {
                     }
 
                     // The key color changes only when the model sets one; otherwise the layout's
-                    // own color stays.
+                    // own color is restored.
+                    if (defaultKeyColors == null)
+                        defaultKeyColors = binding.keyText.getTextColors();
                     if (model.getKeyColor() != 0)
                         binding.keyText.setTextColor(model.getKeyColor());
+                    else
+                        binding.keyText.setTextColor(defaultKeyColors);
 
                 }
             }
