@@ -70,6 +70,10 @@ public class LivingExpensesSuccessNewViewModel extends XTBaseViewModel {
         return couponListLiveData;
     }
 
+    public MutableLiveData<XTQueryBean> getQueryLiveData() {
+        return queryLiveData;
+    }
+
 
     public void modifyInfo(final String oid, String phone){
         showLoadingDialog();
