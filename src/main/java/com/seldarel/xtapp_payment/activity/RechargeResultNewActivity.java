@@ -29,6 +29,7 @@ import com.seldarel.xtlib_net.Bean.XTCustomerBean;
 import com.seldarel.xtlib_net.Data.XTSharedPrefsUtil;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +146,7 @@ public class RechargeResultNewActivity extends XTBaseBindingActivity {
             if (StringUtils.isNotEmpty(money)) {
                 // Both strings must parse as floats. For example, money "100" with couponPrice
                 // "20" gives M = 80.0, so payAmount is "80.0".
-                float M = Float.parseFloat(money) - Float.parseFloat(couponPrice);
+                double M = new BigDecimal(money.trim()).subtract(new BigDecimal(couponPrice.trim())).doubleValue();
                 String mone = "¥" + StringUtils.formatMoney(String.valueOf(M));
                 binding.tvMoneyPay.setText(mone);
                 String money1 = "¥" + StringUtils.formatMoney(money);
