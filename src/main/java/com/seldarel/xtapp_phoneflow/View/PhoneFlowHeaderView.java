@@ -66,7 +66,7 @@ public class PhoneFlowHeaderView extends LinearLayout {
                     XTFlowsItemModel other = flowItems.get(i);
                     // Unchecking is decided by id, so other items sharing the clicked item's id
                     // stay checked.
-                    if (other != null && !other.getId().equals(item.getId())) {
+                    if (other != null && !item.getId().equals(other.getId())) {
                         other.setCheck(false);
                     }
                 }
