@@ -88,8 +88,8 @@ class PhoneRechargeActivity : XTBaseBindingActivity() {
                     }
                 }
                 goodsAdapter!!.notifyDataSetChanged()
-                // A tap submits payment at once, so phoneInfo must already hold a lookup result or
-                // the !! in goRecharge throws.
+                // A tap submits payment at once; goRecharge does nothing until phoneInfo holds a
+                // lookup result.
                 goRecharge()
             }
         }
@@ -148,7 +148,8 @@ class PhoneRechargeActivity : XTBaseBindingActivity() {
     private fun goRecharge() {
 
         // For example a good with facePrice 50 gives "<phone> <provinceName><isp>50元 自动充值".
-        val order = "${editAndContantView.getText()} ${phoneInfo!!.provinceName}${phoneInfo!!.isp}${selectedGood!!.facePrice}元 自动充值"
+        val info = phoneInfo ?: return
+        val order = "${editAndContantView.getText()} ${info.provinceName}${info.isp}${selectedGood!!.facePrice}元 自动充值"
         viewModel.submitPayment(
             editAndContantView.getText(),
             order,
