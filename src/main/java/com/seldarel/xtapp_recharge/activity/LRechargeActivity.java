@@ -43,6 +43,7 @@ public class LRechargeActivity extends XTBaseBindingActivity {
     private String orderId;
     private LRechargeViewModel viewModel;
     private XTPayChannelItemModel selectedChannel = null;
+    private XTEventListener.onWXPayListener payListener;
 
     @Override
     protected int getContentResId() {
@@ -241,8 +242,7 @@ public class LRechargeActivity extends XTBaseBindingActivity {
                     startActivity(intent);
                     // The listener is registered after LPayActivity starts. payCancel does nothing
                     // here. Only paySuccess and payFail open a result page.
-                    XTAppManager.getInstance().getEventListener()
-                            .setPayWxListener(new XTEventListener.onWXPayListener() {
+                    payListener = new XTEventListener.onWXPayListener() {
                         @Override
                         public void paySuccess() {
                             onPayResult(true);
@@ -255,7 +255,8 @@ public class LRechargeActivity extends XTBaseBindingActivity {
 
                         @Override
                         public void payCancel() {}
-                    });
+                    };
+                    XTAppManager.getInstance().getEventListener().setPayWxListener(payListener);
                 }
             }
         });
@@ -271,6 +272,14 @@ public class LRechargeActivity extends XTBaseBindingActivity {
         } else if (v.getId() == R.id.iv_back) {
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (XTAppManager.getInstance().getEventListener().getPayWxListener() == payListener) {
+            XTAppManager.getInstance().getEventListener().setPayWxListener(null);
+        }
+        super.onDestroy();
     }
 
     private void submitRecharge() {
