@@ -72,6 +72,9 @@ public class LUnionPayActivity extends DLWebActivity {
     public void onPageFinishedExtra(WebView view, String url) {
         super.onPageFinishedExtra(view, url);
         // The "#!result" fragment and a "callback.action" URL both count as the end of payment.
+        if (resultChecked) {
+            return;
+        }
         if (url.indexOf("#!result") != -1) {
             resultChecked = true;
             openPayWaitPage();
