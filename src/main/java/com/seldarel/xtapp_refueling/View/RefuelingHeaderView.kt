@@ -61,7 +61,7 @@ class RefuelingHeaderView : LinearLayout {
                     binding.checked = false
                 }
             } else {
-                binding.checked = "${binding.amountText}".isNotEmpty()
+                binding.checked = !binding.amountText.isNullOrEmpty()
             }
         }
         binding.imgAdd.setOnClickListener {
