@@ -27,6 +27,7 @@ public class RxFakeAddImageView extends android.support.v7.widget.AppCompatImage
     public void setMPointF(PointF mPointF) {
         this.setX(mPointF.x);
         this.setY(mPointF.y);
+        this.mPointF = mPointF;
     }
 
 
@@ -40,5 +41,6 @@ public class RxFakeAddImageView extends android.support.v7.widget.AppCompatImage
     public void setmPointF(PointF mPointF) {
         this.setX(mPointF.x);
         this.setY(mPointF.y);
+        this.mPointF = mPointF;
     }
 }
