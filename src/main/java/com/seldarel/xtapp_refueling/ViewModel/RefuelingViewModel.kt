@@ -14,6 +14,7 @@ import com.seldarel.xtlib_net.api.RequestCallback
 import com.seldarel.xtlib_net.api.XTApiClient
 import com.seldarel.xtlib_utils.utils.StringUtils
 import com.seldarel.xtlib_utils.utils.ToastUtils
+import java.math.BigDecimal
 
 class RefuelingViewModel : XTBaseViewModel() {
     val goodsLiveData = MutableLiveData<XTOiarGoodsBean>()
@@ -41,14 +42,14 @@ class RefuelingViewModel : XTBaseViewModel() {
         var info = ""
         val list = ArrayList<String>()
         val bodyList = ArrayList<XTBodyModel>()
-        var price = 0.0
+        var price = BigDecimal.ZERO
         selectedItems.forEach {
             // Available items are charged at the discounted price and others at full price. For
             // example, 2 x 90.0 discounted plus 1 x 100.0 full gives 280.0.
             price += if (it.isAvailable == 1) {
-                it.discountAmount.toDouble() * it.number
+                BigDecimal.valueOf(it.discountAmount.toDouble()).multiply(BigDecimal.valueOf(it.number.toLong()))
             } else {
-                it.amount.toDouble() * it.number
+                BigDecimal.valueOf(it.amount.toDouble()).multiply(BigDecimal.valueOf(it.number.toLong()))
             }
             // Items with a zero count add nothing to the price and are left out of both the order
             // body and the summary lines.
@@ -73,12 +74,12 @@ class RefuelingViewModel : XTBaseViewModel() {
         extrasData["PARAM_body"] = bodyList
         // This uses Double.toString, so the total reads like "280.0" rather than two fixed
         // decimals. The same string goes to both the payment and the result page.
-        val p =  price.toString()
+        val p =  price.toDouble().toString()
         PaymentManager.getInstance()
             .startPay(
                 null,
                 2,
-                "$price",
+                p,
                 list,
                 extrasData,
                 object: PaymentManager.PayCallback() {
