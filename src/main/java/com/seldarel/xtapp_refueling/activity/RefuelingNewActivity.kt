@@ -151,8 +151,8 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         val dialogView= LayoutInflater.from(this).inflate(R.layout.dialog_single,null)
         tvNoFirst=dialogView.findViewById(R.id.tv_nofirst)
         tvFirst=dialogView.findViewById(R.id.tv_first)
-        // hide() keeps the same dialog instance, so later show() calls can reuse it.
-        dialogView.findViewById<View>(R.id.btn_ikown).setOnClickListener { dialog!!.hide() }
+        // dismiss() keeps the same dialog instance, so later show() calls can reuse it.
+        dialogView.findViewById<View>(R.id.btn_ikown).setOnClickListener { dialog!!.dismiss() }
         dialog!!.setContentView(dialogView)
 
         headerView!!.listener = object :RefuelingHeaderView.Listener{
@@ -202,9 +202,10 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         // updateFirstBuyPrice().
         viewModel.couponLiveData!!.observe(this,Observer { data->
             data?.let { list->
-                binding.tvCouponInfo.visibility= if(list.code==0) View.VISIBLE else View.GONE
-                binding.llMoneySrc.visibility= if(list.code==0) View.VISIBLE else View.GONE
-                if(list.code==0){
+                val hasCoupon = list.code==0 && list.list.isNotEmpty()
+                binding.tvCouponInfo.visibility= if(hasCoupon) View.VISIBLE else View.GONE
+                binding.llMoneySrc.visibility= if(hasCoupon) View.VISIBLE else View.GONE
+                if(hasCoupon){
                     // Only the first coupon in the list is applied.
                     val couponModel=list.list[0] as XTCouponInfoModel
                     val discounts=couponModel.realDiscountAmount.toString()
