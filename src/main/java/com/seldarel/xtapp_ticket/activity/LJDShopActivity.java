@@ -216,7 +216,11 @@ public class LJDShopActivity extends LBaseH5Activity {
     }
 
     public void injectLocalStorage() {
-        if (localStorage == null || localStorage.size() == 0) return;
+        if (localStorage == null || localStorage.size() == 0) {
+            emptyHtml = false;
+            getWebView().loadUrl(getUrl());
+            return;
+        }
 
         StringBuilder sb = new StringBuilder();
 
