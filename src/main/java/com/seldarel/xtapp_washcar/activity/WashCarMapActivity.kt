@@ -101,6 +101,7 @@ class WashCarMapActivity : XTBaseBindingActivity() {
         if (latitude > 0 && longitude > 0) {
             location = LatLng(latitude, longitude)
             val builder = MapStatus.Builder()
+            builder.target(location)
             builder.zoom(zoomLevel.toFloat())
             map!!.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()))
             val data = MyLocationData.Builder()
