@@ -245,6 +245,8 @@ class WashCarShopListActivity:XTBaseBindingActivity() {
                     districtCode = info.districtCode
                     location_city.text = "当前定位:"+info.districtName
                     loadShopList(districtCode!!,false,info.districtName)
+                }else{
+                    loadShopList(null,false,null)
                 }
             }
         })
