@@ -32,9 +32,11 @@ class PayChannelAdapter(context: Context, data: List<XTPayChannelItemModel>) : X
         if (model != null) {
             // Exact, case-sensitive match on the channel code.
             iv_yl.visibility = if (model.channel == "UPPAY") View.VISIBLE else View.GONE
-            // An empty name leaves the existing text unchanged.
+            // An empty name clears the text left from an earlier row.
             if (StringUtils.isNotEmpty(model.name)) {
                 tv_textview.text = model.name
+            } else {
+                tv_textview.text = ""
             }
             if (StringUtils.isNotBlank(model.icon)) {
                 ImageLoaderHolder.getLoader().displayUrl(iv_icon,model.icon)
