@@ -89,20 +89,26 @@ public class ShopOverlayManager extends BaseOverlayManager {
         // that marker opens nothing.
         XTWashCarShopItemModel shopItemModel = new XTWashCarShopItemModel();
         shopItemModel.setShopName("my");
+        List<XTWashCarShopItemModel> markerShops = new ArrayList<>();
         if(myLocation != null){
             // Goes in at index 0 to line up with the location marker, which buildOptions always
             // adds first.
-            shops.add(0, shopItemModel);
+            markerShops.add(shopItemModel);
         }
-        // Pairs option i with shops.get(i). With a location, option 0 is the user and option 1 is
-        // the first shop.
+        for (XTWashCarShopItemModel shop : shops) {
+            if (!TextUtils.isEmpty(shop.getLatitude()) && !TextUtils.isEmpty(shop.getLongitude())) {
+                markerShops.add(shop);
+            }
+        }
+        // Pairs option i with markerShops.get(i). With a location, option 0 is the user and option 1 is
+        // the first shop with coordinates.
         for(int i = 0; i < overlayOptions.size(); i++){
             OverlayOptions overlayOption = overlayOptions.get(i);
             Marker marker = (Marker) map.addOverlay(overlayOption);
             Bundle bundle = new Bundle();
             // The model travels with the marker in its extra-info Bundle and is read back under
             // the key "info" in onMarkerClick.
-            bundle.putSerializable("info", shops.get(i));
+            bundle.putSerializable("info", markerShops.get(i));
             marker.setExtraInfo(bundle);
             overlays.add(marker);
         }
@@ -257,7 +263,7 @@ public class ShopOverlayManager extends BaseOverlayManager {
      * 拼接详细的路径信息(无规划路径)
      */
     private String buildMarkerUri(String lat, String log, String title, String content) {
-        // Title and content are appended exactly as given, e.g.
+        // Title and content are appended URI-encoded, e.g.
         // location=31.2,121.4&title=A&content=B&traffic=on.
         StringBuffer buffer = new StringBuffer();
         buffer.append("baidumap://map/marker?location=")
@@ -265,9 +271,9 @@ public class ShopOverlayManager extends BaseOverlayManager {
                 .append(",")
                 .append(log)
                 .append("&title=")
-                .append(title)
+                .append(Uri.encode(title))
                 .append("&content=")
-                .append(content)
+                .append(Uri.encode(content))
                 .append("&traffic=on");
         return buffer.toString();
     }
