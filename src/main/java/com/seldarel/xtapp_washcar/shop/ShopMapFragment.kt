@@ -80,6 +80,18 @@ class ShopMapFragment : XTBaseBindingFragment() {
 
     override fun onResume() {
         super.onResume()
+        binding.mapView.onResume()
         showShops((activity as WashCarShopListActivity).shopList)
+    }
+
+    override fun onPause() {
+        binding.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        baiduMap?.isMyLocationEnabled = false
+        binding.mapView.onDestroy()
+        super.onDestroyView()
     }
 }
