@@ -18,9 +18,8 @@ class LWashCarHomeFooterView : LinearLayout {
     constructor(context: Context?) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.layout_lwash_car_home_footerview, this, true)
         ll_clew.setOnClickListener {
-            // If toClewUrl was never set, Kotlin's toString() on null passes the text "null" to
-            // the listener, not an empty string.
-            listener?.invoke(toClewUrl.toString())
+            // If toClewUrl was never set, the listener is not invoked.
+            toClewUrl?.let { listener?.invoke(it) }
         }
     }
 }
