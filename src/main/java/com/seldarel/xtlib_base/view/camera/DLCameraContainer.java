@@ -314,15 +314,17 @@ public class DLCameraContainer extends RelativeLayout {
                 File thumbnailFile = new File(thumbnailPath);
 
                 try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    out.write(((ByteArrayOutputStream) compressToLimit(waterMark)).toByteArray());
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(((ByteArrayOutputStream) compressToLimit(waterMark)).toByteArray());
+                        out.flush();
+                        out.close();
+                    }
 
-                    BufferedOutputStream bt = new BufferedOutputStream(new FileOutputStream(thumbnailFile));
-                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 50, bt);
-                    bt.flush();
-                    bt.close();
+                    try (BufferedOutputStream bt = new BufferedOutputStream(new FileOutputStream(thumbnailFile))) {
+                        thumbnail.compress(Bitmap.CompressFormat.JPEG, 50, bt);
+                        bt.flush();
+                        bt.close();
+                    }
 
                     return waterMark;
                 } catch (Exception e) {
