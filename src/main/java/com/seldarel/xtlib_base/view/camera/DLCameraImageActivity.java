@@ -71,7 +71,9 @@ public class DLCameraImageActivity extends XTBaseActivity {
 
         if (v.getId() == R.id.iv_cancel) {
 // 取消按钮 删除文件，包括视频
-            CameraPaths.deleteFile(cameraModel.getFilePath(),mContext);
+            if (cameraModel != null) {
+                CameraPaths.deleteFile(cameraModel.getFilePath(),mContext);
+            }
             finish();
         } else if (v.getId() == R.id.iv_sure) {
 //  回到预览页面
