@@ -91,19 +91,37 @@ public class DLGridViewWithHeaderAndFooter extends GridView {
     private class HeaderAdapter extends BaseAdapter {
         private final ListAdapter data;
 
+        private final DataSetObserver dataObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
+        private int observerCount;
+
         HeaderAdapter(ListAdapter data) {
             this.data = data;
-            data.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+        }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (observerCount++ == 0) {
+                data.registerDataSetObserver(dataObserver);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (--observerCount == 0) {
+                data.unregisterDataSetObserver(dataObserver);
+            }
         }
 
         @Override
