@@ -2,6 +2,9 @@ package com.seldarel.xtlib_base.view.customeView;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -252,9 +255,24 @@ public class DLWebActivity extends XTBaseActivity{
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, true);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(DLWebActivity.this)
+						.setMessage(origin + " 请求获取您的位置信息")
+						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setCancelable(false)
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -306,7 +324,11 @@ public class DLWebActivity extends XTBaseActivity{
 					return true;
 				} else if (url.startsWith("tmast://")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						LogUtils.log("no activity for url:" + url);
+					}
 					return true;
 				}else if(url.startsWith("tel://")||url.startsWith("tel:")){
 					url=url.replace("//","");
@@ -325,7 +347,7 @@ public class DLWebActivity extends XTBaseActivity{
 			// 页面加载完成
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				if (StringUtils.isNotEmpty(view.getTitle()) && !view.getTitle().contains("html")) {
+				if (titleFromWeb && StringUtils.isNotEmpty(view.getTitle()) && !view.getTitle().contains("html")) {
 					setTitle(view.getTitle());
 				}
 				if (!errorShown) {
