@@ -177,7 +177,11 @@ public class SecurityDialog extends Dialog implements View.OnClickListener {
 			updateDots(digitCount);
 		} else if (id == R.id.rl_back) {
 			this.dismiss();
+			return;
 		} else {
+			if (digitCount >= 6) {
+				return;
+			}
 			digitCount++;
 			updateDots(digitCount);
 			appendDigit(v);
