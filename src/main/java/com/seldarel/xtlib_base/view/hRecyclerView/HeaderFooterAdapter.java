@@ -185,7 +185,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
             // plainly and the holder gets no binding. bindData skips such holders because it
             // checks the same id.
             if (getItemBindingId(viewType) == 0) {
-                View view = LayoutInflater.from(context).inflate(getItemLayoutId(viewType), null, false);
+                View view = LayoutInflater.from(context).inflate(getItemLayoutId(viewType), parent, false);
                 return new BindingViewHolder(view);
             } else {
                 binding = DataBindingUtil.inflate(LayoutInflater.from(context), getItemLayoutId(viewType), parent, false);
@@ -448,10 +448,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // In a staggered grid only the view at position 0 is made full-width.
+        // In a staggered grid headers and footers are made full-width.
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.getLayoutPosition() == 0) {
+                && (holder.getItemViewType() == headerViewType || holder.getItemViewType() == footerViewType)) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(true);
         }
@@ -460,6 +460,14 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void setItemClickListener(OnItemClickListener clickListener){
         this.itemClickListener = clickListener;
+    }
+
+    public void setHeaderItemClickListener(OnHeaderItemClickListener clickListener){
+        this.headerItemClickListener = clickListener;
+    }
+
+    public void setFooterItemClickListener(OnFooterItemClickListener clickListener){
+        this.footerItemClickListener = clickListener;
     }
 
     private void bindData(BindingViewHolder holder, int bindId, T item) {
