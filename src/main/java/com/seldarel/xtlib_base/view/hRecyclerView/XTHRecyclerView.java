@@ -110,8 +110,12 @@ public class XTHRecyclerView extends FrameLayout {
         public void onRefresh(MaterialRefreshLayout refresh) {
             // A pull that arrives while a refresh or load-more is still pending is ignored, so the
             // callback never sees overlapping refresh requests.
-            if (refreshing || loadingMore)
+            if (refreshing)
                 return;
+            if (loadingMore) {
+                refresh.finishRefresh();
+                return;
+            }
             refreshing = true;
             if (refreshCallback != null)
                 refreshCallback.onRefresh();
