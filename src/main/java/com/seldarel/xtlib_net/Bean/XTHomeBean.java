@@ -63,7 +63,10 @@ public class XTHomeBean extends XTBaseBean {
                     oiarItemModel = new XTOiarItemModel();
                     oiarItemModel.parseJson(obj);
                 }
-                obj = JsonUtils.getObject(object, "HomeOrder");
+                obj = JsonUtils.getObject(object, "homeOrder");
+                if (obj == null) {
+                    obj = JsonUtils.getObject(object, "HomeOrder");
+                }
                 if (obj != null) {
                     orderItemModel = new XTOrderItemModel();
                     orderItemModel.parseJson(obj);
