@@ -37,6 +37,8 @@ public class XTMerchantCitysBean extends XTBaseBean {
     public void parseArray(JSONArray jsonArr) {
         if(jsonArr != null) {
             list.clear();
+            dataSource.getFirstArray().clear();
+            dataSource.getSecondArray().clear();
 
             XTMerchantCityItemModel itemModel = new XTMerchantCityItemModel();
             itemModel.setCityName("全部");
