@@ -30,6 +30,7 @@ public class XTCheckUserInfoModel extends XTBaseModel {
                 this.frontIdCardStr = Base64Utils.encode(FileUtils.readFile(path));
                 FileUtils.deleteFile(path);
             } catch (Exception e) {
+                this.frontIdCardStr = null;
                 LogUtils.log(e.getMessage() != null ? e.getMessage() : "");
             }
         }else{
@@ -71,6 +72,7 @@ public class XTCheckUserInfoModel extends XTBaseModel {
                 this.backIdCardStr = Base64Utils.encode(FileUtils.readFile(path));
                 FileUtils.deleteFile(path);
             } catch (Exception e) {
+                this.backIdCardStr = null;
                 LogUtils.log(e.getMessage() != null ? e.getMessage() : "");
             }
         }else{
