@@ -142,8 +142,8 @@ public class PrettyLogger implements LogPrinter{
         printStackTrace( level, tag, 3 );
 
         // Length is measured in encoded bytes, not characters. Messages of at most 4000 bytes
-        // print whole. Longer ones are cut at byte offsets: 9000 bytes become pieces of 4000, 4000
-        // and 1000, printed with no border between them.
+        // print whole. Longer ones are cut into pieces of at most 4000 bytes, each ending on a whole
+        // character, printed with no border between them.
         byte[] bytes = message.getBytes();
         int length = bytes.length;
         if (length <= 4000) {
@@ -152,9 +152,13 @@ public class PrettyLogger implements LogPrinter{
             printBottomBorder(level, tag);
         } else {
             printMiddleBorder(level, tag);
-            for (int i = 0; i < length; i += 4000) {
+            for (int i = 0; i < length; ) {
                 int count = Math.min( length - i, 4000 );
+                while (count > 1 && i + count < length && (bytes[i + count] & 0xC0) == 0x80) {
+                    count--;
+                }
                 printMessage( level, tag, new String( bytes, i, count ) );
+                i += count;
             }
             printBottomBorder(level,tag);
         }
