@@ -73,6 +73,7 @@ public class SpUtils {
             editor.putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)).apply();
         } catch (IOException e) {
             LogUtils.logException(e);
+            throw new IllegalArgumentException(object.getClass().getName() + " could not be serialised", e);
         }
     }
 
