@@ -45,7 +45,7 @@ public class RxUtils {
     }
 
     public Builder init(Context context) {
-        this.context = context;
+        this.context = context == null ? null : context.getApplicationContext();
         return new Builder(this);
     }
 
