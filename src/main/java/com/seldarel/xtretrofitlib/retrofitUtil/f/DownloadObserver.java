@@ -66,12 +66,15 @@ public abstract class DownloadObserver extends BaseObserver<ResponseBody> {
     FileOutputStream fileStream = null;
     InputStream inputStream = null;
     private long bytesRead = 0;
+    private boolean writeFailed = false;
 
     public void handleResponse(final ResponseBody response) {
         try {
             writeToFile(response);
         } catch (Exception e) {
             e.printStackTrace();
+            writeFailed = true;
+            onFailure(new DLApiException(e, -100, "file write io exception"));
         }
     }
 
@@ -81,7 +84,9 @@ public abstract class DownloadObserver extends BaseObserver<ResponseBody> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                onFileSaved(filePath);
+                if (!writeFailed) {
+                    onFileSaved(filePath);
+                }
                 RxUtils.removeDisposable(disposable);
             }
         });
@@ -141,9 +146,12 @@ public abstract class DownloadObserver extends BaseObserver<ResponseBody> {
     private void closeStreams() {
         if (inputStream != null) {
             try {
-                inputStream.close();
-                if (fileStream != null) {
-                    fileStream.close();
+                try {
+                    inputStream.close();
+                } finally {
+                    if (fileStream != null) {
+                        fileStream.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
