@@ -39,15 +39,15 @@ class LAuthenticationActivity : XTBaseActivity() {
         setTitle("实名认证")
         // Each inserted character is checked against this list one at a time.
         val chars = Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "x", "X")
-        // Only digits are accepted; x/X only once 17 characters have been entered
+        // Only digits are accepted; x/X only as the 18th character
         et_idtype!!.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(18), InputFilter { source, start, end, dest, dstart, dend ->
-            for (i in 0 until source.length) {
+            for (i in start until end) {
                 if (!chars.contains(source.get(i).toString())) {
                     // Returning an empty string drops the whole inserted chunk, so a paste with
                     // one bad character inserts nothing.
                     return@InputFilter ""
                 }
-                if (et_idtype!!.text.toString().length < 17 && (source.get(i).toString() == "x"
+                if (dstart + i - start != 17 && (source.get(i).toString() == "x"
                                 || source.get(i).toString() == "X")) {
                     return@InputFilter ""
 
