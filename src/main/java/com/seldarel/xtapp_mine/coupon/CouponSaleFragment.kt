@@ -223,6 +223,8 @@ class CouponSaleFragment : XTBaseViewPageFragment() {
 
             override fun fail(code: Int, message: String) {
                 super.fail(code, message)
+                // The failed page is asked for again on the next load-more.
+                if (pageIndex > 1) pageIndex--
                 binding.couponsSeleRv.finishAll()
             }
         })
