@@ -118,7 +118,7 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
         C(footerBinding.tvSelf);
         C(footerBinding.tvLocation);
         C(footerBinding.tvAddAddress);
-        footerBinding.tvModify.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        footerBinding.tvModify.getPaint().setFlags(footerBinding.tvModify.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         C(footerBinding.tvModify);
         C(footerBinding.tvNoInvoice);
         C(footerBinding.tvSelfInvoice);

@@ -68,7 +68,7 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         C(binding.btnBuy)
 
         var obp = binding.tvMoneySrc.getPaint()
-        obp.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        obp.flags = obp.flags or Paint.STRIKE_THRU_TEXT_FLAG
         Glide.with(this)
                 .asGif()
                 .load(R.drawable.refueling_icon_car_g)
