@@ -337,7 +337,11 @@ public class DLWebActivity extends XTBaseActivity{
 					return true;
 				} else if (url.startsWith("alipay://")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						LogUtils.log("no activity for url:" + url);
+					}
 					return true;
 				} else {
 					return loadUrlInView(view, url);
