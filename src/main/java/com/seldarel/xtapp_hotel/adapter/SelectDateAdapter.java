@@ -38,11 +38,11 @@ public class SelectDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         //1003 日期, 1005 月份
         if(i == 1003) {
-            View dv = LayoutInflater.from(context).inflate(R.layout.layout_select_date_for_hotel_day, null);
+            View dv = LayoutInflater.from(context).inflate(R.layout.layout_select_date_for_hotel_day, viewGroup, false);
             dv.setTag(1003);
             return new DayViewHolder(dv);
         } else {
-            View dv = LayoutInflater.from(context).inflate(R.layout.layout_select_date_for_hotel_month, null);
+            View dv = LayoutInflater.from(context).inflate(R.layout.layout_select_date_for_hotel_month, viewGroup, false);
             dv.setTag(1005);
             return new MonthViewHolder(dv);
         }
