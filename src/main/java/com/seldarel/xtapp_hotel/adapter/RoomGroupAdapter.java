@@ -71,9 +71,11 @@ public class RoomGroupAdapter extends GroupedAdapter {
     public void bindGroupViewHolder(final GroupedViewHolder holder, int groupPosition) {
         final XTHotelRoomModel room = rooms.get(groupPosition);
 
-        // An empty name leaves the view's existing text untouched.
+        // An empty name clears the text left from an earlier row.
         if (StringUtils.isNotEmpty(room.getRoonName()))
             holder.setText(R.id.tv_name, room.getRoonName());
+        else
+            holder.setText(R.id.tv_name, "");
 
 
         ImageView iv_image = (ImageView) holder.itemView.findViewById(R.id.iv_image);
@@ -97,10 +99,14 @@ public class RoomGroupAdapter extends GroupedAdapter {
             style.setSpan(lastSSpan, price.length() - 1, price.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             style.setSpan(firstSpan, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             ((TextView) holder.itemView.findViewById(R.id.tv_price)).setText(style);
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.tv_price)).setText("");
         }
 
         if (StringUtils.isNotEmpty(room.getRoomDescription()))
             holder.setText(R.id.tv_des, room.getRoomDescription());
+        else
+            holder.setText(R.id.tv_des, "");
 
         // The arrow follows the expand flag, which expandGroup and collapseGroup set before
         // refreshing.
@@ -116,9 +122,13 @@ public class RoomGroupAdapter extends GroupedAdapter {
 
         if (StringUtils.isNotEmpty(price.getProductRoomName()))
             holder.setText(R.id.tv_name, price.getProductRoomName());
+        else
+            holder.setText(R.id.tv_name, "");
 
         if (StringUtils.isNotEmpty(price.getRoomDescription()))
             holder.setText(R.id.tv_des, price.getRoomDescription());
+        else
+            holder.setText(R.id.tv_des, "");
 
         if (StringUtils.isNotEmpty(price.getCost())) {
             // Child prices carry no suffix, so only the "¥" at index 0 is shrunk.
@@ -127,10 +137,14 @@ public class RoomGroupAdapter extends GroupedAdapter {
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(DensityUtils.dp2px(context, 10));
             style.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             ((TextView) holder.itemView.findViewById(R.id.tv_price)).setText(style);
+        } else {
+            ((TextView) holder.itemView.findViewById(R.id.tv_price)).setText("");
         }
 
         if (StringUtils.isNotEmpty(price.getRefundRuleTypeContent())) {
             holder.setText(R.id.tv_cancel, price.getRefundRuleTypeContent());
+        } else {
+            holder.setText(R.id.tv_cancel, "");
         }
 
         RelativeLayout rl_sell = (RelativeLayout) holder.itemView.findViewById(R.id.rl_sell);
