@@ -39,6 +39,7 @@ import com.seldarel.xtlib_utils.utils.SoftKeyboardStateHelper;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 import com.seldarel.xtlib_utils.utils.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -396,9 +397,9 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
             return;
         }
 
-        // This is the per-room statement total times the room count, as a float string. For
+        // This is the per-room statement total times the room count, as a double string. For
         // example, "300" with 2 rooms gives "600.0".
-        String totalCost = (number * Float.parseFloat(statementBean.getTotalCost()))+"";
+        String totalCost = new BigDecimal(statementBean.getTotalCost()).multiply(new BigDecimal(number)).doubleValue()+"";
         XTHotelCheckinInfoModel xtHotelCheckinInfoModel = new XTHotelCheckinInfoModel();
         xtHotelCheckinInfoModel.setHotelId(hotelId);
         xtHotelCheckinInfoModel.setRatePlanId(roomId);

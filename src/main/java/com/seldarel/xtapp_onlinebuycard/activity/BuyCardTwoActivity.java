@@ -32,6 +32,7 @@ import com.seldarel.xtlib_utils.utils.StringUtils;
 import com.seldarel.xtlib_utils.utils.ToastUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
     private CardListBinding binding;
     private List<XTBuyCardFaceValueItemModel> cardList = new ArrayList<>();
     private XTBaseAdapter<XTBuyCardFaceValueItemModel> cardAdapter;
-    private float totalPrice = 0;
+    private BigDecimal totalPrice = BigDecimal.ZERO;
     private boolean isExpress = false;
     private XTDeliveryInfoModel deliveryInfo;
     private ActivityAddAddressBinding footerBinding;
@@ -198,21 +199,21 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
 
     /**
      * Recomputes the total from scratch on every change. Each selling price must be a numeric
-     * string, because Float.parseFloat throws otherwise. Example: 2 cards at "100" plus 1 at "50"
+     * string, because new BigDecimal throws otherwise. Example: 2 cards at "100" plus 1 at "50"
      * in express mode with freight "10" gives 2*100 + 1*50 + 10 = 260.
      */
     @SuppressLint("SetTextI18n")
     private void updateTotalPrice() {
-        totalPrice = 0;
+        totalPrice = BigDecimal.ZERO;
         for (int i = 0; i < cardList.size(); i++) {
-            totalPrice += cardList.get(i).getCount() * Float.parseFloat(cardList.get(i).getSellingPrice());
+            totalPrice = totalPrice.add(new BigDecimal(cardList.get(i).getSellingPrice()).multiply(new BigDecimal(cardList.get(i).getCount())));
         }
         // Freight is added only in express mode and only after the company address has arrived.
         // Switching to self pickup and recomputing therefore drops it again.
         if (companyAddress != null && StringUtils.isNotEmpty(companyAddress.getTnptCost()) && isExpress) {
-            totalPrice = totalPrice + (Float.parseFloat(companyAddress.getTnptCost()));
+            totalPrice = totalPrice.add(new BigDecimal(companyAddress.getTnptCost()));
         }
-        binding.tvPrice.setText("¥" + StringUtils.formatMoney(totalPrice + ""));
+        binding.tvPrice.setText("¥" + StringUtils.formatMoney(totalPrice.doubleValue() + ""));
 
     }
 
@@ -278,7 +279,7 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
             }
             deliveryInfo.setIsMail(isExpress ? "1" : "0");
             Intent intent= new Intent(mContext,ModifyInfoActivity.class);
-            intent.putExtra("price", "" + totalPrice);
+            intent.putExtra("price", "" + totalPrice.doubleValue());
             intent.putExtra("address",deliveryInfo);
             intent.putExtra("checkUserId",checkUserId);
             // The card list, with the counts the user chose, is passed as one Serializable extra.

@@ -24,6 +24,7 @@ import com.seldarel.xtlib_net.Bean.XTTagsBean;
 import com.seldarel.xtlib_net.Model.XTTagItemModel;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,10 +78,10 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
             binding.llUseCoupon.setVisibility(View.VISIBLE);
             binding.tvCouponPrice.setText("优惠券 -¥" + StringUtils.formatMoney(couponPrice));
             if (StringUtils.isNotEmpty(price)) {
-                // The coupon is subtracted as floats and payPrice keeps Float's own text, e.g.
+                // The coupon is subtracted as decimals and payPrice keeps Double's own text, e.g.
                 // price "100" and couponPrice "20" give payPrice "80.0". Both strings must parse
                 // as numbers or this throws.
-                float newPrice = Float.parseFloat(price) - Float.parseFloat(couponPrice);
+                double newPrice = new BigDecimal(price.trim()).subtract(new BigDecimal(couponPrice.trim())).doubleValue();
                 binding.tvMoneyPay.setText("¥" + StringUtils.formatMoney(newPrice + ""));
                 binding.tvOrderPrice.setText("¥" + StringUtils.formatMoney(price));
                 // If price is empty, payPrice stays null and the coupon and tag load is sent a

@@ -53,6 +53,7 @@ import com.seldarel.xtlib_net.api.XTApiClient;
 import com.seldarel.xtlib_utils.utils.ScreenUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -203,7 +204,7 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
                                     discountAmount = infoModel.getRealDiscountAmount() + "";
                                     binding.setMoneyText(StringUtils.formatMoney(infoModel.getRealDiscountAmount() + "") + "");
                                     if (StringUtils.isNotEmpty(price)) {
-                                        float finalPrice = Float.parseFloat(price) - Float.parseFloat(infoModel.getRealDiscountAmount() + "");
+                                        double finalPrice = new BigDecimal(price.trim()).subtract(infoModel.getRealDiscountAmount()).doubleValue();
                                         binding.setPayWayName(StringUtils.formatMoney(finalPrice + "") + "");
                                         viewModel.loadMorecards(finalPrice + "");
                                     }
@@ -562,7 +563,7 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
                     discountAmount = cashierActivityEvent.getInfoModel().getRealDiscountAmount() + "";
                     binding.setMoneyText(StringUtils.formatMoney(cashierActivityEvent.getInfoModel().getRealDiscountAmount() + "") + "");
                     if (StringUtils.isNotEmpty(price)) {
-                        float finalPrice = Float.parseFloat(price) - Float.parseFloat(cashierActivityEvent.getInfoModel().getRealDiscountAmount() + "");
+                        double finalPrice = new BigDecimal(price.trim()).subtract(cashierActivityEvent.getInfoModel().getRealDiscountAmount()).doubleValue();
                         viewModel.loadMorecards(finalPrice + "");
                         binding.setPayWayName(StringUtils.formatMoney(finalPrice + "") + "");
                     }

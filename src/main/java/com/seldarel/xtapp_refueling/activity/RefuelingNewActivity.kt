@@ -268,7 +268,7 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         if(headerView!!.hasAvailableNumber()){
             if (headerView!!.firstModel != null) {
                 // The first-buy offer is charged at its discountAmount, e.g. 90 × number 2 = 180.0.
-                val price=(headerView!!.firstModel!!.discountAmount.toDouble() * headerView!!.firstModel!!.number)
+                val price=headerView!!.firstModel!!.discountAmount.multiply(BigDecimal(headerView!!.firstModel!!.number)).toDouble()
                 binding.tvMoney.text="¥" + StringUtils.formatMoney(price.toString())
                 // Exactly one car image is shown: the animated one when the price is positive, the
                 // static one when it is zero.
@@ -298,7 +298,7 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
                     if (it.number > 0) {
                         // Worked example: two items at 100 and one at 50 give 250.0. Only items
                         // with a positive count are summed and selected.
-                        money += it.amount.toDouble() * it.number
+                        money = BigDecimal.valueOf(money).add(it.amount.multiply(BigDecimal(it.number))).toDouble()
                         viewModel.selectedItems.add(it)
                     }
                 }

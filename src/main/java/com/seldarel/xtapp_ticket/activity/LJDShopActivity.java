@@ -25,6 +25,7 @@ import com.seldarel.xtlib_net.config.UrlConfig;
 import com.seldarel.xtlib_utils.utils.LogUtils;
 import com.seldarel.xtlib_utils.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -182,7 +183,7 @@ public class LJDShopActivity extends LBaseH5Activity {
                     if (jsonObject.has("amount")) {
                         String moneyStr = jsonObject.getString("amount");
                         if (StringUtils.isNotEmpty(moneyStr)) {
-                            float moneyFlt = Float.parseFloat(moneyStr) / 100;
+                            double moneyFlt = new BigDecimal(moneyStr).movePointLeft(2).doubleValue();
                             amount = "" + moneyFlt;
                         }
                     }
