@@ -71,6 +71,9 @@ public class LCCBPayActivity extends DLWebActivity {
     @Override
     public void onPageFinishedExtra(WebView webView, String url) {
         super.onPageFinishedExtra(webView, url);
+        if (payReturned) {
+            return;
+        }
         // The marker only counts when it starts before index 100. The same text further along the
         // URL is ignored and falls through to the callback.action check.
         int jump_index = url.indexOf("_EPAY?CCB_IBSVersion=V6&PT_STYLE=2");
