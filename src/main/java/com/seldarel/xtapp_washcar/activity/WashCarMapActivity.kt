@@ -141,9 +141,20 @@ class WashCarMapActivity : XTBaseBindingActivity() {
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        binding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.mapView.onPause()
+        super.onPause()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         MapView.setMapCustomEnable(false)
+        map?.isMyLocationEnabled = false
         binding.mapView.onDestroy()
     }
 
