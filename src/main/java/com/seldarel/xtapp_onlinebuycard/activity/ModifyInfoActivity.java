@@ -234,6 +234,8 @@ public class ModifyInfoActivity extends XTBaseBindingActivity {
 
                 if (StringUtils.isNotEmpty(item.getName())) {
                     itemBinding.tvTextview.setText(item.getName());
+                } else {
+                    itemBinding.tvTextview.setText("");
                 }
 
                 if (StringUtils.isUrl(item.getIcon())) {
