@@ -196,7 +196,7 @@ public class XTBindingConverters {
 
     public static String converterToPeccancyScore(Integer score) {
         String scoreString = "";
-        scoreString = null != score && score == 0 ? "没有扣分" : score + "分";
+        scoreString = null == score ? "" : score == 0 ? "没有扣分" : score + "分";
         return scoreString;
     }
 
