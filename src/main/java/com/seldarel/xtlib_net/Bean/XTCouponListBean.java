@@ -4,6 +4,7 @@ import com.seldarel.xtlib_base.base.XTBaseBean;
 import com.seldarel.xtlib_net.Model.XTCouponInfoModel;
 import com.seldarel.xtlib_utils.utils.JsonUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class XTCouponListBean extends XTBaseBean {
             list.clear();
             // Total of minDiscountAmount over the parsed coupons. For example, 5 and 10 give
             // "15.0", and an empty array gives "0.0".
-            float f = 0.0f;
+            BigDecimal f = BigDecimal.ZERO;
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject jsonObject = JsonUtils.getObjectAt(arr, i);
                 if (jsonObject != null) {
@@ -51,11 +52,11 @@ public class XTCouponListBean extends XTBaseBean {
                     // Coupons without a minimum discount stay in the list but add nothing to the
                     // total.
                     if (model.getMinDiscountAmount() != null) {
-                        f += model.getMinDiscountAmount().floatValue();
+                        f = f.add(model.getMinDiscountAmount());
                     }
                 }
             }
-            setTotalDiscountAmount(f + "");
+            setTotalDiscountAmount(f.doubleValue() + "");
         }
     }
 
