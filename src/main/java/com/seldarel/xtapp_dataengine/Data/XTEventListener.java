@@ -14,7 +14,7 @@ public class XTEventListener {
     /**
      * Created lazily on the first getInstance call.
      */
-    private static XTEventListener instance;
+    private static volatile XTEventListener instance;
 
     private onLoginStateListener loginListener;
 

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class PayManager {
     @SuppressLint("StaticFieldLeak")
-    private static PayManager instance;
+    private static volatile PayManager instance;
     private PayCallback callback;
     private Context context;
     /**

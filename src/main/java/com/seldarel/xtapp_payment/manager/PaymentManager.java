@@ -19,7 +19,7 @@ import java.util.List;
  * payType, price and params, so a second flow replaces the first.
  */
 public class PaymentManager {
-    private static PaymentManager instance;
+    private static volatile PaymentManager instance;
     private PayCallback callback;
     private ArrayList<String> msg;
     private int payType;

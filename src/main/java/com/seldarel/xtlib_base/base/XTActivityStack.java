@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class XTActivityStack {
 
-    private static XTActivityStack instance;
+    private static volatile XTActivityStack instance;
     private final List<Activity> activities = new ArrayList<>();
 
     public static XTActivityStack getInstance() {

@@ -30,7 +30,7 @@ public class LoadingDialog {
     private AnimationDrawable animation = null;
     private Bitmap background = null;
 
-    private static LoadingDialog instance;
+    private static volatile LoadingDialog instance;
 
     protected static LoadingDialog createInstance() {
         return new LoadingDialog();

@@ -3,7 +3,7 @@ package com.seldarel.xtlib_materialrefreshlayout.util;
 import android.graphics.drawable.AnimationDrawable;
 
 public class AnimationCache {
-    private static AnimationCache instance;
+    private static volatile AnimationCache instance;
     private AnimationDrawable headerDrawable;
     private AnimationDrawable footerDrawable;
     private AnimationDrawable pullDrawable;

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
  */
 public class NetManager {
 
-    private static NetManager instance;
+    private static volatile NetManager instance;
 
     private XTBaseApp appContext;
 

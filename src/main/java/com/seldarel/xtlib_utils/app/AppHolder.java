@@ -12,7 +12,7 @@ import com.seldarel.xtlib_utils.utils.LogUtils;
 public class AppHolder{
 
     @SuppressLint("StaticFieldLeak")
-    private static AppHolder instance;
+    private static volatile AppHolder instance;
 
     private Application application;
     private boolean debug = false;

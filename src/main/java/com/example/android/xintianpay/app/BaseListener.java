@@ -12,7 +12,7 @@ import com.seldarel.xtapp_dataengine.Data.XTEventListener;
  */
 public class BaseListener {
 
-    private static BaseListener instance = null;
+    private static volatile BaseListener instance = null;
 
     private BaseListener() {
 

@@ -9,7 +9,7 @@ import com.seldarel.xtlib_net.Bean.JpushMessage;
  */
 public class MsgController {
 
-    private static MsgController msgController;
+    private static volatile MsgController msgController;
 
     /**
      * Static and null until registerObserver runs, and null again after unRegisterObserver;

@@ -18,7 +18,7 @@ import com.seldarel.xtlib_net.Bean.JpushMessage;
  */
 public class NotificationObserver extends BaseObserver<JpushMessage> {
 
-    private static NotificationObserver mLogoutObserver;
+    private static volatile NotificationObserver mLogoutObserver;
 
 
 

@@ -29,7 +29,7 @@ public class ContactPicker {
         void onPhoneSelected(String name, String phone);
     }
 
-    private static ContactPicker instance;
+    private static volatile ContactPicker instance;
     private XTBaseActivity activity;
     private PhoneCallback callback;
 
