@@ -2,12 +2,14 @@ package com.seldarel.xtapp_hotel;
 
 import static com.seldarel.xtapp_hotel.HotelTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -36,11 +38,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
@@ -139,6 +144,28 @@ public class HotelOrderJobsTest {
         assertTrue(started() instanceof RechargeResultNewActivity);
         assertEquals("2", serverOrder("orderNo", order.getOrderId()).get("orderState").getAsString());
         assertEquals("664.00", PayTestSupport.balance());
+    }
+
+    @Test
+    public void backFromTheCashierTheCountdownRunsOnUntilTheOrderCloses() {
+        PayTestSupport.customer("1000", false);
+        XTOrderBean order = book("0010", "0010R1", "0010R1P1", 1, stay(15, 16), 168);
+        Intent intent = new Intent(app(), LPayOrderForHotelActivity.class);
+        intent.putExtra("orderId", order.getOrderId());
+        intent.putExtra("price", "168");
+        intent.putExtra("des", "上海外滩如家快捷酒店");
+        ActivityController<LPayOrderForHotelActivity> pay = Robolectric.buildActivity(LPayOrderForHotelActivity.class, intent).setup();
+        click(pay.get(), R.id.btn_submit);
+        Activity cashier = started();
+        pay.pause().stop();
+        cashier.onBackPressed();
+        idle();
+        pay.restart().resume();
+        String shown = text(pay.get(), R.id.tv_timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(shown, text(pay.get(), R.id.tv_timer));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals("订单关闭", text(pay.get(), R.id.tv_status));
     }
 
     @Test

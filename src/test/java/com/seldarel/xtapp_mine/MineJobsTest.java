@@ -3,6 +3,7 @@ package com.seldarel.xtapp_mine;
 import static com.seldarel.xtapp_payment.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +244,20 @@ public class MineJobsTest {
         confirm();
         waitUntil(detail::isFinishing);
         waitUntil(() -> cards.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void tappingTheFooterRowBesideTheAddButtonOpensNothing() {
+        String no = "8888000000000006";
+        call((RequestCallback<Object> cb) -> XTApiClient.getBindEntityCard(null, no, "1234" + no.substring(14), no.substring(13), cb));
+        mineTab().llMymoney.performClick();
+        Activity wallet = started();
+        ListView cards = wallet.findViewById(R.id.listview_my_wallet);
+        waitUntil(() -> cards.getAdapter().getCount() == 3);
+        cards.performItemClick(null, 2, 0);
+        idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(wallet.isFinishing());
     }
 
     // ---------------------------------------------------------------- addresses
