@@ -83,9 +83,11 @@ public class PublicExpensesFragment extends XTBaseBindingFragment {
                             line += " | " + item.getCustomerAddr();
                         }
                     }
-                    // If both the number and the address are empty, tv_address is not touched.
+                    // If both the number and the address are empty, tv_address is cleared.
                     if (StringUtils.isNotEmpty(line)) {
                         holder.setText(R.id.tv_address, line);
+                    } else {
+                        holder.setText(R.id.tv_address, "");
                     }
                     // showLayout swaps the arrow for the manage panel, which holds the edit and
                     // delete buttons.

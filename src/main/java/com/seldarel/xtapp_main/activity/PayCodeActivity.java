@@ -441,14 +441,20 @@ public class PayCodeActivity extends XTBaseBindingActivity {
                 public void convertData(ListItemHolder item, XTMorecardItemModel data) {
                     if (StringUtils.isNotEmpty(data.getCardName())) {
                         item.setText(R.id.tv_card_name, data.getCardName());
+                    } else {
+                        item.setText(R.id.tv_card_name, "");
                     }
                     if (StringUtils.isNotEmpty(data.getCardNo())) {
                         String no = data.getCardNo().replace("*", "")
                                 .replace(" ", "");
                         item.setText(R.id.tv_cardNum, "(" + no + ")");
+                    } else {
+                        item.setText(R.id.tv_cardNum, "");
                     }
                     if (data.getBal() != null) {
                         item.setText(R.id.tv_money, "¥" + data.getBal());
+                    } else {
+                        item.setText(R.id.tv_money, "");
                     }
                     if (data.isTag()) {
                         item.setVisible(R.id.img_choose);
