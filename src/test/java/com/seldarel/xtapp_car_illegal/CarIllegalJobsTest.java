@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.seldarel.xtapp_car_illegal.activity.LPeccancyAddCarActivity;
@@ -222,6 +224,23 @@ public class CarIllegalJobsTest {
     }
 
     @Test
+    public void aViolationWithPointsCannotBeTicked() {
+        customer("0", false);
+        Activity pay = payScreen(query(PLATE));
+        waitUntil(() -> pay.findViewById(R.id.rl_check) != null);
+        RecyclerView list = pay.findViewById(R.id.lv_listview);
+        list.scrollBy(0, 2000);
+        ArrayList<View> found = new ArrayList<>();
+        pay.getWindow().getDecorView().findViewsWithText(found, "机动车违反禁止标线指示的", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent().getParent()).performClick();
+        idle();
+        list.scrollBy(0, -2000);
+        click(pay, R.id.rl_check);
+        waitUntil(() -> shows(pay.getWindow().getDecorView(), "可缴费的违章（已选1笔/共2笔）"));
+        assertEquals("总计：¥210.00", text(pay, R.id.tv_total_price));
+    }
+
+    @Test
     public void ownerDetailsSavedShowOnThePayScreen() {
         customer("0", false);
         Activity pay = payScreen(query(PLATE));
@@ -238,6 +257,8 @@ public class CarIllegalJobsTest {
         waitUntil(owner::isFinishing);
         assertEquals("王五", text(pay, R.id.tv_owner_name));
         assertEquals("139****5678", text(pay, R.id.tv_owner_phone));
+        click(pay, R.id.tv_owner_edit);
+        assertEquals(ID_CARD, text(started(), R.id.et_idcard));
     }
 
     @Test
