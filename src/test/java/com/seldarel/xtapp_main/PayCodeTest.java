@@ -7,20 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.seldarel.xtapp_main.ViewModel.PayCodeViewModel;
 import com.seldarel.xtapp_main.activity.BarCodeActivity;
 import com.seldarel.xtapp_main.databinding.QrCodeBinding;
 import com.seldarel.xtapp_main.activity.PayCodeActivity;
+import com.seldarel.xtlib_net.api.RequestCallback;
+import com.seldarel.xtlib_net.api.XTApiClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -98,6 +106,29 @@ public class PayCodeTest {
         assertEquals("¥20.00", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
         cards.performItemClick(cards.getChildAt(0), 0, 0);
         assertTrue(b.tvCardType.getText().toString().startsWith("电子卡("));
+    }
+
+    @Test
+    public void aPickedCardStaysSelectedWhenTheScreenResumes() throws Exception {
+        customer("20.00");
+        String no = "8888000000000009";
+        call((RequestCallback<Object> cb) -> XTApiClient.getBindEntityCard(null, no, "1234" + no.substring(14), no.substring(13), cb));
+        ARouter.getInstance().build("/main/PayCodeActivity").navigation();
+        ActivityController<PayCodeActivity> screen = Robolectric.buildActivity(PayCodeActivity.class, next()).setup();
+        payCode = screen.get();
+        b = (QrCodeBinding) screen.get().getBindingVM();
+        waitUntil(() -> b.imgQrcode.getDrawable() instanceof BitmapDrawable);
+        click(payCode, R.id.tv_card_type);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview_card) != null);
+        ListView cards = ShadowDialog.getLatestDialog().findViewById(R.id.listview_card);
+        waitUntil(() -> cards.getChildCount() == 2);
+        cards.performItemClick(cards.getChildAt(1), 1, 0);
+        assertEquals("新天储值卡(" + no + ")", b.tvCardType.getText().toString());
+        LiveData<?> list = ViewModelProviders.of(screen.get()).get(PayCodeViewModel.class).getMorecardData();
+        Object before = list.getValue();
+        screen.pause().resume();
+        waitUntil(() -> list.getValue() != before);
+        assertEquals("新天储值卡(" + no + ")", b.tvCardType.getText().toString());
     }
 
     @Test

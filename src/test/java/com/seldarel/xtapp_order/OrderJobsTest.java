@@ -21,6 +21,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.seldarel.xtapp_dataengine.Data.XTApplication;
 import com.seldarel.xtapp_dataengine.screenView.LScreenView;
@@ -87,6 +88,17 @@ public class OrderJobsTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
         XTHRecyclerView list = orders(a, 1);
         assertTrue(row(list, 0).contains("洗车卡"));
+    }
+
+    @Test
+    public void filterOpensOnTheFirstTapAfterBackClosedIt() {
+        OrderActivity a = (OrderActivity) route("/order/OrderActivity", new Bundle());
+        click(a, R.id.iv_right);
+        PopupWindow first = shadowOf(app()).getLatestPopupWindow();
+        a.onBackPressed();
+        assertTrue(!first.isShowing());
+        click(a, R.id.iv_right);
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
     }
 
     @Test
