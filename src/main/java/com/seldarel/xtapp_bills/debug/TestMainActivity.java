@@ -25,7 +25,7 @@ public class TestMainActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginEngine.Companion.getInstance()
@@ -34,7 +34,7 @@ public class TestMainActivity extends XTBaseActivity {
                             public void loginSuccess() {
                                 // The logout button appears only after a successful login. There
                                 // is no failure callback here.
-                                F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                                findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                                 Intent intent = new Intent(mContext, TestFragmentActivity.class);
                                 startActivity(intent);
                             }
@@ -42,7 +42,7 @@ public class TestMainActivity extends XTBaseActivity {
             }
         });
 
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Logout resets every stored credential to an empty value and the user to a blank
@@ -57,7 +57,7 @@ public class TestMainActivity extends XTBaseActivity {
                 XTSharedPrefsUtil.saveFirstLauncher(false);
                 JPushInterface.deleteAlias(mContext,0);
                 // Hidden again until the next successful login.
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
             }
         });
     }

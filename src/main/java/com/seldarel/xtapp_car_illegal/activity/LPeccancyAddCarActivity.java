@@ -49,12 +49,12 @@ public class LPeccancyAddCarActivity extends XTBaseBindingActivity {
         setTitle("添加车辆");
         viewModel = getViewModel(LPeccancyAddCarViewModel.class);
         binding = (CarNumInputBinding) getBindingVM();
-        C(binding.carNumLabel);
-        C(binding.vinInput);
-        C(binding.engineNumberInput);
-        C(binding.confirmButton);
-        C(binding.vinImage);
-        C(binding.engineImage);
+        bindClick(binding.carNumLabel);
+        bindClick(binding.vinInput);
+        bindClick(binding.engineNumberInput);
+        bindClick(binding.confirmButton);
+        bindClick(binding.vinImage);
+        bindClick(binding.engineImage);
 
         // The plate is empty at start, so this matches what updateKeyboard picks for length 0.
         binding.keyboardView.setKeyboard(new Keyboard(this, R.xml.provice));
@@ -183,7 +183,7 @@ public class LPeccancyAddCarActivity extends XTBaseBindingActivity {
             popWindow.dismiss();
             popWindow = null;
         }
-        popWindow = new PeccancyPopupWindow(this, F(R.id.popwindow));
+        popWindow = new PeccancyPopupWindow(this, findView(R.id.popwindow));
     }
 
     private void submit() {

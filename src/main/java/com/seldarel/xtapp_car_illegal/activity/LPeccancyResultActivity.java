@@ -82,8 +82,8 @@ public class LPeccancyResultActivity extends XTBaseBindingActivity {
         binding.recyclerView.getAdapter().addHeaderView(headerView);
 
         //绑定事件
-        C(binding.payButton);
-        C(binding.explainText);
+        bindClick(binding.payButton);
+        bindClick(binding.explainText);
 
     }
 

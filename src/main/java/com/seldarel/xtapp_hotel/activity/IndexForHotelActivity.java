@@ -64,16 +64,16 @@ public class IndexForHotelActivity extends XTBaseBindingActivity {
     @Override
     protected void initView() {
         hotelBinding = (HotelHeaderBinding) getBindingVM();
-        F(R.id.include_title).setBackgroundColor(Color.TRANSPARENT);
-        F(R.id.view).setBackgroundColor(Color.TRANSPARENT);
-        ((ImageView) F(R.id.iv_backicon)).setImageResource(R.drawable.icon_back_white);
+        findView(R.id.include_title).setBackgroundColor(Color.TRANSPARENT);
+        findView(R.id.view).setBackgroundColor(Color.TRANSPARENT);
+        ((ImageView) findView(R.id.iv_backicon)).setImageResource(R.drawable.icon_back_white);
         setRightImage(R.drawable.hotel_my_hotel);
-        C(hotelBinding.selectDateLl);
-        C(hotelBinding.selectCityTv);
-        C(hotelBinding.nameTv);
-        C(hotelBinding.actionButton);
-        C(hotelBinding.levelTv);
-        C(hotelBinding.cityLocation);
+        bindClick(hotelBinding.selectDateLl);
+        bindClick(hotelBinding.selectCityTv);
+        bindClick(hotelBinding.nameTv);
+        bindClick(hotelBinding.actionButton);
+        bindClick(hotelBinding.levelTv);
+        bindClick(hotelBinding.cityLocation);
     }
 
     private HashMap<String, Boolean> levelSelectMap;

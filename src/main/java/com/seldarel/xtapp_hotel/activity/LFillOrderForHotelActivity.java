@@ -190,8 +190,8 @@ public class LFillOrderForHotelActivity extends XTBaseBindingActivity {
         binding.recyclerView.getAdapter().addHeaderView(headerView);
         footerView = new LFillOrderFooterView(mContext);
         binding.recyclerView.getAdapter().addFooterView(footerView);
-        C(binding.submitButton);
-        C(binding.detailsButton);
+        bindClick(binding.submitButton);
+        bindClick(binding.detailsButton);
     }
 
     private void addTextView(String text, LinearLayout parent, int height, int textColor, int size) {

@@ -142,8 +142,8 @@ public class LOrderDetailsForHotelActivity extends XTBaseBindingActivity {
         footerView = new LOrderDetailsForHotelFooterView(mContext);
         binding.recyclerView.getAdapter().addFooterView(footerView);
 
-        C(binding.orderButton);
-        C(binding.deleteOrderButton);
+        bindClick(binding.orderButton);
+        bindClick(binding.deleteOrderButton);
     }
 
     /**

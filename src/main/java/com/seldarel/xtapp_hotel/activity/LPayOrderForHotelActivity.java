@@ -41,8 +41,8 @@ public class LPayOrderForHotelActivity extends XTBaseBindingActivity {
     @Override
     protected void initView() {
         binding = (HotelOrderBottomBarBinding)getBindingVM();
-        C(binding.btnSubmit);
-        C(binding.btnBackUp);
+        bindClick(binding.btnSubmit);
+        bindClick(binding.btnBackUp);
     }
 
     @SuppressLint("SetTextI18n")

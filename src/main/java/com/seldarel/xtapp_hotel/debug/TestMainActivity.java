@@ -31,7 +31,7 @@ public class TestMainActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The page opens only from loginSuccess, so the button does nothing further here
@@ -40,33 +40,33 @@ public class TestMainActivity extends XTBaseActivity {
                 LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                     @Override
                     public void loginSuccess() {
-                        F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                        findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                         Intent intent = new Intent(mContext, LHotelDetailsActivity.class);
                         mContext.startActivity(intent);
                     }
                 });
             }
         });
-        F(R.id.btn_order).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_order).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                     @Override
                     public void loginSuccess() {
-                        F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                        findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                         Intent intent = new Intent(mContext, LOrderForHotelActivity.class);
                         mContext.startActivity(intent);
                     }
                 });
             }
         });
-        F(R.id.btn_fillorder).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_fillorder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                     @Override
                     public void loginSuccess() {
-                        F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                        findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                         Intent intent = new Intent(mContext, LFillOrderForHotelActivity.class);
                         mContext.startActivity(intent);
                     }
@@ -75,7 +75,7 @@ public class TestMainActivity extends XTBaseActivity {
         });
         // Stored session values are overwritten with empty ones rather than removed: token, user
         // name, password and an empty customer bean.
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MobclickAgent.onProfileSignOff();
@@ -88,10 +88,10 @@ public class TestMainActivity extends XTBaseActivity {
                 // Drops the push alias for this device; 0 is the sequence number passed to JPush.
                 JPushInterface.deleteAlias(mContext, 0);
                 // Hidden only after everything above has been cleared.
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
             }
         });
-        F(R.id.hotel_index).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.hotel_index).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, IndexForHotelActivity.class);

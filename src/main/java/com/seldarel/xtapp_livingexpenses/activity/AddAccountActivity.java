@@ -79,14 +79,14 @@ public class AddAccountActivity extends XTBaseBindingActivity {
     protected void initView() {
         binding = (LivingExpensesPayBinding) getBindingVM();
         viewModel = getViewModel(AddAccountViewModel.class);
-        cityLayout = (LinearLayout) F(R.id.ll_city);
-        cityText = (TextView) F(R.id.tv_city);
-        C(cityLayout);
+        cityLayout = (LinearLayout) findView(R.id.ll_city);
+        cityText = (TextView) findView(R.id.tv_city);
+        bindClick(cityLayout);
 
-        C(binding.labelLayout);
-        C(binding.protocolLayout);
-        C(binding.nextButton);
-        C(binding.companyLayout);
+        bindClick(binding.labelLayout);
+        bindClick(binding.protocolLayout);
+        bindClick(binding.nextButton);
+        bindClick(binding.companyLayout);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class LivingExpensesSecondActivity extends XTBaseBindingActivity {
     protected void initView() {
         binding = (LivingExpensesSecondBinding) getBindingVM();
         viewModel = getViewModel(LivingExpensesSecondViewModel.class);
-        C(binding.tvButton);
+        bindClick(binding.tvButton);
         // Keeps the amount field in money form: a leading "." is cleared, a digit typed after a
         // leading "0" is dropped, and decimals are cut to two places.
         binding.etPrice.addTextChangedListener(new TextWatcher() {

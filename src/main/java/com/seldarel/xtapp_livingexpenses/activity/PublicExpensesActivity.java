@@ -47,7 +47,7 @@ public class PublicExpensesActivity extends XTBaseBindingActivity {
         binding = (PublicExpensesBinding) getBindingVM();
         // A limit of 3 covers all three pages, so none is torn down when the user switches tabs.
         binding.vpViewpager.setOffscreenPageLimit(3);
-        C(binding.tvManager);
+        bindClick(binding.tvManager);
         Bundle shuifei = new Bundle();
         shuifei.putInt("type", 1);
         PublicExpensesFragment fragment1 = new PublicExpensesFragment();

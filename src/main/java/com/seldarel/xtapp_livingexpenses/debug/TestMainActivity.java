@@ -29,25 +29,25 @@ public class TestMainActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        F(R.id.btn_water).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_water).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loginAndOpen(1);
             }
         });
-        F(R.id.btn_dian).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_dian).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loginAndOpen(2);
             }
         });
-        F(R.id.btn_gas).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_gas).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loginAndOpen(3);
             }
         });
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -65,7 +65,7 @@ public class TestMainActivity extends XTBaseActivity {
                 JPushInterface.deleteAlias(mContext, 0);
 
                 // The logout button stays hidden until a later successful login shows it again.
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
 
             }
         });
@@ -84,7 +84,7 @@ public class TestMainActivity extends XTBaseActivity {
 
     public void openExpenses(Context context, int type) {
         // Shows the logout button again, because a login has just succeeded.
-        F(R.id.btn_logout).setVisibility(View.VISIBLE);
+        findView(R.id.btn_logout).setVisibility(View.VISIBLE);
         context.startActivity(new Intent(context, PublicExpensesActivity.class).putExtra("type", type));
     }
 

@@ -34,7 +34,7 @@ class LForgotLoginPwdResetActivity : XTBaseActivity() {
 
     override fun initView() {
 
-        C(findViewById<Button>(R.id.tv_button))
+        bindClick(findViewById<Button>(R.id.tv_button))
     }
 
     override fun initData() {

@@ -27,7 +27,7 @@ class LForgotPayPwdToResetActivity : XTBaseActivity() {
     }
 
     override fun initView() {
-        C(findViewById<Button>(R.id.tv_button))
+        bindClick(findViewById<Button>(R.id.tv_button))
 
         val softInputHeightChangeListener = SoftKeyboardStateHelper(findViewById<LinearLayout>(R.id.popupwindow))
         softInputHeightChangeListener.addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.SoftKeyboardStateListener{

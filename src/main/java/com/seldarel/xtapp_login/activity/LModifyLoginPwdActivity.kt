@@ -25,8 +25,8 @@ class LModifyLoginPwdActivity : XTBaseActivity() {
     }
 
     override fun initView() {
-        C(findViewById<Button>(R.id.tv_button))
-        C(findViewById<TextView>(R.id.tv_forgotpwd))
+        bindClick(findViewById<Button>(R.id.tv_button))
+        bindClick(findViewById<TextView>(R.id.tv_forgotpwd))
     }
 
     override fun initData() {

@@ -27,9 +27,9 @@ class LNewLoginActivity : XTBaseBindingActivity() {
 
     override fun initView() {
         binding = bindingVM as ActivityLnewLoginBinding
-        C(binding.rlFirst)
-        C(binding.rlTwo)
-        C(binding.ivClose)
+        bindClick(binding.rlFirst)
+        bindClick(binding.rlTwo)
+        bindClick(binding.ivClose)
     }
 
     override fun initData() {

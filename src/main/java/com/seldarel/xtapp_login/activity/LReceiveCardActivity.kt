@@ -34,8 +34,8 @@ class LReceiveCardActivity : XTBaseBindingActivity() {
 
         paymentType = intent.getIntExtra("payyment",0)
 
-        C(binding.btnSubmit)
-        C(binding.llProtocol)
+        bindClick(binding.btnSubmit)
+        bindClick(binding.llProtocol)
     }
 
     override fun initData() {

@@ -21,7 +21,7 @@ class LSetupLoginPwdActivity : XTBaseActivity() {
 
     override fun initView() {
         viewModel = getViewModel(LSetupLoginPwdViewModel::class.java)
-        C(findViewById<Button>(R.id.tv_button))
+        bindClick(findViewById<Button>(R.id.tv_button))
     }
 
     override fun initData() {

@@ -25,7 +25,7 @@ class LSetupPayPwdActivity : XTBaseActivity() {
         // A launch without the "payyment" extra falls back to 0, so it takes the security-center
         // branch below.
         payType = intent.getIntExtra("payyment", 0)
-        C(findViewById<Button>(R.id.tv_button))
+        bindClick(findViewById<Button>(R.id.tv_button))
     }
 
 

@@ -22,9 +22,9 @@ class LBindPhoneFragment : XTBaseBindingFragment() {
     override fun initView(view: View) {
         binding=getBindingVM() as FragmentLbindPhoneBinding
         bindPhoneViewModel=getViewModel(LBindPhoneViewModel::class.java)
-        C(binding.tvButton)
-        C(binding.tvBack)
-        C(binding.tvCode)
+        bindClick(binding.tvButton)
+        bindClick(binding.tvBack)
+        bindClick(binding.tvCode)
         // The field's own onFocusChange runs first, then the flags are set. While the field can
         // take focus, the two flags stay opposite, so only one field shows as focused.
         binding.etPhone.setOnFocusChangeListener { v, hasFocus ->

@@ -20,9 +20,9 @@ class LForgotLoginPwdToPhoneFragment : XTBaseBindingFragment() {
     override fun initView(view: View) {
         binding = getBindingVM() as FragmentLforgotLoginPwdToPhoneBinding
         forgotPwdViewModel = getViewModel(LForgotLoginPwdToPhoneViewModel::class.java)
-        C(binding.tvButton)
-        C(binding.tvBack)
-        C(binding.tvCode)
+        bindClick(binding.tvButton)
+        bindClick(binding.tvBack)
+        bindClick(binding.tvCode)
         // The field's own onFocusChange runs first, then the flags are set. While the field can
         // take focus, the flags stay opposite.
         binding.etPhone.setOnFocusChangeListener { v, hasFocus ->

@@ -29,8 +29,8 @@ class LForgotLoginPwdToResetFragment : XTBaseBindingFragment() {
         binding = getBindingVM() as FragmentLforgotLoginPwdToResetBinding
         viewModel = getViewModel(LForgotLoginPwdToResetViewModel::class.java)
 
-        C(binding?.tvButton)
-        C(binding?.tvBack)
+        bindClick(binding?.tvButton)
+        bindClick(binding?.tvBack)
 
         binding?.etPwd?.setOnFocusChangeListener(object: View.OnFocusChangeListener{
             override fun onFocusChange(v: View?, hasFocus: Boolean) {

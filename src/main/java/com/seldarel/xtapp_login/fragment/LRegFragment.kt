@@ -36,10 +36,10 @@ class LRegFragment : XTBaseBindingFragment() {
         binding = bindingVM as FragmentLregBinding
         viewModel = getViewModel(LRegFragmentViewModel::class.java)!!
 
-        C(binding.tvButton)
-        C(binding.tvCode)
-        C(binding.llProtocol)
-        C(binding.tvBack)
+        bindClick(binding.tvButton)
+        bindClick(binding.tvCode)
+        bindClick(binding.llProtocol)
+        bindClick(binding.tvBack)
         //获取焦点
         binding.etPhone.setOnFocusChangeListener(object : View.OnFocusChangeListener {
             // Forwards the event to the field's own handler first so its behaviour still runs,

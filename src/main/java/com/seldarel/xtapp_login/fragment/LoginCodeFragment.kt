@@ -26,9 +26,9 @@ class LoginCodeFragment : XTBaseBindingFragment() {
         binding = getBindingVM() as FragmentLloginCodeBinding
         viewModel = getViewModel(LLoginCodeFragmentViewModel::class.java)
 
-        C(binding?.tvButton)
-        C(binding?.tvCode)
-        C(binding?.tvTologin)
+        bindClick(binding?.tvButton)
+        bindClick(binding?.tvCode)
+        bindClick(binding?.tvTologin)
 
         binding?.etPhone?.setOnFocusChangeListener(object: View.OnFocusChangeListener{
             override fun onFocusChange(v: View?, hasFocus: Boolean) {

@@ -26,11 +26,11 @@ class LoginFragment : XTBaseBindingFragment() {
         viewModel = getViewModel(LLoginFragmentViewModel::class.java)
         // Starts with the password-visible flag on. Each iv_pwd_status tap flips it.
         binding?.isPasswordVisible = true
-        C(binding?.ivPwdStatus)
-        C(binding?.tvButton)
-        C(binding?.tvTocodelogin)
-        C(binding?.tvForgotpwd)
-        C(binding?.tvWechatlogin)
+        bindClick(binding?.ivPwdStatus)
+        bindClick(binding?.tvButton)
+        bindClick(binding?.tvTocodelogin)
+        bindClick(binding?.tvForgotpwd)
+        bindClick(binding?.tvWechatlogin)
 
         binding?.etPhone?.setOnFocusChangeListener(object: View.OnFocusChangeListener{
             override fun onFocusChange(v: View?, hasFocus: Boolean) {

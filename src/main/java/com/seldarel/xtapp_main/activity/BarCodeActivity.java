@@ -39,7 +39,7 @@ public class BarCodeActivity extends XTBaseBindingActivity {
     @Override
     protected void initView() {
         binding = (BarcodeLayoutBinding) getBindingVM();
-        C(binding.rootView);
+        bindClick(binding.rootView);
         Glide.with(this).asGif().load(R.drawable.loading_logo).into(binding.barLoading);
     }
 

@@ -133,13 +133,13 @@ public class PayCodeActivity extends XTBaseBindingActivity {
         active = true;
         binding = (QrCodeBinding) getBindingVM();
         viewModel = getViewModel(PayCodeViewModel.class);
-        C(binding.tvCardType);
-        C(binding.imgBack);
-        C(binding.imgMore);
-        C(binding.tvScan);
-        C(binding.rlErrorQr);
-        C(binding.imgBarcode);
-        C(binding.imgQrcode);
+        bindClick(binding.tvCardType);
+        bindClick(binding.imgBack);
+        bindClick(binding.imgMore);
+        bindClick(binding.tvScan);
+        bindClick(binding.rlErrorQr);
+        bindClick(binding.imgBarcode);
+        bindClick(binding.imgQrcode);
         Glide.with(PayCodeActivity.this).asGif().load(Integer.valueOf(R.drawable.loading_logo)).into(binding.loadImage);
     }
 

@@ -51,8 +51,8 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
     protected void initView(View v) {
         binding = (HomeFragmentBinding)getBindingVM();
         viewModel = getViewModel(GHomeViewModel.class);
-        C(binding.qrcodeButton);
-        C(binding.onlineCardButton);
+        bindClick(binding.qrcodeButton);
+        bindClick(binding.onlineCardButton);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class TestMainActivity extends XTBaseActivity{
     @Override
     protected void initView() {
         // Opens the activity that hosts MerchantFragment.
-        F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -32,7 +32,7 @@ public class TestMainActivity extends XTBaseActivity{
                 startActivity(intent);
             }
         });
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Logout signs off analytics, blanks the stored token, secret, name and password,
@@ -49,7 +49,7 @@ public class TestMainActivity extends XTBaseActivity{
                 JPushInterface.deleteAlias(mContext, 0);
                 // Only this button is hidden. The screen stays open and nothing here shows the
                 // button again.
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
             }
         });
 

@@ -56,7 +56,7 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
     override fun initView() {
         setTitle("领取优惠券")
         binding = bindingVM as ActivityCollectCouponsBinding
-        C(binding.btnCollect)
+        bindClick(binding.btnCollect)
         adapter = object :XTBaseAdapter<XTCouponInfoModel>(this, coupons, R.layout.layout_coupons_sale_item){
             override fun convertData(adapter: ListItemHolder, item: XTCouponInfoModel) {
                 bindItem(adapter, item as XTCouponInfoModel)

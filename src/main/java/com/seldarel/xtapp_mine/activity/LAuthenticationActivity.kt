@@ -31,8 +31,8 @@ class LAuthenticationActivity : XTBaseActivity() {
     override fun initView() {
         viewModel = getViewModel(LAuthenticationViewModel::class.java)
 
-        C(tv_button)
-        C(ll_protocol)
+        bindClick(tv_button)
+        bindClick(ll_protocol)
     }
 
     override fun initData() {

@@ -23,8 +23,8 @@ class LFeedBackActivity : XTBaseActivity() {
     override fun getContentResId(): Int = R.layout.activity_l_feed_back
 
     override fun initView() {
-        C(findViewById<Button>(R.id.tv_button))
-        C(findViewById<TextView>(R.id.tv_kftel))
+        bindClick(findViewById<Button>(R.id.tv_button))
+        bindClick(findViewById<TextView>(R.id.tv_kftel))
     }
 
     override fun initData() {

@@ -91,10 +91,10 @@ class LMyWalletNewActivity :XTBaseActivity() {
 
         val headView = LayoutInflater.from(this).inflate(R.layout.header_my_wallet, null)
         val btnCharge = headView.findViewById<Button>(R.id.btn_charge)
-        C(btnCharge!!)
+        bindClick(btnCharge!!)
         val footerView = LayoutInflater.from(this).inflate(R.layout.footer_my_wallet, null)
         val rlAdd = footerView.findViewById<LinearLayout>(R.id.rl_add)
-        C(rlAdd!!)
+        bindClick(rlAdd!!)
         // The font file must exist in assets, or createFromAsset throws.
         val typeface = Typeface.createFromAsset(mContext.assets, "D-DIN.ttf")
         headView.findViewById<TextView>(R.id.tv_cardno).typeface = typeface

@@ -27,9 +27,9 @@ class LSecurityCenterActivity :XTBaseActivity() {
     }
 
     override fun initView() {
-        C(findViewById(R.id.ll_loginpwd))
-        C(findViewById(R.id.ll_paypwd))
-        C(findViewById(R.id.ll_thridbind))
+        bindClick(findViewById(R.id.ll_loginpwd))
+        bindClick(findViewById(R.id.ll_paypwd))
+        bindClick(findViewById(R.id.ll_thridbind))
     }
 
     override fun initData() {

@@ -37,11 +37,11 @@ class LSettingActivity : XTBaseBindingActivity() {
             binding.switchView.setImageResource(R.drawable.switch_off)
         }
 
-        C(binding.aboutLayout)
-        C(binding.logoutLayout)
-        C(binding.versionLayout)
-        C(binding.switchView)
-        C(binding.cacheLayout)
+        bindClick(binding.aboutLayout)
+        bindClick(binding.logoutLayout)
+        bindClick(binding.versionLayout)
+        bindClick(binding.switchView)
+        bindClick(binding.cacheLayout)
     }
 
     override fun initData() {

@@ -28,7 +28,7 @@ class LThridBindActivity : XTBaseActivity() {
 
     override fun initView() {
         setTitle("社交账号绑定")
-        C(findViewById<LinearLayout>(R.id.ll_wechat))
+        bindClick(findViewById<LinearLayout>(R.id.ll_wechat))
     }
 
     override fun initData() {

@@ -22,8 +22,8 @@ class LVersionActivity : XTBaseBindingActivity() {
     override fun initView() {
         binding = bindingVM as ActivityLversionBinding
         setTitle("版本信息")
-        C(binding!!.aboutLayout)
-        C(binding!!.versionLayout)
+        bindClick(binding!!.aboutLayout)
+        bindClick(binding!!.versionLayout)
     }
 
     override fun initData() {

@@ -39,11 +39,11 @@ class LWashCarCouponActivity : XTBaseActivity() {
 
     override fun initView() {
         viewModel = getViewModel(LWashCarCouponViewModel::class.java)
-        C(findViewById<LinearLayout>(R.id.ll_verfiy_record))
-        C(findViewById<LinearLayout>(R.id.ll_allmerchant))
-        C(findViewById<LinearLayout>(R.id.ll_merchant))
-        C(findViewById<LinearLayout>(R.id.ll_clew))
-        C(findViewById<RelativeLayout>(R.id.rl_phone))
+        bindClick(findViewById<LinearLayout>(R.id.ll_verfiy_record))
+        bindClick(findViewById<LinearLayout>(R.id.ll_allmerchant))
+        bindClick(findViewById<LinearLayout>(R.id.ll_merchant))
+        bindClick(findViewById<LinearLayout>(R.id.ll_clew))
+        bindClick(findViewById<RelativeLayout>(R.id.rl_phone))
     }
 
     override fun initData() {

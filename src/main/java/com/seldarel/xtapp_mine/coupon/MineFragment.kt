@@ -46,21 +46,21 @@ class MineFragment : XTBaseBindingFragment(), View.OnClickListener {
         val tvNoauthentication = binding.tvNoauthentication
         // Underline is added to the existing paint flags, which are kept.
         tvNoauthentication.paint.flags = tvNoauthentication.paint.flags or Paint.UNDERLINE_TEXT_FLAG; //下划线
-        C(binding.llSystem);
-        C(binding.llKefu);
-        C(binding.tvNoauthentication);
-        C(binding.llMyquan)
-        C(binding.llMymoney);
-        C(binding.tvLoginreg);
-        C(binding.llAnquan);
-        C(binding.llHelp);
-        C(binding.llSetting)
-        C(binding.civAvatar);
-        C(binding.llOrder);
-        C(binding.llMycoupon);
-        C(binding.llAddressManager);
-        C(binding.ivNameEdit);
-        C(v.findViewById<View>(R.id.ll_version))
+        bindClick(binding.llSystem);
+        bindClick(binding.llKefu);
+        bindClick(binding.tvNoauthentication);
+        bindClick(binding.llMyquan)
+        bindClick(binding.llMymoney);
+        bindClick(binding.tvLoginreg);
+        bindClick(binding.llAnquan);
+        bindClick(binding.llHelp);
+        bindClick(binding.llSetting)
+        bindClick(binding.civAvatar);
+        bindClick(binding.llOrder);
+        bindClick(binding.llMycoupon);
+        bindClick(binding.llAddressManager);
+        bindClick(binding.ivNameEdit);
+        bindClick(v.findViewById<View>(R.id.ll_version))
     }
 
     private lateinit var captureHelper: DLCapturePhotoHelper

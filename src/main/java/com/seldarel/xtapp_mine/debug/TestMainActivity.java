@@ -23,7 +23,7 @@ public class TestMainActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The next screen opens only from loginSuccess. A failed or cancelled login opens
@@ -31,14 +31,14 @@ public class TestMainActivity extends XTBaseActivity {
                 LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
                     @Override
                     public void loginSuccess() {
-                        F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                        findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                         Intent intent = new Intent(mContext, TestFragmentActivity.class);
                         startActivity(intent);
                     }
                 });
             }
         });
-        F(R.id.btn_washcar).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_washcar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, LWashCarCouponActivity.class);
@@ -47,7 +47,7 @@ public class TestMainActivity extends XTBaseActivity {
         });
         // Clears the stored token, secret, name and password, and writes an empty customer object
         // rather than removing it. The button hides itself last.
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onProfileSignOff();
@@ -61,7 +61,7 @@ public class TestMainActivity extends XTBaseActivity {
                 // The second argument is the sequence number JPush hands back with the result of
                 // this request.
                 JPushInterface.deleteAlias(mContext, 0);
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
             }
         });
     }

@@ -48,10 +48,10 @@ public class AddAddressActivity extends XTBaseBindingActivity {
         viewModel = getViewModel(AddAddressViewModel.class);
         binding = (AddressFormBinding) getBindingVM();
 
-        C(binding.rlChooseArea);
-        C(binding.rlChooseCity);
+        bindClick(binding.rlChooseArea);
+        bindClick(binding.rlChooseCity);
 
-        C(binding.btnConfirm);
+        bindClick(binding.btnConfirm);
     }
 
     @Override

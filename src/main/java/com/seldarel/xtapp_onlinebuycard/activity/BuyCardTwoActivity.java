@@ -114,16 +114,16 @@ public class BuyCardTwoActivity extends XTBaseBindingActivity {
         };
 
         footerBinding = (ActivityAddAddressBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.footer_card_recyclerview, null, false);
-        C(binding.btnNext);
-        C(footerBinding.tvExpress);
-        C(footerBinding.tvSelf);
-        C(footerBinding.tvLocation);
-        C(footerBinding.tvAddAddress);
+        bindClick(binding.btnNext);
+        bindClick(footerBinding.tvExpress);
+        bindClick(footerBinding.tvSelf);
+        bindClick(footerBinding.tvLocation);
+        bindClick(footerBinding.tvAddAddress);
         footerBinding.tvModify.getPaint().setFlags(footerBinding.tvModify.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
-        C(footerBinding.tvModify);
-        C(footerBinding.tvNoInvoice);
-        C(footerBinding.tvSelfInvoice);
-        C(footerBinding.tvCompanyInvoice);
+        bindClick(footerBinding.tvModify);
+        bindClick(footerBinding.tvNoInvoice);
+        bindClick(footerBinding.tvSelfInvoice);
+        bindClick(footerBinding.tvCompanyInvoice);
 
         footerBinding.tvSelf.setSelected(true);
         footerBinding.tvNoInvoice.setSelected(true);

@@ -53,11 +53,11 @@ public class GetCardRegistActivity extends XTBaseBindingActivity {
         viewModel = getViewModel(GetCardRegistViewModel.class);
         binding = (IdCardFormBinding) getBindingVM();
 
-        C(binding.btnConfirm);
-        C(binding.imgCardForward);
-        C(binding.imgCardBack);
-        C(binding.bgIdcardCloseForward);
-        C(binding.bgIdcardCloseBack);
+        bindClick(binding.btnConfirm);
+        bindClick(binding.imgCardForward);
+        bindClick(binding.imgCardBack);
+        bindClick(binding.bgIdcardCloseForward);
+        bindClick(binding.bgIdcardCloseBack);
         // Allowed characters, each compared as a one-character string.
         final List<String> list = Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "x", "X");
         // Digits only; x/X allowed only as the 18th character

@@ -74,7 +74,7 @@ public class ModifyInfoActivity extends XTBaseBindingActivity {
         viewModel = getViewModel(ModifyInfoViewModel.class);
         binding = (OrderDetailBinding) getBindingVM();
 
-        C(binding.btnNext);
+        bindClick(binding.btnNext);
     }
 
     @SuppressLint("SetTextI18n")

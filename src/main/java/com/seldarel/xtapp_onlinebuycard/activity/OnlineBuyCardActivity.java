@@ -49,8 +49,8 @@ public class OnlineBuyCardActivity extends XTBaseBindingActivity {
         binding = (OnlineCardGridBinding) getBindingVM();
         checkUserId = getIntent().getStringExtra("checkUserId");
 
-        C(binding.btnNext);
-        C(binding.tvTel);
+        bindClick(binding.btnNext);
+        bindClick(binding.tvTel);
 
         binding.tvTel.setText(UrlConfig.servicePhone);
 

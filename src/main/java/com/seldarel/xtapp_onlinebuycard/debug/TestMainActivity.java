@@ -27,7 +27,7 @@ public class TestMainActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startCardRegist();
@@ -35,7 +35,7 @@ public class TestMainActivity extends XTBaseActivity {
         });
         // Signing out clears the analytics profile, the stored credentials and the push alias,
         // then hides this button. It is shown again only after a successful login.
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MobclickAgent.onProfileSignOff();
@@ -53,7 +53,7 @@ public class TestMainActivity extends XTBaseActivity {
                 //清空极光配置的别名
                 JPushInterface.deleteAlias(mContext,0);
 
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
             }
         });
     }
@@ -65,7 +65,7 @@ public class TestMainActivity extends XTBaseActivity {
         LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
             @Override
             public void loginSuccess() {
-                F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                 Intent intent = new Intent(mContext, GetCardRegistActivity.class);
                 mContext.startActivity(intent);
             }

@@ -43,7 +43,7 @@ public class OrderActivity extends XTBaseBindingActivity {
         viewModel = getViewModel(OrderViewModel.class);
         // Used as the popup anchor in showScreenPopup, so it must be set before the right image
         // can be tapped.
-        titleView = F(R.id.title);
+        titleView = findView(R.id.title);
         binding.hrvView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)).setAdapter(new HeaderFooterAdapter(mContext) {
             @Override
             public int getItemLayoutId(int viewType) {

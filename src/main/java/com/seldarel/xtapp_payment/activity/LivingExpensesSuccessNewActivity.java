@@ -104,10 +104,10 @@ public class LivingExpensesSuccessNewActivity extends XTBaseBindingActivity {
         if (StringUtils.isNotEmpty(payMessage)) {
             binding.textView.setText(payMessage);
         }
-        C(binding.tvLable);
-        C(binding.btnBackMain);
-        C(binding.btnDetail);
-        C(binding.btnGetCoupon);
+        bindClick(binding.tvLable);
+        bindClick(binding.btnBackMain);
+        bindClick(binding.btnDetail);
+        bindClick(binding.btnGetCoupon);
     }
 
     @Override

@@ -117,9 +117,9 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
         params = (HashMap<String, Object>) getIntent().getSerializableExtra("param");
         binding = (PaymentOrderBinding) getBindingVM();
         viewModel = getViewModel(PaymentCashierViewModel.class);
-        C(binding.llCoupon);
-        C(binding.llPayWay);
-        C(binding.rlPay);
+        bindClick(binding.llCoupon);
+        bindClick(binding.llPayWay);
+        bindClick(binding.rlPay);
     }
 
 
@@ -331,9 +331,9 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
             }
         });
         CardListBinding cardListBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_pay, null, true);
-        TextView textTitle = (TextView) F(cardListBinding.getRoot(), R.id.tv_title);
+        TextView textTitle = (TextView) findView(cardListBinding.getRoot(), R.id.tv_title);
         textTitle.setText("选择付款卡");
-        RelativeLayout backImage = (RelativeLayout) F(cardListBinding.getRoot(), R.id.iv_back);
+        RelativeLayout backImage = (RelativeLayout) findView(cardListBinding.getRoot(), R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

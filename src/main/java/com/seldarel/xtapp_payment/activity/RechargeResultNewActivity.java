@@ -88,9 +88,9 @@ public class RechargeResultNewActivity extends XTBaseBindingActivity {
             XTAppManager.getInstance().getAppData().setGiftDescribe(null);
         }
         ticketId = getIntent().getStringExtra("ticketId");
-        C(binding.btnBackMain);
-        C(binding.btnDetail);
-        C(binding.btnGetCoupon);
+        bindClick(binding.btnBackMain);
+        bindClick(binding.btnDetail);
+        bindClick(binding.btnGetCoupon);
         // Layout branches by type. Type 16 shows llNormal and the oil hint with wash-card text,
         // and leaves llShop as the layout sets it.
         if (type == 2) {

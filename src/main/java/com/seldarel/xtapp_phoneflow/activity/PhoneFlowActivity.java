@@ -61,8 +61,8 @@ public class PhoneFlowActivity extends XTBaseActivity {
     @Override
     protected void initView() {
         setTitle("流量充值");
-        listView = (ListView) F(R.id.lv_listview);
-        phoneLayout = (LinearLayout) F(R.id.ll_phone);
+        listView = (ListView) findView(R.id.lv_listview);
+        phoneLayout = (LinearLayout) findView(R.id.ll_phone);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class TestMainActivity  extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mContext, PhoneFlowActivity.class));
             }
         });
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sign-out runs in this order: end the analytics profile, blank the stored token,
@@ -46,7 +46,7 @@ public class TestMainActivity  extends XTBaseActivity {
                 XTSharedPrefsUtil.saveFirstLauncher(false);
                 JPushInterface.deleteAlias(mContext, 0);
                 // Hidden right away instead of waiting for the next onResume.
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
             }
         });
     }
@@ -56,9 +56,9 @@ public class TestMainActivity  extends XTBaseActivity {
         super.onResume();
         // Recomputed on every resume so the button follows login changes made on other screens.
         if(LoginEngine.Companion.getInstance().isLoggedIn()){
-            F(R.id.btn_logout).setVisibility(View.VISIBLE);
+            findView(R.id.btn_logout).setVisibility(View.VISIBLE);
         }else{
-            F(R.id.btn_logout).setVisibility(View.GONE);
+            findView(R.id.btn_logout).setVisibility(View.GONE);
         }
     }
 

@@ -21,14 +21,14 @@ class TestMainActivity : XTBaseActivity() {
     }
 
     override fun initView() {
-        F<View>(R.id.btn_car).setOnClickListener(object :View.OnClickListener{
+        findView<View>(R.id.btn_car).setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
                 startActivity(Intent(mContext,PhoneRechargeActivity::class.java))
             }
         })
         // Logout clears the stored token, secret, user name, password and cached user, removes the
         // push alias and hides this button; the coupon login flag is reset first.
-        F<View>(R.id.btn_logout).setOnClickListener(object :View.OnClickListener{
+        findView<View>(R.id.btn_logout).setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
                 MobclickAgent.onProfileSignOff()
                 //清除优惠券标签
@@ -40,7 +40,7 @@ class TestMainActivity : XTBaseActivity() {
                 XTSharedPrefsUtil.saveUser(mContext, XTCustomerBean())
                 XTSharedPrefsUtil.saveFirstLauncher(false)
                 JPushInterface.deleteAlias(mContext, 0);
-                F<View>(R.id.btn_logout).visibility = View.GONE
+                findView<View>(R.id.btn_logout).visibility = View.GONE
             }
         })
     }
@@ -51,9 +51,9 @@ class TestMainActivity : XTBaseActivity() {
     override fun onResume() {
         super.onResume()
         if(LoginEngine.instance.isLoggedIn()){
-            F<View>(R.id.btn_logout).visibility = View.VISIBLE
+            findView<View>(R.id.btn_logout).visibility = View.VISIBLE
         }else{
-            F<View>(R.id.btn_logout).visibility = View.GONE
+            findView<View>(R.id.btn_logout).visibility = View.GONE
         }
     }
     override fun initData() {

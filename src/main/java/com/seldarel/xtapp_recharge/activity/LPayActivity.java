@@ -41,7 +41,7 @@ public class LPayActivity extends XTBaseBindingActivity implements View.OnClickL
         binding = (PayResultBinding) getBindingVM();
         readIntentExtras();
 
-        C(binding.buttonPay);
+        bindClick(binding.buttonPay);
     }
 
     @SuppressLint("SetTextI18n")

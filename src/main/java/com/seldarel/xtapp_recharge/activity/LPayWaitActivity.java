@@ -41,7 +41,7 @@ public class LPayWaitActivity extends XTBaseBindingActivity {
         // The back arrow is shown here but hidden again in initData, so it ends up hidden.
         activityBackVisible(true);
 
-        C(binding.btnPay);
+        bindClick(binding.btnPay);
     }
 
     @Override

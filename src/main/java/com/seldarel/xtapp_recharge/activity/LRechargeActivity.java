@@ -55,8 +55,8 @@ public class LRechargeActivity extends XTBaseBindingActivity {
         binding = (RechargeBinding) getBindingVM();
         viewModel = getViewModel(LRechargeViewModel.class);
 
-        C(binding.backLayout);
-        C(binding.btnPay);
+        bindClick(binding.backLayout);
+        bindClick(binding.btnPay);
 
         // Starts with three columns. showChannels resets the column count to the number of
         // channels shown.

@@ -19,7 +19,7 @@ public class LRechargeFailActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        C(F(R.id.tv_button));
+        bindClick(findView(R.id.tv_button));
     }
 
     @Override

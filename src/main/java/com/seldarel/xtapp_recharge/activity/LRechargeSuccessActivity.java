@@ -65,7 +65,7 @@ public class LRechargeSuccessActivity extends XTBaseBindingActivity {
         activityBackVisible(false);
         binding = (RechargeSuccessBinding) getBindingVM();
         viewModel = getViewModel(LRechargeSuccessViewModel.class);
-        C(binding.btnCoupon);
+        bindClick(binding.btnCoupon);
     }
 
     /**

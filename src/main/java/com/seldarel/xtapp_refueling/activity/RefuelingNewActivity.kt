@@ -65,7 +65,7 @@ class RefuelingNewActivity : XTBaseBindingActivity() {
         setRightText("附近加油站")
         binding=bindingVM as ActivityRefuelingNewBinding
         viewModel = getViewModel(RefuelingViewModel::class.java)
-        C(binding.btnBuy)
+        bindClick(binding.btnBuy)
 
         var obp = binding.tvMoneySrc.getPaint()
         obp.flags = obp.flags or Paint.STRIKE_THRU_TEXT_FLAG

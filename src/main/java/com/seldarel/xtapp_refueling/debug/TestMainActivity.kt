@@ -23,12 +23,12 @@ class TestMainActivity : XTBaseActivity() {
     override fun getContentResId(): Int = R.layout.activity_test_main
 
     override fun initView() {
-        F<View>(R.id.btn_car).setOnClickListener {
+        findView<View>(R.id.btn_car).setOnClickListener {
             startActivity(Intent(mContext, RefuelingNewActivity::class.java))
         }
         // Logout wipes the stored token, secret, name, password and user record, resets the
         // first-launcher flag and deletes the JPush alias with sequence 0.
-        F<View>(R.id.btn_logout).setOnClickListener {
+        findView<View>(R.id.btn_logout).setOnClickListener {
             MobclickAgent.onProfileSignOff()
             XTAppManager.getInstance().appData.setLoginSuccessForCoupon(false)
             XTSharedPrefsUtil.saveToken("")
@@ -41,7 +41,7 @@ class TestMainActivity : XTBaseActivity() {
 
             // Hidden at once so the clearing can't be repeated; onResume decides visibility again
             // next time.
-            F<View>(R.id.btn_logout).visibility= View.GONE
+            findView<View>(R.id.btn_logout).visibility= View.GONE
         }
     }
 
@@ -56,9 +56,9 @@ class TestMainActivity : XTBaseActivity() {
         // Checked on every resume so the button follows the current LoginEngine state; it is shown
         // only while logged in.
         if (LoginEngine.instance.isLoggedIn()){
-            F<View>(R.id.btn_logout).visibility= View.VISIBLE
+            findView<View>(R.id.btn_logout).visibility= View.VISIBLE
         }else{
-            F<View>(R.id.btn_logout).visibility= View.GONE
+            findView<View>(R.id.btn_logout).visibility= View.GONE
         }
     }
 

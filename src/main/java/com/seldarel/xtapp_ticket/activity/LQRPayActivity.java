@@ -155,7 +155,7 @@ public class LQRPayActivity extends LBaseH5Activity {
             popupWindow.dismiss();
             popupWindow = null;
         }
-        popupWindow = new CouponPopupWindow(mContext, F(R.id.popupwindow), 1, discountType,
+        popupWindow = new CouponPopupWindow(mContext, findView(R.id.popupwindow), 1, discountType,
                 merId, couponListBean, new CouponPopupWindow.DismissCallback() {
             @Override
             public void onComplete() {

@@ -44,39 +44,39 @@ public class TestMainActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loginAndOpenTicket("在线购券");
             }
         });
-        F(R.id.btn_jd).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_jd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openJdShop();
             }
         });
-        F(R.id.btn_qr).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_qr).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 scanQrCode();
             }
         });
-        F(R.id.btn_fir).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_fir).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openTrainTicket();
             }
         });
         // This button has no action.
-        F(R.id.btn_train).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_train).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
         // Clears the login flag, token, secret, name, password and stored user. It also resets the
         // first-launch flag and deletes the JPush alias with sequence 0, then hides the button.
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MobclickAgent.onProfileSignOff();
@@ -88,13 +88,13 @@ public class TestMainActivity extends XTBaseActivity {
                 XTSharedPrefsUtil.saveUser(mContext,new XTCustomerBean());
                 XTSharedPrefsUtil.saveFirstLauncher(false);
                 JPushInterface.deleteAlias(mContext,0);
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
             }
         });
     }
 
     private void openTrainTicket() {
-        F(R.id.btn_logout).setVisibility(View.VISIBLE);
+        findView(R.id.btn_logout).setVisibility(View.VISIBLE);
         ARouter.getInstance().build("/webh5/LTrainTicketActivity")
                 .withString("title","机票火车票")
                 .withString("weburl",Endpoints.bbslIndex).navigation();
@@ -108,7 +108,7 @@ public class TestMainActivity extends XTBaseActivity {
         LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
             @Override
             public void loginSuccess() {
-                F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                 Intent intent = new Intent(mContext,LTicketActivity.class);
                 intent.putExtra("weburl",UrlConfig.dimTicketUrl);
                 intent.putExtra("title",title);
@@ -160,7 +160,7 @@ public class TestMainActivity extends XTBaseActivity {
         LoginEngine.Companion.getInstance().requestLogin(new XTEventListener.onLoginStateListener() {
             @Override
             public void loginSuccess() {
-                F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                 Intent intent = new Intent(mContext, DLMipcaCaptureActivity.class);
                 startActivityForResult(intent, 400);
             }
@@ -171,7 +171,7 @@ public class TestMainActivity extends XTBaseActivity {
      * Opens without a login check, unlike the ticket and scan buttons.
      */
     private void openJdShop() {
-        F(R.id.btn_logout).setVisibility(View.VISIBLE);
+        findView(R.id.btn_logout).setVisibility(View.VISIBLE);
         ARouter.getInstance().build("/webh5/LJDShopActivity")
                 .withString("title","京东馆")
                 .withString("weburl",Endpoints.jdGoods)

@@ -44,15 +44,15 @@ class LWashCarDetailActivity : XTBaseActivity() {
     override fun initView() {
         viewModel = getViewModel(LWashCarDetailViewModel::class.java) as LWashCarDetailViewModel
 
-        C(findViewById(R.id.ll_allmerchant))
+        bindClick(findViewById(R.id.ll_allmerchant))
 
-        C(findViewById(R.id.ll_merchant))
+        bindClick(findViewById(R.id.ll_merchant))
 
-        C(findViewById(R.id.rl_phone))
+        bindClick(findViewById(R.id.rl_phone))
 
-        C(findViewById(R.id.btn_pay))
+        bindClick(findViewById(R.id.btn_pay))
 
-        C(findViewById(R.id.ll_clew))
+        bindClick(findViewById(R.id.ll_clew))
 
     }
 

@@ -59,8 +59,8 @@ class LWashCarHomeActivity : XTBaseActivity(), AppBarLayout.OnOffsetChangedListe
 
     override fun initView() {
         viewModel = getViewModel(LWashCarHomeViewModel::class.java)
-        C(rl_back)
-        C(rl_homeright)
+        bindClick(rl_back)
+        bindClick(rl_homeright)
         abl_bar.addOnOffsetChangedListener(this)
         hrc_view.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)).setAdapter(object : HeaderFooterAdapter<LWashCarHomeItemModel>(mContext) {
             override fun getItemType(position: Int): Int {

@@ -35,7 +35,7 @@ class WashCarPaymentActivity : XTBaseBindingActivity() {
 
         setTitle("确认购买信息")
 
-        C(binding.btnNext)
+        bindClick(binding.btnNext)
 
     }
 

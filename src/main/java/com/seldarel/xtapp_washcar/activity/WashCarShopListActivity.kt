@@ -84,11 +84,11 @@ class WashCarShopListActivity:XTBaseBindingActivity() {
         pickerDataSource = DLPickerDataSource()
 
         loadDistrictList()
-        C(select_city)
+        bindClick(select_city)
         startLocation()
         showFragment(0)
-        C(shop_list_tv)
-        C(shop_map_tv)
+        bindClick(shop_list_tv)
+        bindClick(shop_map_tv)
     }
 
     override fun onClick(v: View?) {

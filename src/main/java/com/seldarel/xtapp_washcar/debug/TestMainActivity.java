@@ -34,7 +34,7 @@ public class TestMainActivity extends XTBaseActivity {
         // The Baidu map SDK is initialized here, before any of the wash-car screens opened from
         // this one can use map objects.
         SDKInitializer.initialize(getApplicationContext());
-        F(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkLogin();
@@ -43,7 +43,7 @@ public class TestMainActivity extends XTBaseActivity {
 
         // Logout clears the stored token, secret, name, password and customer, and drops the push
         // alias. It then hides its own button.
-        F(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onProfileSignOff();
@@ -55,17 +55,17 @@ public class TestMainActivity extends XTBaseActivity {
                 XTSharedPrefsUtil.saveUser(mContext, new XTCustomerBean());
                 XTSharedPrefsUtil.saveFirstLauncher(false);
                 JPushInterface.deleteAlias(mContext, 0);
-                F(R.id.btn_logout).setVisibility(View.GONE);
+                findView(R.id.btn_logout).setVisibility(View.GONE);
             }
         });
 
-        F(R.id.list).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(TestMainActivity.this, WashCarShopListActivity.class));
             }
         });
-        F(R.id.search).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -83,7 +83,7 @@ public class TestMainActivity extends XTBaseActivity {
             @Override
             public void loginSuccess() {
                 // The logout button is shown only after a login succeeds from this screen.
-                F(R.id.btn_logout).setVisibility(View.VISIBLE);
+                findView(R.id.btn_logout).setVisibility(View.VISIBLE);
                 Intent intent = new Intent(mContext, LWashCarHomeActivity.class);
                 startActivity(intent);
             }

@@ -136,18 +136,18 @@ public abstract class XTBaseActivity extends FragmentActivity implements View.On
      * Shorthand for findViewById. The result is cast to the type the caller assigns, so a wrong
      * type fails there with ClassCastException.
      */
-    protected <E extends View> E F(@IdRes int id) {
+    protected <E extends View> E findView(@IdRes int id) {
         return super.findViewById(id);
     }
 
-    protected <E extends View> E F(@NonNull View parent, @IdRes int id) {
+    protected <E extends View> E findView(@NonNull View parent, @IdRes int id) {
         return parent.findViewById(id);
     }
 
     /**
      * Routes clicks to this activity's onClick, which subclasses override.
      */
-    protected <E extends View> void C(@NonNull E view) {
+    protected <E extends View> void bindClick(@NonNull E view) {
         view.setOnClickListener(this);
     }
 
@@ -214,7 +214,7 @@ public abstract class XTBaseActivity extends FragmentActivity implements View.On
 
     public void setTitle(String title) {
         if (StringUtils.isNotEmpty(title)) {
-            TextView tvTitle = F(R.id.tv_title);
+            TextView tvTitle = findView(R.id.tv_title);
             tvTitle.setText(title);
         }
     }
@@ -222,14 +222,14 @@ public abstract class XTBaseActivity extends FragmentActivity implements View.On
     /*显示隐藏左侧返回按钮*/
     public void activityBackVisible(boolean visible) {
         // INVISIBLE keeps the back button's space, so the title does not shift.
-        F(R.id.iv_back).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        F(R.id.iv_backicon).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        findView(R.id.iv_back).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        findView(R.id.iv_backicon).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /*设置右侧按钮文字*/
     public void setRightText(String text) {
-        iv_right = F(R.id.iv_right);
-        tv_right = F(R.id.tv_right);
+        iv_right = findView(R.id.iv_right);
+        tv_right = findView(R.id.tv_right);
         if (StringUtils.isNotEmpty(text)) {
             tv_right.setText(text);
             tv_right.setVisibility(View.VISIBLE);
@@ -242,8 +242,8 @@ public abstract class XTBaseActivity extends FragmentActivity implements View.On
 
     /*设置标题右侧图片*/
     public void setRightImage(int imageResource) {
-        iv_right = F(R.id.iv_right);
-        tv_right = F(R.id.tv_right);
+        iv_right = findView(R.id.iv_right);
+        tv_right = findView(R.id.tv_right);
         // A zero or negative id hides the right-hand controls and clears the icon.
         if (imageResource > 0) {
             Drawable drawable = getResources().getDrawable(imageResource);
@@ -270,12 +270,12 @@ public abstract class XTBaseActivity extends FragmentActivity implements View.On
         // When offline, the no-network panel stays visible until a later successful check hides
         // it. The listener runs on its retry button.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            F(R.id.no_worknet_linear).setVisibility(View.GONE);
+            findView(R.id.no_worknet_linear).setVisibility(View.GONE);
             return true;
         } else {
             ToastUtils.show("当前网络不可用");
-            F(R.id.no_worknet_linear).setVisibility(View.VISIBLE);
-            F(R.id.no_worknet_but).setOnClickListener(listener);
+            findView(R.id.no_worknet_linear).setVisibility(View.VISIBLE);
+            findView(R.id.no_worknet_but).setOnClickListener(listener);
             return false;
         }
     }
@@ -289,8 +289,8 @@ public abstract class XTBaseActivity extends FragmentActivity implements View.On
         // Only result 0 shows the panel. Other codes leave it as it is, and this method never
         // hides it.
         if (requestResult == 0) {
-            F(R.id.no_worknet_linear).setVisibility(View.VISIBLE);
-            F(R.id.no_worknet_but).setOnClickListener(listener);
+            findView(R.id.no_worknet_linear).setVisibility(View.VISIBLE);
+            findView(R.id.no_worknet_but).setOnClickListener(listener);
         }
     }
 

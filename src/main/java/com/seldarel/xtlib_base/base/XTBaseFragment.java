@@ -86,19 +86,19 @@ public abstract class XTBaseFragment extends Fragment implements View.OnClickLis
     protected abstract int getContentResId();
 
     // 查找控件。
-    protected <E extends View> E F(@IdRes int id) {
+    protected <E extends View> E findView(@IdRes int id) {
         if (mConvertView == null)
             return null;
         return mConvertView.findViewById(id);
     }
 
     // 同上
-    protected <E extends View> E F(@NonNull View view, @IdRes int id) {
+    protected <E extends View> E findView(@NonNull View view, @IdRes int id) {
         return view.findViewById(id);
     }
 
     // 设置点击事件。
-    protected <E extends View> void C(E view) {
+    protected <E extends View> void bindClick(E view) {
         view.setOnClickListener(this);
     }
 

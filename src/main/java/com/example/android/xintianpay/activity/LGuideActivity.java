@@ -78,14 +78,14 @@ public class LGuideActivity extends XTBaseActivity {
     private boolean canAutoSkip = true;//是否可以自动跳转主页
     @Override
     protected void initView() {
-        viewPager=(ViewPager) F(R.id.viewpager);
-        pointGroup=(LinearLayout) F(R.id.point_group);
-        skipButton=(Button) F(R.id.bt_skip_to);
-        tabImage1=(ImageView) F(R.id.iv_ll1);
-        tabImage2=(ImageView) F(R.id.iv_ll2);
-        tabImage3=(ImageView) F(R.id.iv_ll3);
+        viewPager=(ViewPager) findView(R.id.viewpager);
+        pointGroup=(LinearLayout) findView(R.id.point_group);
+        skipButton=(Button) findView(R.id.bt_skip_to);
+        tabImage1=(ImageView) findView(R.id.iv_ll1);
+        tabImage2=(ImageView) findView(R.id.iv_ll2);
+        tabImage3=(ImageView) findView(R.id.iv_ll3);
 
-        F(R.id.bt_skip).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.bt_skip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 skipHandler.sendEmptyMessage(2);

@@ -587,7 +587,7 @@ public class MainActivity extends com.seldarel.xtlib_base.base.XTBaseActivity {
             rewardDialog.dismiss();
             rewardDialog = null;
         }
-        rewardDialog = new CouponPopupWindow2(mContext, F(R.id.popupwindow), 0, 101, null, data, new CouponPopupWindow2.OnCouponActionListener() {
+        rewardDialog = new CouponPopupWindow2(mContext, findView(R.id.popupwindow), 0, 101, null, data, new CouponPopupWindow2.OnCouponActionListener() {
             @Override
             public void onAction() {
                 ToastUtils.show("优惠券领取成功");
@@ -601,7 +601,7 @@ public class MainActivity extends com.seldarel.xtlib_base.base.XTBaseActivity {
             couponPopup = null;
         }
 
-        couponPopup = new CouponPopupWindow(mContext, F(R.id.popupwindow), 0, couponType, null, data, new CouponPopupWindow.DismissCallback() {
+        couponPopup = new CouponPopupWindow(mContext, findView(R.id.popupwindow), 0, couponType, null, data, new CouponPopupWindow.DismissCallback() {
             @Override
             public void onComplete() {
                 ToastUtils.show("优惠券领取成功");
@@ -619,7 +619,7 @@ public class MainActivity extends com.seldarel.xtlib_base.base.XTBaseActivity {
         if (data.getList().size() == 0) {
             XTAppManager.getInstance().getAppData().setShowAdvert(false);
         }else {
-            advertPopup = new SkiingGiftPopupWindow(mContext, F(R.id.popupwindow), data, new SkiingGiftPopupWindow.OnSkiingItemClickListener() {
+            advertPopup = new SkiingGiftPopupWindow(mContext, findView(R.id.popupwindow), data, new SkiingGiftPopupWindow.OnSkiingItemClickListener() {
                 @Override
                 public void onItemClick(XTActivityItemModel model) {
                     ((HomeFragment)fragments[0]).setBannerText(model.getJumpPath());

@@ -79,8 +79,8 @@ public class DLWebActivity extends XTBaseActivity{
 			setRightText("关闭");
 		}
 		timer = new WebTimeoutTimer(30 * 1000,1000);
-		noWorkNetLayout = F(R.id.no_worknet_linear);
-		noWorkNetButton = F(R.id.no_worknet_but);
+		noWorkNetLayout = findView(R.id.no_worknet_linear);
+		noWorkNetButton = findView(R.id.no_worknet_but);
 		noWorkNetButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -173,7 +173,7 @@ public class DLWebActivity extends XTBaseActivity{
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initWebView() {
-		RelativeLayout wvlayout = F(R.id.wv_view);
+		RelativeLayout wvlayout = findView(R.id.wv_view);
 		webView = new WebView(this.mContext);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		webView.setLayoutParams(rlp);
@@ -246,7 +246,7 @@ public class DLWebActivity extends XTBaseActivity{
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
 
-				ProgressBar progressBar = F(R.id.progressBar);
+				ProgressBar progressBar = findView(R.id.progressBar);
 				progressBar.setProgress(newProgress);
 
 				if (newProgress >= 100) {
@@ -303,7 +303,7 @@ public class DLWebActivity extends XTBaseActivity{
 			// 页面开始加载
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				F(R.id.rl_wv_content).setVisibility(View.VISIBLE);
+				findView(R.id.rl_wv_content).setVisibility(View.VISIBLE);
 				if(!NetworkUtils.isNetworkAvailable(mContext)){
 					ToastUtils.show(mContext,"当前网络不可用");
 					noWorkNetLayout.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class DLWebActivity extends XTBaseActivity{
 				}
 				LogUtils.log("webView pageFinished:" + url);
 				stopTimer();
-				F(R.id.rl_wv_content).setVisibility(View.GONE);
+				findView(R.id.rl_wv_content).setVisibility(View.GONE);
 				onPageFinishedExtra(view,url);
 			}
 
@@ -402,7 +402,7 @@ public class DLWebActivity extends XTBaseActivity{
 
 	@SuppressLint("SetTextI18n")
 	private void showError(String errorCode) {
-		F(R.id.rl_wv_content).setVisibility(View.GONE);
+		findView(R.id.rl_wv_content).setVisibility(View.GONE);
 		//设置页面错误
 		errorShown = true;
 		noWorkNetLayout.setVisibility(View.VISIBLE);
