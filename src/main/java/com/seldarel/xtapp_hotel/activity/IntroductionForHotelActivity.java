@@ -113,7 +113,7 @@ public class IntroductionForHotelActivity extends XTBaseBindingActivity {
 
                 if (hotelFacModel != null) {
                     facilityChild = LayoutInflater.from(this).inflate(R.layout.layout_introduction_for_hotel, null);
-                    TextView titleTv = (TextView) findView(facilityChild, R.id.hotel_fac_name);
+                    TextView titleTv = findView(facilityChild, R.id.hotel_fac_name);
                     if (StringUtils.isNotEmpty(hotelFacModel.getTitle())) {
                         titleTv.setText(hotelFacModel.getTitle());
                     }

@@ -79,8 +79,8 @@ public class AddAccountActivity extends XTBaseBindingActivity {
     protected void initView() {
         binding = (LivingExpensesPayBinding) getBindingVM();
         viewModel = getViewModel(AddAccountViewModel.class);
-        cityLayout = (LinearLayout) findView(R.id.ll_city);
-        cityText = (TextView) findView(R.id.tv_city);
+        cityLayout = findView(R.id.ll_city);
+        cityText = findView(R.id.tv_city);
         bindClick(cityLayout);
 
         bindClick(binding.labelLayout);

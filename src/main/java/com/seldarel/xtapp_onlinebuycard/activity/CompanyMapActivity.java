@@ -46,7 +46,7 @@ public class CompanyMapActivity extends XTBaseActivity {
 
     @Override
     protected void initView() {
-        mapView = (MapView) findView(R.id.tm_map);
+        mapView = findView(R.id.tm_map);
         mapView.showScaleControl(false);
         mapView.showZoomControls(false);
         // Child 1 of the MapView is hidden only if it is an ImageView or a ZoomControls. Any other
@@ -119,7 +119,7 @@ public class CompanyMapActivity extends XTBaseActivity {
         // Latitude and longitude must be numeric strings, because Double.valueOf throws otherwise.
         LatLng latLng = new LatLng(Double.valueOf(companyAddress.getLat()), Double.valueOf(companyAddress.getLng()));
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_overlay, null);
-        TextView tvName = (TextView) findView(view, R.id.tv_name);
+        TextView tvName = findView(view, R.id.tv_name);
         if(StringUtils.isNotEmpty(companyAddress.getFullAddress())){
             tvName.setText(companyAddress.getFullAddress());
         }

@@ -331,9 +331,9 @@ public class PaymentCashierActivity extends XTBaseBindingActivity {
             }
         });
         CardListBinding cardListBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_pay, null, true);
-        TextView textTitle = (TextView) findView(cardListBinding.getRoot(), R.id.tv_title);
+        TextView textTitle = findView(cardListBinding.getRoot(), R.id.tv_title);
         textTitle.setText("选择付款卡");
-        RelativeLayout backImage = (RelativeLayout) findView(cardListBinding.getRoot(), R.id.iv_back);
+        RelativeLayout backImage = findView(cardListBinding.getRoot(), R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

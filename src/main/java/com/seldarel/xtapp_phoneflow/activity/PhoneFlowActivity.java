@@ -61,8 +61,8 @@ public class PhoneFlowActivity extends XTBaseActivity {
     @Override
     protected void initView() {
         setTitle("流量充值");
-        listView = (ListView) findView(R.id.lv_listview);
-        phoneLayout = (LinearLayout) findView(R.id.ll_phone);
+        listView = findView(R.id.lv_listview);
+        phoneLayout = findView(R.id.ll_phone);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class LJDShopActivity extends LBaseH5Activity {
 
         ((ImageView) findView(R.id.iv_no_net)).setBackground(getResources().getDrawable(R.drawable.icon_jd_notnet));
         ((TextView) findView(R.id.tv_no_net)).setText("网络无法连接");
-        Button no_worknet_but = (Button) findView(R.id.no_worknet_but);
+        Button no_worknet_but = findView(R.id.no_worknet_but);
         no_worknet_but.setBackground(getResources().getDrawable(R.drawable.g_background_btn_golden));
         no_worknet_but.setTextColor(getResources().getColor(R.color.white));
     }

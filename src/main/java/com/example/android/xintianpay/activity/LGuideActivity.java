@@ -78,12 +78,12 @@ public class LGuideActivity extends XTBaseActivity {
     private boolean canAutoSkip = true;//是否可以自动跳转主页
     @Override
     protected void initView() {
-        viewPager=(ViewPager) findView(R.id.viewpager);
-        pointGroup=(LinearLayout) findView(R.id.point_group);
-        skipButton=(Button) findView(R.id.bt_skip_to);
-        tabImage1=(ImageView) findView(R.id.iv_ll1);
-        tabImage2=(ImageView) findView(R.id.iv_ll2);
-        tabImage3=(ImageView) findView(R.id.iv_ll3);
+        viewPager=findView(R.id.viewpager);
+        pointGroup=findView(R.id.point_group);
+        skipButton=findView(R.id.bt_skip_to);
+        tabImage1=findView(R.id.iv_ll1);
+        tabImage2=findView(R.id.iv_ll2);
+        tabImage3=findView(R.id.iv_ll3);
 
         findView(R.id.bt_skip).setOnClickListener(new View.OnClickListener() {
             @Override
