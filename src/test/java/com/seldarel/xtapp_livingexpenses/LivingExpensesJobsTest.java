@@ -58,7 +58,7 @@ public class LivingExpensesJobsTest {
 
     /** Adds the household at this customer number of the company as a pay account of the type. */
     private static String account(String type, String customerNum, String pCode, String aCode) {
-        return call(XTPayBillBean.class, cb -> XTApiClient.fetchQuadTyped(null, type, customerNum, pCode, aCode, XTPayBillBean.class, cb))
+        return call(XTPayBillBean.class, cb -> XTApiClient.addPayAccount(null, type, customerNum, pCode, aCode, XTPayBillBean.class, cb))
                 .getPayAccountId();
     }
 

@@ -258,7 +258,7 @@ public class LoginJobsTest {
     @Test
     public void payPasswordIsResetBySms() {
         String phone = loggedIn(registered("pass1234"), "pass1234");
-        call(XTQueryBean.class, cb -> XTApiClient.fetchSingleTyped(null, "135790", XTQueryBean.class, cb));
+        call(XTQueryBean.class, cb -> XTApiClient.setPayPwd(null, "135790", XTQueryBean.class, cb));
         Activity code = route("/login/LForgotPayPwdToCodeActivity", null);
         sendCode(code);
         type(code, R.id.et_code, BackendServer.shared().smsCode(phone, "3"));
@@ -350,14 +350,14 @@ public class LoginJobsTest {
 
     private static String registered(String pwd) {
         String phone = newPhone();
-        call(XTQueryBean.class, cb -> XTApiClient.fetchPairTyped(null, phone, "1", XTQueryBean.class, cb));
+        call(XTQueryBean.class, cb -> XTApiClient.sendSmsCode(null, phone, "1", XTQueryBean.class, cb));
         String code = BackendServer.shared().smsCode(phone, "1");
-        call(XTLoginBean.class, cb -> XTApiClient.fetchStringQuadTyped(phone, code, pwd, null, XTLoginBean.class, cb));
+        call(XTLoginBean.class, cb -> XTApiClient.registerAccount(phone, code, pwd, null, XTLoginBean.class, cb));
         return phone;
     }
 
     private static String loggedIn(String phone, String pwd) {
-        XTLoginBean login = call(XTLoginBean.class, cb -> XTApiClient.postPairTyped(null, phone, pwd, XTLoginBean.class, cb));
+        XTLoginBean login = call(XTLoginBean.class, cb -> XTApiClient.loginByPassword(null, phone, pwd, XTLoginBean.class, cb));
         XTSharedPrefsUtil.saveToken(login.getAccessToken());
         XTSharedPrefsUtil.saveUserName(phone);
         fetchUser();
@@ -365,13 +365,13 @@ public class LoginJobsTest {
     }
 
     private static XTLoginBean loginByCode(String phone) {
-        call(XTQueryBean.class, cb -> XTApiClient.fetchPairTyped(null, phone, "17", XTQueryBean.class, cb));
+        call(XTQueryBean.class, cb -> XTApiClient.sendSmsCode(null, phone, "17", XTQueryBean.class, cb));
         String code = BackendServer.shared().smsCode(phone, "17");
-        return call(XTLoginBean.class, cb -> XTApiClient.fetchStringPairTyped(phone, code, XTLoginBean.class, cb));
+        return call(XTLoginBean.class, cb -> XTApiClient.loginBySmsCode(phone, code, XTLoginBean.class, cb));
     }
 
     private static boolean canLogIn(String phone, String pwd) {
-        return call(XTLoginBean.class, cb -> XTApiClient.postPairTyped(null, phone, pwd, XTLoginBean.class, cb)) != null;
+        return call(XTLoginBean.class, cb -> XTApiClient.loginByPassword(null, phone, pwd, XTLoginBean.class, cb)) != null;
     }
 
     private static boolean payPwdMatches(String phone, String payPwd) {

@@ -192,7 +192,7 @@ final class MainTestSupport {
         if (bal != null) {
             BackendServer.shared().admin("cardBalance", "phone", phone, "bal", bal);
         }
-        MainTestSupport.<XTQueryBean>call(cb -> XTApiClient.fetchSingleTyped(null, PAY_PWD, XTQueryBean.class, cb));
+        MainTestSupport.<XTQueryBean>call(cb -> XTApiClient.setPayPwd(null, PAY_PWD, XTQueryBean.class, cb));
         XTSharedPrefsUtil.saveUser(app(), null);
         XTAppManager.getInstance().getAppData().getUserData(app(), null);
         waitUntil(() -> XTSharedPrefsUtil.readUser(app()) != null);

@@ -550,12 +550,12 @@ public class MineJobsTest {
 
     /** Claims a coupon offered for a paid order of this type, as the payment result screens do. */
     private static void claim(String type, String couponPubId) {
-        call((RequestCallback<Object> cb) -> XTApiClient.getQueryByList(null, type, java.util.Collections.singletonList(couponPubId), cb));
+        call((RequestCallback<Object> cb) -> XTApiClient.receiveCoupons(null, type, java.util.Collections.singletonList(couponPubId), cb));
     }
 
     private static java.util.List<com.seldarel.xtlib_net.Model.XTCouponInfoModel> held() {
         com.seldarel.xtlib_net.Bean.XTCouponListBean bean = call((RequestCallback<com.seldarel.xtlib_net.Bean.XTCouponListBean> cb) ->
-                XTApiClient.getCouponListC(null, "0", null, null, null, "1", "10", cb));
+                XTApiClient.getCouponListByType(null, "0", null, null, null, "1", "10", cb));
         return bean.getList();
     }
 

@@ -337,7 +337,7 @@ public class OnlineBuyCardJobsTest {
         assertEquals(10, result[0].getIntExtra("type", 0));
         String orderId = result[0].getStringExtra("order_id");
         BackendServer.shared().admin("channelNotify", "orderId", orderId, "result", "paid");
-        XTOrderDetailBean order = call(XTOrderDetailBean.class, cb -> XTApiClient.getOrderDetailT(null, orderId, cb));
+        XTOrderDetailBean order = call(XTOrderDetailBean.class, cb -> XTApiClient.getOnlineBuyCardOrderDetail(null, orderId, cb));
         assertEquals("610.00", order.getModel().getOrderAmount().setScale(2).toPlainString());
         assertEquals(2, order.getModel().getOrderDtlInfoList().size());
     }

@@ -197,7 +197,7 @@ public final class PayTestSupport {
         XTSharedPrefsUtil.saveToken(c.get("accessToken").getAsString());
         XTSharedPrefsUtil.saveUserName(phone);
         BackendServer.shared().admin("cardBalance", "phone", phone, "bal", balance);
-        call(XTQueryBean.class, cb -> XTApiClient.fetchSingleTyped(null, PAY_PWD, XTQueryBean.class, cb));
+        call(XTQueryBean.class, cb -> XTApiClient.setPayPwd(null, PAY_PWD, XTQueryBean.class, cb));
         if (realName) {
             call(XTQueryBean.class, cb -> XTApiClient.authenticate(null, "张三", idCard(), XTQueryBean.class, cb));
         }

@@ -120,7 +120,7 @@ public class PaymentJobsTest {
     @Test
     public void theFirstUsableCouponIsTakenOffTheAmountPaid() {
         String phone = customer("200", false);
-        call(XTQueryBean.class, cb -> XTApiClient.getQueryByList(null, "4", Arrays.asList("P4"), cb));
+        call(XTQueryBean.class, cb -> XTApiClient.receiveCoupons(null, "4", Arrays.asList("P4"), cb));
         Activity cashier = cashier(16, "120", order(phone, 16, "120", "洗车卡"), new String[1]);
         waitUntil(() -> row(cashier, R.id.ll_coupon).equals("3.00"));
         assertEquals(0xFFA22327, ((TextView) ((ViewGroup) cashier.findViewById(R.id.ll_coupon)).getChildAt(1)).getCurrentTextColor());

@@ -93,7 +93,7 @@ public class XTAppData {
 
         // Fetches the customer bean. On success it sets the push alias and saves the user before
         // calling the listener.
-        XTApiClient.fetchNoArgTyped(context, XTCustomerBean.class, new RequestCallback<XTCustomerBean>() {
+        XTApiClient.getAccountInfo(context, XTCustomerBean.class, new RequestCallback<XTCustomerBean>() {
             @Override
             public void success(XTCustomerBean customerBean) {
                 super.success(customerBean);

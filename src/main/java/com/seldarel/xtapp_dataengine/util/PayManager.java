@@ -80,7 +80,7 @@ public class PayManager {
         this.callback = payCallback;
         LoadingDialog.getInstance().showLoading(payContext);
         if(StringUtils.isNotEmpty(linkid)){
-            XTApiClient.fetchTripleTypedD(payContext, "2", userid, linkid, XTPaymentsOrderPayBean.class, new RequestCallback<XTPaymentsOrderPayBean>() {
+            XTApiClient.getChannelPayDetail(payContext, "2", userid, linkid, XTPaymentsOrderPayBean.class, new RequestCallback<XTPaymentsOrderPayBean>() {
                 @Override
                 public void success(XTPaymentsOrderPayBean data) {
                     super.success(data);

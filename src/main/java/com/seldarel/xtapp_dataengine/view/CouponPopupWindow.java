@@ -118,14 +118,14 @@ public class CouponPopupWindow extends PopupWindow {
         if (type == 0) {
             XTApiClient.getCouponList(context, Id + "", null, "0", category, callback);
         } else if (type == 1) {
-            XTApiClient.getCouponListB(context, null, storeId, "0", callback);
+            XTApiClient.getMerchantCouponList(context, null, storeId, "0", callback);
         }
     }
 
     private void receiveCoupons(int type, int storeId, String mallId, List<String> couponPubIds, @Nullable final DismissCallback callback) {
         LoadingDialog.getInstance().showLoading(context);
         if (type == 0) {
-            XTApiClient.getQueryByList(context, storeId + "", couponPubIds, new RequestCallback<XTQueryBean>() {
+            XTApiClient.receiveCoupons(context, storeId + "", couponPubIds, new RequestCallback<XTQueryBean>() {
                 @Override
                 public void success(XTQueryBean xtQueryBean) {
                     super.success(xtQueryBean);
@@ -139,7 +139,7 @@ public class CouponPopupWindow extends PopupWindow {
                 }
             });
         } else if (type == 1) {
-            XTApiClient.getQueryByListB(context, mallId, couponPubIds, new RequestCallback<XTQueryBean>() {
+            XTApiClient.receiveMerchantCoupons(context, mallId, couponPubIds, new RequestCallback<XTQueryBean>() {
                 @Override
                 public void success(XTQueryBean xtQueryBean) {
                     super.success(xtQueryBean);

@@ -190,7 +190,7 @@ public class CouponPopupWindow2 extends PopupWindow {
         LoadingDialog.getInstance().showLoading(context);
         if (activityId == 0) {
             // "" + temId turns, for example, 12 into "12".
-            XTApiClient.getQueryByList(context, "" + temId, ids, new RequestCallback() {
+            XTApiClient.receiveCoupons(context, "" + temId, ids, new RequestCallback() {
                 @Override
                 public void success(Object o) {
                     onQuerySuccess((XTQueryBean) o);
@@ -211,7 +211,7 @@ public class CouponPopupWindow2 extends PopupWindow {
                 }
             });
         } else if (activityId == 1) {
-            XTApiClient.getQueryByListB(context, type, ids, new RequestCallback() {
+            XTApiClient.receiveMerchantCoupons(context, type, ids, new RequestCallback() {
                 @Override
                 public void success(Object o) {
                     onQuerySuccess((XTQueryBean) o);

@@ -466,7 +466,7 @@ public class AddAccountActivity extends XTBaseBindingActivity {
         KeyboardUtils.hideKeyboard(binding.customerNumEdit, mContext);
 
         // On success the returned bill's pay account id goes to step two.
-        XTApiClient.fetchQuadTyped(mContext, type + "", customerNum, company.getPCode(), city.getACode(), XTPayBillBean.class, new RequestCallback() {
+        XTApiClient.addPayAccount(mContext, type + "", customerNum, company.getPCode(), city.getACode(), XTPayBillBean.class, new RequestCallback() {
             @Override
             public void success(Object result) {
                 onBillLoaded((XTPayBillBean) result);
@@ -508,7 +508,7 @@ public class AddAccountActivity extends XTBaseBindingActivity {
             tag = new XTTagItemModel();
         }
 
-        XTApiClient.fetchSevenTyped(mContext, editingAccount.getPayAccountId(), type + "", customerNum, company.getPCode(), city.getACode(), tag.getId(), XTPayBillBean.class, new RequestCallback() {
+        XTApiClient.updatePayAccount(mContext, editingAccount.getPayAccountId(), type + "", customerNum, company.getPCode(), city.getACode(), tag.getId(), XTPayBillBean.class, new RequestCallback() {
             @Override
             public void success(Object result) {
                 onBillLoaded((XTPayBillBean) result);

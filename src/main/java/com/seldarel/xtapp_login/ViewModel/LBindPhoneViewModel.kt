@@ -37,7 +37,7 @@ class LBindPhoneViewModel : XTBaseViewModel() {
         KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
-        XTApiClient.fetchPairTyped(null, phone, "13", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.sendSmsCode(null, phone, "13", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
                 queryResult.postValue(xtQueryBean)

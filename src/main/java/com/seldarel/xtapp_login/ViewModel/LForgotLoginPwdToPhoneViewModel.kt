@@ -30,7 +30,7 @@ class LForgotLoginPwdToPhoneViewModel : XTBaseViewModel() {
         KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
-        XTApiClient.fetchPairTyped(null, phone, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.sendSmsCode(null, phone, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(res: XTQueryBean) {
                 super.success(res)
                 codeResult.postValue(res)
@@ -56,7 +56,7 @@ class LForgotLoginPwdToPhoneViewModel : XTBaseViewModel() {
         KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
-        XTApiClient.fetchTripleTyped(null, phone, code, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.validateSmsCode(null, phone, code, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
                 val bundle = Bundle().apply {

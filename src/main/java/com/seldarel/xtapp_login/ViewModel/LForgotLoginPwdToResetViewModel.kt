@@ -29,7 +29,7 @@ class LForgotLoginPwdToResetViewModel : XTBaseViewModel() {
         KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
-        XTApiClient.postTripleTyped(null, phone, code, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.resetLoginPwd(null, phone, code, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
                 XTSharedPrefsUtil.saveUserPwd(pwd)

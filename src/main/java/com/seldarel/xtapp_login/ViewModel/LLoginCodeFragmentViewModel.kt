@@ -37,7 +37,7 @@ class LLoginCodeFragmentViewModel : XTBaseViewModel() {
         KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
-        XTApiClient.fetchPairTyped(null, etPhone, "17", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.sendSmsCode(null, etPhone, "17", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(res: XTQueryBean) {
                 super.success(res)
                 codeResult.postValue(res)
@@ -63,7 +63,7 @@ class LLoginCodeFragmentViewModel : XTBaseViewModel() {
         KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
-        XTApiClient.fetchStringPairTyped(phone, code, XTLoginBean::class.java, object : RequestCallback<XTLoginBean>() {
+        XTApiClient.loginBySmsCode(phone, code, XTLoginBean::class.java, object : RequestCallback<XTLoginBean>() {
             override fun success(res: XTLoginBean) {
                 super.success(res)
                 XTSharedPrefsUtil.saveToken(res.getAccessToken())

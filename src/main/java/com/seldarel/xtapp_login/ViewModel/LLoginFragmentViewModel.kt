@@ -50,7 +50,7 @@ class LLoginFragmentViewModel : XTBaseViewModel() {
         KeyboardUtils.hideKeyboard(XTActivityStack.getInstance().currentActivity() as Context)
         showLoadingDialog()
 
-        XTApiClient.postPairTyped(null, phone, pwd, XTLoginBean::class.java, object : RequestCallback<XTLoginBean>() {
+        XTApiClient.loginByPassword(null, phone, pwd, XTLoginBean::class.java, object : RequestCallback<XTLoginBean>() {
             override fun success(bean: XTLoginBean) {
                 super.success(bean)
                 XTSharedPrefsUtil.saveToken(bean.getAccessToken())

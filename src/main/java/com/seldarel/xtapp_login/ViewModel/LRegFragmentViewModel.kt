@@ -34,7 +34,7 @@ class LRegFragmentViewModel : XTBaseViewModel() {
         }
         KeyboardUtils.hideKeyboard( XTActivityStack.getInstance().currentActivity())
         showLoadingDialog()
-        XTApiClient.fetchPairTyped(null, etPhone, if (isVoice) "13" else "1", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.sendSmsCode(null, etPhone, if (isVoice) "13" else "1", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(response: XTQueryBean) {
                 super.success(response)
                 queryResult.postValue(response)
@@ -59,7 +59,7 @@ class LRegFragmentViewModel : XTBaseViewModel() {
         if (CommonUtils.checkLoginPassword(pwd)) return
         KeyboardUtils.hideKeyboard( XTActivityStack.getInstance().currentActivity())
         showLoadingDialog()
-        XTApiClient.fetchStringQuadTyped(phone, code, pwd, if (flag) "1" else null, XTLoginBean::class.java, object : RequestCallback<XTLoginBean>() {
+        XTApiClient.registerAccount(phone, code, pwd, if (flag) "1" else null, XTLoginBean::class.java, object : RequestCallback<XTLoginBean>() {
             override fun success(response: XTLoginBean) {
                 super.success(response)
                 XTSharedPrefsUtil.saveToken(response.accessToken)

@@ -34,7 +34,7 @@ class LSetupLoginPwdViewModel : XTBaseViewModel() {
         }
         KeyboardUtils.hideKeyboard( XTActivityStack.getInstance().currentActivity())
         showLoadingDialog()
-        XTApiClient.fetchStringTyped(pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.setLoginPwd(pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(response: XTQueryBean) {
                 super.success(response)
                 XTSharedPrefsUtil.saveUserPwd(pwd)

@@ -28,7 +28,7 @@ class LSetupPayPwdViewModel : XTBaseViewModel() {
         }
         KeyboardUtils.hideKeyboard( XTActivityStack.getInstance().currentActivity())
         showLoadingDialog()
-        XTApiClient.fetchSingleTyped(null, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.setPayPwd(null, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(response: XTQueryBean) {
                 super.success(response)
                 val userInfo = XTSharedPrefsUtil.readUser(AppBootstrap.getApp())

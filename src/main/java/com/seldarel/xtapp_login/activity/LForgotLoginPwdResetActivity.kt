@@ -74,7 +74,7 @@ class LForgotLoginPwdResetActivity : XTBaseActivity() {
         KeyboardUtils.hideKeyboard(findViewById<DLClearEditText>(R.id.et_twopwd), mContext)
 
         showLoadingDialog()
-        XTApiClient.postTripleTyped(mContext, phone, code, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.resetLoginPwd(mContext, phone, code, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
 

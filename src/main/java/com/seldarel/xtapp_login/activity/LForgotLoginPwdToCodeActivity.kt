@@ -69,7 +69,7 @@ class LForgotLoginPwdToCodeActivity : XTBaseBindingActivity() {
         }
 
         showLoadingDialog()
-        XTApiClient.fetchPairTyped(mContext, phone, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.sendSmsCode(mContext, phone, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
 
@@ -95,7 +95,7 @@ class LForgotLoginPwdToCodeActivity : XTBaseBindingActivity() {
 
         showLoadingDialog()
         //验证验证码的正确性
-        XTApiClient.fetchTripleTyped(mContext, phone, codeV3, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.validateSmsCode(mContext, phone, codeV3, "2", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
 

@@ -75,7 +75,7 @@ class LForgotPayPwdToCodeActivity : XTBaseBindingActivity() {
         }
 
         showLoadingDialog()
-        XTApiClient.fetchPairTyped(mContext, phone, "3", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.sendSmsCode(mContext, phone, "3", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
 
@@ -101,7 +101,7 @@ class LForgotPayPwdToCodeActivity : XTBaseBindingActivity() {
 
         showLoadingDialog()
         //验证验证码的正确性
-        XTApiClient.fetchTripleTyped(mContext, phone, codeV3, "3", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.validateSmsCode(mContext, phone, codeV3, "3", XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
 

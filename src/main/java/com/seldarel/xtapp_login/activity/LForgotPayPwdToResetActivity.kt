@@ -78,7 +78,7 @@ class LForgotPayPwdToResetActivity : XTBaseActivity() {
         KeyboardUtils.hideKeyboard(findViewById<LItemPasswordLayout>(R.id.ppev_paypwd).getEditText(), mContext)
 
         showLoadingDialog()
-        XTApiClient.fetchSingleTyped(mContext, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
+        XTApiClient.setPayPwd(mContext, pwd, XTQueryBean::class.java, object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
 

@@ -41,7 +41,7 @@ public class PayCodeViewModel extends XTBaseViewModel {
      */
     public void loadPayCode(String qrCode, String cardId) {
         String payCodeTime = String.valueOf(System.currentTimeMillis() / 1000);
-        XTApiClient.fetchTripleTypedE(null, qrCode, payCodeTime, cardId, XTRotationPayCode.class, new RequestCallback<XTRotationPayCode>() {
+        XTApiClient.getRotationPayCode(null, qrCode, payCodeTime, cardId, XTRotationPayCode.class, new RequestCallback<XTRotationPayCode>() {
             @Override
             public void success(XTRotationPayCode model) {
                 model.setCode(0);

@@ -37,7 +37,7 @@ class LSettingViewModel : XTBaseViewModel() {
      */
     fun logout() {
         showLoadingDialog()
-        XTApiClient.fetchTyped(null , XTQueryBean::class.java,object : RequestCallback<XTQueryBean>() {
+        XTApiClient.logout(null , XTQueryBean::class.java,object : RequestCallback<XTQueryBean>() {
             override fun success(xtQueryBean: XTQueryBean) {
                 super.success(xtQueryBean)
                 MobclickAgent.onProfileSignOff()

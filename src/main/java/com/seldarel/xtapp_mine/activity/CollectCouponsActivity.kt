@@ -102,13 +102,13 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
             R.id.btn_collect ->{
 
 
-                // Type 8 goes through getQueryByListB with merchantId when no recharge merchant id
-                // was passed. Otherwise, and for every other type, it uses getQueryByList with the
+                // Type 8 goes through receiveMerchantCoupons with merchantId when no recharge merchant id
+                // was passed. Otherwise, and for every other type, it uses receiveCoupons with the
                 // type as a string.
                 if (couponType == 8) {
                     showLoadingDialog()
                     if (StringUtils.isEmpty(rechargeMerchantId))
-                        XTApiClient.getQueryByListB(mContext, this.merchantId, couponPubIds, object : RequestCallback<Any>() {
+                        XTApiClient.receiveMerchantCoupons(mContext, this.merchantId, couponPubIds, object : RequestCallback<Any>() {
                             // This expects an XTQueryBean; any other payload fails the cast.
                             override fun success(data: Any?) = onCollectSuccess(data as XTQueryBean)
 
@@ -122,7 +122,7 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
                         })
                     else {
                         // For example, couponType 8 is sent as "8".
-                        XTApiClient.getQueryByList(mContext, "" + couponType.toString(), couponPubIds, object : RequestCallback<Any>() {
+                        XTApiClient.receiveCoupons(mContext, "" + couponType.toString(), couponPubIds, object : RequestCallback<Any>() {
                             override fun success(data: Any?) = onCollectSuccess(data as XTQueryBean)
 
                             public fun onCollectSuccess(data: XTQueryBean) {
@@ -137,7 +137,7 @@ class CollectCouponsActivity : XTBaseBindingActivity() {
                 } else {
 
                     showLoadingDialog()
-                    XTApiClient.getQueryByList(mContext, "" + couponType.toString(), couponPubIds, object : RequestCallback<Any>() {
+                    XTApiClient.receiveCoupons(mContext, "" + couponType.toString(), couponPubIds, object : RequestCallback<Any>() {
                         override fun success(data: Any?) = onCollectSuccess(data as XTQueryBean)
 
                         public fun onCollectSuccess(data: XTQueryBean) {

@@ -89,7 +89,7 @@ class LMessageActivity : XTBaseBindingActivity() {
         binding.recyclerView.adapter.setItemClickListener { _, position, _ ->
             val item = binding.recyclerView.adapter.getItem(position) as XTMessageItemModel
             if (item.readFlag != null && "0" == item.readFlag) {
-                XTApiClient.fetchSingleTypedC(mContext,item.msgId,XTQueryBean::class.java,object : RequestCallback<XTQueryBean>(){
+                XTApiClient.markMessageRead(mContext,item.msgId,XTQueryBean::class.java,object : RequestCallback<XTQueryBean>(){
                     override fun success(data: XTQueryBean) {
                         super.success(data)
                         item.readFlag = "1"

@@ -186,7 +186,7 @@ class CouponSaleFragment : XTBaseViewPageFragment() {
         }
         // Only tag "8" sends "1" as the second argument. Every other tag, including null, sends
         // "0".
-        XTApiClient.getCouponListAlt(mContext, if (tag == "8") "1" else "0", merchantId, price, canUse, tag, object : RequestCallback<Any>() {
+        XTApiClient.getUsableCouponList(mContext, if (tag == "8") "1" else "0", merchantId, price, canUse, tag, object : RequestCallback<Any>() {
             override fun success(data: Any?) {
                 handleCouponList(data as XTCouponListBean)
             }
@@ -210,7 +210,7 @@ class CouponSaleFragment : XTBaseViewPageFragment() {
 
     private fun requestCoupons() {
         // status is passed straight through as the filter, so only 0, 1 and 2 reach this call.
-        XTApiClient.getCouponListC(mContext, status.toString(), searchKey, startDate, endDate, pageIndex.toString(), pageSize, object : RequestCallback<Any>() {
+        XTApiClient.getCouponListByType(mContext, status.toString(), searchKey, startDate, endDate, pageIndex.toString(), pageSize, object : RequestCallback<Any>() {
             override fun success(data: Any?) {
                 handleCouponList(data as XTCouponListBean)
             }

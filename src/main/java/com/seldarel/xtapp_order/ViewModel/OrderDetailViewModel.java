@@ -19,42 +19,42 @@ public class OrderDetailViewModel extends XTBaseViewModel {
         showLoadingDialog();
         switch (orderType){
             case 1:
-                XTApiClient.getOrderDetailE(null,orderId,callback);
+                XTApiClient.getPhoneOrderDetail(null,orderId,callback);
                 break;
             case 2:
-                XTApiClient.getOrderDetailD(null,orderId,callback);
+                XTApiClient.getSelfOrderDetail(null,orderId,callback);
                 break;
             case 3:
-                XTApiClient.getOrderDetailF(null,orderId,callback);
+                XTApiClient.getRechargeOrderDetail(null,orderId,callback);
                 break;
             case 4:
             case 5:
             case 6:
-                XTApiClient.getOrderDetailH(null,orderId,callback);
+                XTApiClient.getPayBillOrderDetail(null,orderId,callback);
                 break;
             case 7:
-                XTApiClient.getOrderDetailG(null,orderId,callback);
+                XTApiClient.getFlowOrderDetail(null,orderId,callback);
                 break;
             case 8:
-                XTApiClient.getOrderDetailI(null,orderId,callback);
+                XTApiClient.getMerchantOrderDetail(null,orderId,callback);
                 break;
             case 9:
-                XTApiClient.getOrderDetailD(null,orderId,callback);
+                XTApiClient.getSelfOrderDetail(null,orderId,callback);
                 break;
             case 10:
-                XTApiClient.getOrderDetailT(null,orderId,callback);
+                XTApiClient.getOnlineBuyCardOrderDetail(null,orderId,callback);
                 break;
             case 11:
-                XTApiClient.getOrderDetailU(null,orderId,callback);
+                XTApiClient.getPeccancyOrderDetail(null,orderId,callback);
                 break;
             case 12:
-                XTApiClient.getOrderDetailA(null,orderId,callback);
+                XTApiClient.getJdOrderDetail(null,orderId,callback);
                 break;
             case 15:
-                XTApiClient.getOrderDetailJ(null,orderId,callback);
+                XTApiClient.getHotelApiOrderDetail(null,orderId,callback);
                 break;
             case 16:
-                XTApiClient.getOrderDetailM(null,orderId,callback);
+                XTApiClient.getWashCarOrderDetail(null,orderId,callback);
                 break;
         }
     }

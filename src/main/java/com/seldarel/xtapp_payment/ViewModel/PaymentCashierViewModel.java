@@ -27,7 +27,7 @@ public class PaymentCashierViewModel extends XTBaseViewModel {
     public void loadPayCoupons(int type, String cardNo, String orderId) {
         showLoadingDialog();
         //加载卡卷列表
-        XTApiClient.getCouponListAlt(null, (type == 8 ? "1" : "0"), cardNo,
+        XTApiClient.getUsableCouponList(null, (type == 8 ? "1" : "0"), cardNo,
                 orderId, "1", type + "", new RequestCallback() {
                     @Override
                     public void success(Object model) {

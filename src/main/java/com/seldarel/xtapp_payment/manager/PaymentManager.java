@@ -187,7 +187,7 @@ public class PaymentManager {
         }
         switch (payType) {
             case 1:
-                XTApiClient.fetchPairTypedE(null, phone, recharge_goodid, XTOrderBean.class, orderCallback);
+                XTApiClient.createPhoneOrder(null, phone, recharge_goodid, XTOrderBean.class, orderCallback);
                 break;
             case 2:
                 XTApiClient.postBodyModels(null, bodyModelList, orderCallback);
@@ -195,10 +195,10 @@ public class PaymentManager {
             case 4:
             case 5:
             case 6:
-                XTApiClient.fetchPairTypedG(null, payAccountId, amount, XTOrderBean.class, orderCallback);
+                XTApiClient.createPayBillOrder(null, payAccountId, amount, XTOrderBean.class, orderCallback);
                 break;
             case 7:
-                XTApiClient.fetchPairTypedF(null, phone, recharge_goodid, XTOrderBean.class, orderCallback);
+                XTApiClient.createFlowOrder(null, phone, recharge_goodid, XTOrderBean.class, orderCallback);
                 break;
             case 8:
             case 9:
@@ -211,14 +211,14 @@ public class PaymentManager {
                 openCashierPage();
                 break;
             case 11:
-                XTApiClient.fetchListTyped(null, carNo, peccancyIds, XTOrderBean.class, orderCallback);
+                XTApiClient.createPeccancyOrder(null, carNo, peccancyIds, XTOrderBean.class, orderCallback);
                 break;
             case 12:
                 // The first msg entry is passed through, or null when msg is null or empty.
-                XTApiClient.fetchQuadTypedB(null, checkId, msg == null || msg.size() <= 0 ? null : msg.get(0), amount, orderId, XTOrderBean.class, orderCallback);
+                XTApiClient.createJdOrder(null, checkId, msg == null || msg.size() <= 0 ? null : msg.get(0), amount, orderId, XTOrderBean.class, orderCallback);
                 break;
             case 13:
-                XTApiClient.fetchSextupleTyped(null, amount, msg == null || msg.size() <= 0 ? null : msg.get(0), billNo, orderId, orderType, XTOrderBean.class, orderCallback);
+                XTApiClient.createBbslOrder(null, amount, msg == null || msg.size() <= 0 ? null : msg.get(0), billNo, orderId, orderType, XTOrderBean.class, orderCallback);
                 break;
         }
     }

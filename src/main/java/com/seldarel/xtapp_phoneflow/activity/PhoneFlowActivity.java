@@ -207,7 +207,7 @@ public class PhoneFlowActivity extends XTBaseActivity {
             return;
         }
         showLoadingDialog();
-        XTApiClient.getPhoneAlt(mContext, phone, new RequestCallback() {
+        XTApiClient.getPhoneFlows(mContext, phone, new RequestCallback() {
             @Override
             public void success(Object info) {
                 onPhoneLoaded((XTPhoneBean) info);

@@ -116,7 +116,7 @@ class RefuelingViewModel : XTBaseViewModel() {
             return
         }
 
-        XTApiClient.getCouponListAlt(null, "0", null, price, "1", "2",
+        XTApiClient.getUsableCouponList(null, "0", null, price, "1", "2",
             object : RequestCallback<XTCouponListBean>() {
                 // A failed request is reported the same way as having no coupon, with code -1.
                 override fun fail(code: Int, message: String) {

@@ -583,7 +583,7 @@ public class XTApiClient {
      * @param callback
      * @param <T>
      */
-    public static <T> void getOrderDetailM(Context context, String id, RequestCallback<T> callback) {
+    public static <T> void getWashCarOrderDetail(Context context, String id, RequestCallback<T> callback) {
         // The id is placed into the path. The result is parsed into the same XTOrderDetailBean as
         // the other order-detail calls.
         RetrofitClient.get(fillFormat(Endpoints.washCarOrderDetail, id), RequestBuilder.emptyRequest(), new Reporter() {
@@ -885,7 +885,7 @@ public class XTApiClient {
     /**
      * 酒店订单详情，id 放在路径中
      */
-    public static <T> void getOrderDetailJ(Context context, String id, RequestCallback<T> callback) {
+    public static <T> void getHotelApiOrderDetail(Context context, String id, RequestCallback<T> callback) {
         RetrofitClient.get(fillFormat(Endpoints.hotelApiOrderById, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
             public void reportMessage(String message) {
@@ -992,7 +992,7 @@ public class XTApiClient {
      *
      * @param token token
      */
-    public static <T> void getQueryG(Context context, String token, RequestCallback<T> callback) {
+    public static <T> void updateToken(Context context, String token, RequestCallback<T> callback) {
         // PUT with an empty body. The token travels only in the path, URL-encoded.
         RetrofitClient.put(fillFormat(Endpoints.tokenQuery, token), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
@@ -1015,8 +1015,8 @@ public class XTApiClient {
      *
      * @param token token
      */
-    public static <T> void getQueryH(Context context, String token, RequestCallback<T> callback) {
-        // Identical to getQueryG except for the endpoint. Both parse into XTQueryBean.
+    public static <T> void updateTokenQuery(Context context, String token, RequestCallback<T> callback) {
+        // Identical to updateToken except for the endpoint. Both parse into XTQueryBean.
         RetrofitClient.put(fillFormat(Endpoints.tokenQueryAlt, token), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
             public void reportMessage(String message) {
@@ -1211,7 +1211,7 @@ public class XTApiClient {
      *
      * @param id    支付订单id;
      */
-    public static <T> void getOrderDetailD(Context context, String id, RequestCallback<T> callback) {
+    public static <T> void getSelfOrderDetail(Context context, String id, RequestCallback<T> callback) {
         // Each getOrderDetail variant differs only in the endpoint. All of them put the id in the
         // path and parse into XTOrderDetailBean.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailSelf, id), RequestBuilder.emptyRequest(), new Reporter() {
@@ -1235,7 +1235,7 @@ public class XTApiClient {
      *
      * @param id    支付订单id;
      */
-    public static <T> void getOrderDetailE(Context context, String id, RequestCallback<T> callback) {
+    public static <T> void getPhoneOrderDetail(Context context, String id, RequestCallback<T> callback) {
         // The id goes into the path, so an empty id leaves the placeholder in the URL.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailSalesman, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
@@ -1258,8 +1258,8 @@ public class XTApiClient {
      *
      * @param id    支付订单id;
      */
-    public static <T> void getOrderDetailF(Context context, String id, RequestCallback<T> callback) {
-        // Same path-and-bean rule as getOrderDetailD.
+    public static <T> void getRechargeOrderDetail(Context context, String id, RequestCallback<T> callback) {
+        // Same path-and-bean rule as getSelfOrderDetail.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailTemplateQr, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
             public void reportMessage(String message) {
@@ -1280,8 +1280,8 @@ public class XTApiClient {
      *
      * @param id    支付订单id;
      */
-    public static <T> void getOrderDetailG(Context context, String id, RequestCallback<T> callback) {
-        // Same path-and-bean rule as getOrderDetailD.
+    public static <T> void getFlowOrderDetail(Context context, String id, RequestCallback<T> callback) {
+        // Same path-and-bean rule as getSelfOrderDetail.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailEntityCard, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
             public void reportMessage(String message) {
@@ -1302,8 +1302,8 @@ public class XTApiClient {
      *
      * @param id    支付订单id;
      */
-    public static <T> void getOrderDetailH(Context context, String id, RequestCallback<T> callback) {
-        // Same path-and-bean rule as getOrderDetailD.
+    public static <T> void getPayBillOrderDetail(Context context, String id, RequestCallback<T> callback) {
+        // Same path-and-bean rule as getSelfOrderDetail.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailMerchantQr, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
             public void reportMessage(String message) {
@@ -1324,8 +1324,8 @@ public class XTApiClient {
      *
      * @param id    支付订单id;
      */
-    public static <T> void getOrderDetailI(Context context, String id, RequestCallback<T> callback) {
-        // Same path-and-bean rule as getOrderDetailD.
+    public static <T> void getMerchantOrderDetail(Context context, String id, RequestCallback<T> callback) {
+        // Same path-and-bean rule as getSelfOrderDetail.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailTemplateChip, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
             public void reportMessage(String message) {
@@ -1348,7 +1348,7 @@ public class XTApiClient {
      * @param lladdress     流量地址;
      * @param custGuid      第三方客户id;
      */
-    public static <T> void fetchPairTypedE(Context context, String lladdress, String custGuid, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void createPhoneOrder(Context context, String lladdress, String custGuid, Class<T> cls, RequestCallback<T> callback) {
         // Typed call. Parsing into cls is left to the library, and checkResponse is not applied.
         RetrofitClient.get(Endpoints.flowDetail, cls, RequestBuilder.phoneGoodRequest(lladdress, custGuid), new ApiCallback<T>() {
             @Override
@@ -1416,7 +1416,7 @@ public class XTApiClient {
      * @param phone     手机号码;
      * @param custGuid      第三方客户id;
      */
-    public static <T> void fetchPairTypedF(Context context, String phone, String custGuid, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void createFlowOrder(Context context, String phone, String custGuid, Class<T> cls, RequestCallback<T> callback) {
         // Typed call. phone comes before custGuid, as flowPhoneRequest takes them.
         RetrofitClient.get(Endpoints.flowGoodsByPhone, cls, RequestBuilder.flowPhoneRequest(phone, custGuid), new ApiCallback<T>() {
             @Override
@@ -1437,7 +1437,7 @@ public class XTApiClient {
      * @param userId     用户ID;
      * @param cardId      实体卡ID;
      */
-    public static <T> void fetchPairTypedG(Context context, String userId, String cardId, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void createPayBillOrder(Context context, String userId, String cardId, Class<T> cls, RequestCallback<T> callback) {
         // userId comes before cardId. Both are Strings, so a swap compiles.
         RetrofitClient.get(Endpoints.payAccountAmount, cls, RequestBuilder.payAccountAmountRequest(userId, cardId), new ApiCallback<T>() {
             @Override
@@ -1457,7 +1457,7 @@ public class XTApiClient {
      *
      * @param phone     被充值手机号码
      */
-    public static <T> void getPhoneAlt(Context context, String phone, RequestCallback<T> callback) {
+    public static <T> void getPhoneFlows(Context context, String phone, RequestCallback<T> callback) {
         // GET counterpart of getPhone (a POST). Both parse into XTPhoneBean.
         RetrofitClient.get(Endpoints.phoneGoods, RequestBuilder.accountNoQueryRequest(phone), new Reporter() {
             @Override
@@ -1476,7 +1476,7 @@ public class XTApiClient {
     }
 
     /**
-     * POST counterpart of getPhoneAlt, built by phoneRequest and parsed into the same XTPhoneBean.
+     * POST counterpart of getPhoneFlows, built by phoneRequest and parsed into the same XTPhoneBean.
      */
     public static <T> void getPhone(Context context, String phone, RequestCallback<T> callback) {
         RetrofitClient.post(Endpoints.phone, RequestBuilder.phoneRequest(phone), new Reporter() {
@@ -1609,7 +1609,7 @@ public class XTApiClient {
      * @param states     优惠券状态 ALL(全部), DURATION(有效期内), SOON(3日内过期), INVALID(已过期), HAS_USED(已使用), CAN_USED(可使用),
      * @param page       页码
      */
-    public static <T> void getCouponListAlt(Context context, String customerId, String flag, String states, String relateType, String page, RequestCallback<T> callback) {
+    public static <T> void getUsableCouponList(Context context, String customerId, String flag, String states, String relateType, String page, RequestCallback<T> callback) {
         // Five positional Strings. customerId, flag and states are all free text, and a swap
         // compiles.
         RetrofitClient.get(Endpoints.couponList, RequestBuilder.couponRequest(customerId, flag, states, relateType, page), new Reporter() {
@@ -1634,7 +1634,7 @@ public class XTApiClient {
      * @param orderId   订单id
      * @param couponIds 优惠券id
      */
-    public static <T> void getQueryByListB(Context context, String orderId, List<String> couponIds, RequestCallback<T> callback) {
+    public static <T> void receiveMerchantCoupons(Context context, String orderId, List<String> couponIds, RequestCallback<T> callback) {
         // POST. The coupon ids go in the body as a list together with orderId.
         RetrofitClient.post(Endpoints.couponBindOrder, RequestBuilder.extCouponRequest(orderId, couponIds), new Reporter() {
             @Override
@@ -1659,7 +1659,7 @@ public class XTApiClient {
      * @param states     优惠券状态 ALL(全部), DURATION(有效期内), SOON(3日内过期), INVALID(已过期), HAS_USED(已使用), CAN_USED(可使用),
      * @param page       页码
      */
-    public static <T> void getCouponListB(Context context, String customerId, String states, String page, RequestCallback<T> callback) {
+    public static <T> void getMerchantCouponList(Context context, String customerId, String states, String page, RequestCallback<T> callback) {
         // Same XTCouponListBean as the other coupon lists. Only the endpoint and filters differ.
         RetrofitClient.get(Endpoints.couponListWithTicket, RequestBuilder.obtainCouponRequest(customerId, states, page), new Reporter() {
             @Override
@@ -1707,7 +1707,7 @@ public class XTApiClient {
      * @param size       //条数
      * @param merchantId //商家ID
      */
-    public static <T> void getCouponListC(Context context, String customerId, String states, String couponType, String page, String size, String merchantId, RequestCallback<T> callback) {
+    public static <T> void getCouponListByType(Context context, String customerId, String states, String couponType, String page, String size, String merchantId, RequestCallback<T> callback) {
         // Six positional Strings. page and size sit between couponType and merchantId.
         RetrofitClient.get(Endpoints.couponListByType, RequestBuilder.couponListRequest(customerId, states, couponType, page,size,merchantId), new Reporter() {
             @Override
@@ -1731,7 +1731,7 @@ public class XTApiClient {
      * @param orderId 订单ID
      * @param context
      */
-    public static <T> void getOrderDetailU(Context context, String orderId, RequestCallback<T> callback) {
+    public static <T> void getPeccancyOrderDetail(Context context, String orderId, RequestCallback<T> callback) {
         // orderId goes into the path.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailMall, orderId), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
@@ -1859,7 +1859,7 @@ public class XTApiClient {
             }
         });
     }
-    public static <T> void fetchListTyped(Context context, String requestNo, List<String> carNos, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void createPeccancyOrder(Context context, String requestNo, List<String> carNos, Class<T> cls, RequestCallback<T> callback) {
         // Typed call. The car numbers go in as a list alongside requestNo.
         RetrofitClient.post(Endpoints.peccancyCarNos, cls, RequestBuilder.carNoIdsRequest(requestNo,carNos), new ApiCallback<T>() {
             @Override
@@ -1883,7 +1883,7 @@ public class XTApiClient {
      * @param endTime     结束时间;
      * @param orderTypes  订单类型 WASH_CAR_TICKET(洗车门票);
      */
-    public static <T> void fetchQuadTypedB(Context context, String beginTime, String endTime, String orderTypes, String queryTime, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void createJdOrder(Context context, String beginTime, String endTime, String orderTypes, String queryTime, Class<T> cls, RequestCallback<T> callback) {
         // Four positional Strings. queryTime is last, after orderTypes.
         RetrofitClient.get(Endpoints.billAmount, cls, RequestBuilder.billRequest(beginTime, endTime, orderTypes, queryTime), new ApiCallback<T>() {
             @Override
@@ -1898,7 +1898,7 @@ public class XTApiClient {
         });
     }
 
-    public static <T> void fetchSextupleTyped(Context context, String cardNoEnd, String orderNo, String monthday, String beginTime, String customerId, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void createBbslOrder(Context context, String cardNoEnd, String orderNo, String monthday, String beginTime, String customerId, Class<T> cls, RequestCallback<T> callback) {
         // Five positional Strings, in the order billOrderRequest takes.
         RetrofitClient.get(Endpoints.billOrder, cls, RequestBuilder.billOrderRequest(cardNoEnd, orderNo, monthday, beginTime, customerId), new ApiCallback<T>() {
             @Override
@@ -2109,7 +2109,7 @@ public class XTApiClient {
      * 根据来源订单id获取订单详情
      *
      */
-    public static <T> void getOrderDetailA(Context context, String id, RequestCallback<T> callback) {
+    public static <T> void getJdOrderDetail(Context context, String id, RequestCallback<T> callback) {
         // The id goes into the path.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailSource, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
@@ -2210,7 +2210,7 @@ public class XTApiClient {
         });
     }
 
-    public static <T> void fetchNoArgTypedC(Context context, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void markAllMessagesRead(Context context, Class<T> cls, RequestCallback<T> callback) {
         // PUT with an empty body. Only the status result is parsed into cls.
         RetrofitClient.put(Endpoints.messages, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
             @Override
@@ -2229,7 +2229,7 @@ public class XTApiClient {
      * 获取信息列表
      *
      */
-    public static <T> void fetchNoArgTypedD(Context context, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void getMessageList(Context context, Class<T> cls, RequestCallback<T> callback) {
         // In this overload, cls follows the parameters.
         RetrofitClient.get(Endpoints.messages, RequestBuilder.emptyRequest(), cls, new ApiCallback<T>() {
             @Override
@@ -2248,7 +2248,7 @@ public class XTApiClient {
      * 查询最新消息
      *
      */
-    public static <T> void fetchNoArgTypedE(Context context, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void getLatestMessage(Context context, Class<T> cls, RequestCallback<T> callback) {
         // In this overload, cls precedes the parameters.
         RetrofitClient.get(Endpoints.latestMessage, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
             @Override
@@ -2290,7 +2290,7 @@ public class XTApiClient {
      * 批量标记订阅消息已读
      *
      */
-    public static <T> void fetchSingleTypedC(Context context, String ids, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void markMessageRead(Context context, String ids, Class<T> cls, RequestCallback<T> callback) {
         // ids is a single String and is passed through as one value. Any joining of several ids is
         // the caller's job.
         RetrofitClient.get(Endpoints.messageRead, cls, RequestBuilder.msgIdRequest(ids), new ApiCallback<T>() {
@@ -2354,7 +2354,7 @@ public class XTApiClient {
      * @param channel       渠道ID （币牛：2 维码：3）
      * @param outTradeNo    商家订单号
      */
-    public static <T> void fetchTripleTypedD(Context context, String customerGuid, String channel, String outTradeNo, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void getChannelPayDetail(Context context, String customerGuid, String channel, String outTradeNo, Class<T> cls, RequestCallback<T> callback) {
         // Three positional Strings. The channel id is sent as text.
         RetrofitClient.get(Endpoints.channelOrderState, RequestBuilder.channelOrderRequest(customerGuid, channel, outTradeNo), cls, new ApiCallback<T>() {
             @Override
@@ -2422,7 +2422,7 @@ public class XTApiClient {
      * @param apiSecret        私钥ID
      * @param timestamp        时间戳
      */
-    public static <T> void fetchQuadTyped(Context context, String type, String apiKey, String apiSecret, String timestamp, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void addPayAccount(Context context, String type, String apiKey, String apiSecret, String timestamp, Class<T> cls, RequestCallback<T> callback) {
         // Four positional Strings. apiKey and apiSecret are forwarded as given.
         RetrofitClient.get(Endpoints.payChannelAccess, cls, RequestBuilder.typeCustomerNumRequest(type, apiKey, apiSecret, timestamp), new ApiCallback<T>() {
             @Override
@@ -2467,7 +2467,7 @@ public class XTApiClient {
      * @param payChannelId         支付渠道id
      * @param payPurpose           主账户-MASTER/卡包-CARD_PACKAGE
      */
-    public static <T> void fetchSevenTyped(Context context, String apikey, String userPurpose, String apiSecret, String dateTime, String payChannelId, String payPurpose, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void updatePayAccount(Context context, String apikey, String userPurpose, String apiSecret, String dateTime, String payChannelId, String payPurpose, Class<T> cls, RequestCallback<T> callback) {
         // POST with six positional Strings. The dateTime format is not checked here.
         RetrofitClient.post(Endpoints.payAccountByPurpose, cls, RequestBuilder.payAccountTagRequest(apikey, userPurpose, apiSecret, dateTime, payChannelId, payPurpose), new ApiCallback<T>() {
             @Override
@@ -2750,7 +2750,7 @@ public class XTApiClient {
      * 查询账单金额 (返回list的)
      *
      */
-    public static <T> void fetchTripleTypedE(Context context, String acno, String goodsId, String payTyp, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void getRotationPayCode(Context context, String acno, String goodsId, String payTyp, Class<T> cls, RequestCallback<T> callback) {
         // Three positional Strings. In this overload, cls follows the parameters.
         RetrofitClient.get(Endpoints.payCode, RequestBuilder.payCodeRequest(acno, goodsId, payTyp), cls, new ApiCallback<T>() {
             @Override
@@ -2937,7 +2937,7 @@ public class XTApiClient {
      * 获取可复制微信号码
      *
      */
-    public static <T> void fetchNoArgTypedG(Context context, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void getWechatNumber(Context context, Class<T> cls, RequestCallback<T> callback) {
         // No parameters are sent.
         RetrofitClient.get(Endpoints.wechatNumber, RequestBuilder.emptyRequest(), cls, new ApiCallback<T>() {
             @Override
@@ -2975,7 +2975,7 @@ public class XTApiClient {
      * 获取密钥来源订单的详情
      *
      */
-    public static <T> void getOrderDetailT(Context context, String id, RequestCallback<T> callback) {
+    public static <T> void getOnlineBuyCardOrderDetail(Context context, String id, RequestCallback<T> callback) {
         // The id goes into the path.
         RetrofitClient.get(fillFormat(Endpoints.orderDetailKey, id), RequestBuilder.emptyRequest(), new Reporter() {
             @Override
@@ -2999,7 +2999,7 @@ public class XTApiClient {
      * @param payMethod 支付方式
      * @param ids       订单id集合
      */
-    public static <T> void getQueryByList(Context context, String payMethod, List<String> ids, RequestCallback<T> callback) {
+    public static <T> void receiveCoupons(Context context, String payMethod, List<String> ids, RequestCallback<T> callback) {
         // POST. The order ids go in the body as a list after payMethod.
         RetrofitClient.post(Endpoints.payChannelByOrders, RequestBuilder.triggerChannelRequest(payMethod, ids), new Reporter() {
             @Override
@@ -3021,7 +3021,7 @@ public class XTApiClient {
     /**
      * Takes no Context. mobileNo comes before code.
      */
-    public static <T> void fetchStringPairTyped(String mobileNo, String code, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void loginBySmsCode(String mobileNo, String code, Class<T> cls, RequestCallback<T> callback) {
         RetrofitClient.get(Endpoints.phoneVerify, RequestBuilder.phoneVerifyRequest(mobileNo, code), cls, new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
@@ -3039,7 +3039,7 @@ public class XTApiClient {
      * 用户注册
      *
      */
-    public static <T> void fetchStringQuadTyped(String mobileNo, String code, String password, String flag, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void registerAccount(String mobileNo, String code, String password, String flag, Class<T> cls, RequestCallback<T> callback) {
         // Four positional Strings. password and flag sit after code.
         RetrofitClient.get(Endpoints.register, RequestBuilder.registerRequest(mobileNo,code, password, flag), cls, new ApiCallback<T>() {
             @Override
@@ -3058,7 +3058,7 @@ public class XTApiClient {
      * 获取各种收益中心的信息
      *
      */
-    public static <T> void fetchStringTyped(String accountNo, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void setLoginPwd(String accountNo, Class<T> cls, RequestCallback<T> callback) {
         // accountNo is the only value sent.
         RetrofitClient.get(Endpoints.loginPwd, cls, RequestBuilder.loginPwdRequest(accountNo), new ApiCallback<T>() {
             @Override
@@ -3095,7 +3095,7 @@ public class XTApiClient {
     /**
      * orderNo comes before payPassword, in the order phoneCustomerRequest takes.
      */
-    public static <T> void fetchPairTyped(Context context, String orderNo, String payPassword, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void sendSmsCode(Context context, String orderNo, String payPassword, Class<T> cls, RequestCallback<T> callback) {
         RetrofitClient.get(Endpoints.phoneCustomer, RequestBuilder.phoneCustomerRequest(orderNo, payPassword), cls, new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
@@ -3116,7 +3116,7 @@ public class XTApiClient {
      * @param flag
      * @param cls
      */
-    public static <T> void fetchTripleTyped(Context context, String accountNo, String openid, String flag, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void validateSmsCode(Context context, String accountNo, String openid, String flag, Class<T> cls, RequestCallback<T> callback) {
         // Three positional Strings. accountNo comes before openid.
         RetrofitClient.get(Endpoints.phoneCodeCustomer, cls, RequestBuilder.phoneCodeCustomerRequest(accountNo, openid, flag), new ApiCallback<T>() {
             @Override
@@ -3138,7 +3138,7 @@ public class XTApiClient {
      * @param loginPw   密码（前端MD5加密后）
      * @param cls
      */
-    public static <T> void postPairTyped(Context context, String accountNo, String loginPw, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void loginByPassword(Context context, String accountNo, String loginPw, Class<T> cls, RequestCallback<T> callback) {
         // In this overload, cls follows the parameters. accountNo comes before loginPw.
         RetrofitClient.get(Endpoints.phoneLoginPwd, RequestBuilder.phoneLoginPwdRequest(accountNo, loginPw), cls, new ApiCallback<T>() {
             @Override
@@ -3158,7 +3158,7 @@ public class XTApiClient {
      *
      * @param cls
      */
-    public static <T> void fetchTyped(Context context, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void logout(Context context, Class<T> cls, RequestCallback<T> callback) {
         // PUT with an empty body.
         RetrofitClient.put(Endpoints.accountState, cls, RequestBuilder.emptyRequest(), new ApiCallback<T>() {
             @Override
@@ -3251,7 +3251,7 @@ public class XTApiClient {
      * @param verCode     短信验证码
      * @param cls
      */
-    public static <T> void postTripleTyped(Context context, String accountNo, String loginPw, String verCode, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void resetLoginPwd(Context context, String accountNo, String loginPw, String verCode, Class<T> cls, RequestCallback<T> callback) {
         // POST with three positional Strings. verCode is last.
         RetrofitClient.post(Endpoints.phoneCodeLoginPwd, cls, RequestBuilder.phoneCodeLoginPwdRequest(accountNo, loginPw,verCode), new ApiCallback<T>() {
             @Override
@@ -3271,7 +3271,7 @@ public class XTApiClient {
      *
      * @param accountNo     账户号码数字
      */
-    public static <T> void fetchSingleTyped(Context context, String accountNo, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void setPayPwd(Context context, String accountNo, Class<T> cls, RequestCallback<T> callback) {
         // accountNo is the only value sent.
         RetrofitClient.get(Endpoints.payPwd, cls, RequestBuilder.payPwdRequest(accountNo), new ApiCallback<T>() {
             @Override
@@ -3286,7 +3286,7 @@ public class XTApiClient {
         });
     }
 
-    public static <T> void fetchNoArgTyped(Context context, Class<T> cls, RequestCallback<T> callback) {
+    public static <T> void getAccountInfo(Context context, Class<T> cls, RequestCallback<T> callback) {
         // No parameters are sent. The account info is parsed into cls.
         RetrofitClient.get(Endpoints.accountInfo, RequestBuilder.emptyRequest(), cls, new ApiCallback<T>() {
             @Override
