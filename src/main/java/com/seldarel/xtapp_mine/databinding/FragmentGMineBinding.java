@@ -63,7 +63,7 @@ public class FragmentGMineBinding extends ViewDataBinding {
     @NonNull
     private final NestedScrollView scrollView;
     @NonNull
-    private final RelativeLayout guestLayout;
+    private final RelativeLayout authenticationLayout;
     @NonNull
     private final TextView guestLabel;
     // variables
@@ -118,8 +118,8 @@ public class FragmentGMineBinding extends ViewDataBinding {
         this.llSetting = (RelativeLayout) bindings[20];
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.guestLayout = (RelativeLayout) bindings[5];
-        this.guestLayout.setTag(null);
+        this.authenticationLayout = (RelativeLayout) bindings[5];
+        this.authenticationLayout.setTag(null);
         this.guestLabel = (TextView) bindings[9];
         this.guestLabel.setTag(null);
         this.authenticatedText = (TextView) bindings[7];
@@ -347,7 +347,7 @@ public class FragmentGMineBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xa) != 0) {
 
             this.accountLayout.setVisibility(loggedInVisibility);
-            this.guestLayout.setVisibility(loggedInVisibility);
+            this.authenticationLayout.setVisibility(loggedInVisibility);
             this.guestLabel.setVisibility(loggedOutVisibility);
             this.tvLoginreg.setVisibility(loggedOutVisibility);
         }

@@ -40,15 +40,15 @@ public class LOrderHeaderView extends LinearLayout {
      */
     public void bindOrder(XTOrderItemModel model,int orderType){
         binding.icon.setImageResource(XTBindingConverters.converterToOrderIcon(orderType));
-        // With no real amount, clewText keeps whatever it showed before.
+        // With no real amount, priceText keeps whatever it showed before.
         if(model.getRealAmount() != null){
             // The amount is turned into a string before formatting, then prefixed with the yuan
             // sign.
             String priceStr = "¥"+ StringUtils.formatMoney(model.getRealAmount()+"");
-            binding.clewText.setText(priceStr);
+            binding.priceText.setText(priceStr);
         }
         // Reset to black on every bind.
-        binding.priceText.setTextColor(Color.parseColor("#000000"));
-        binding.priceText.setText(XTBindingConverters.converterToOrderType(model));
+        binding.clewText.setTextColor(Color.parseColor("#000000"));
+        binding.clewText.setText(XTBindingConverters.converterToOrderType(model));
     }
 }

@@ -46,8 +46,8 @@ public class OrderPriceBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // Only the root had a binding tag to clear; the id-mapped views are left untouched.
         this.rootLayout.setTag(null);
-        this.priceText = (TextView) bindings[3];
-        this.clewText = (TextView) bindings[2];
+        this.priceText = (TextView) bindings[2];
+        this.clewText = (TextView) bindings[3];
         setRootTag(view);
         invalidateAll();
     }
