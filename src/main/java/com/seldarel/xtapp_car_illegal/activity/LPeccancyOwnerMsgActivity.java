@@ -86,7 +86,7 @@ public class LPeccancyOwnerMsgActivity extends XTBaseBindingActivity {
                 ToastUtils.show("请输入正确的车主姓名");
             } else if (!StringUtils.isMobileNumber(phone) || TextUtils.isEmpty(phone)) {
                 ToastUtils.show("请输入正确的电话号码");
-            } else if (TextUtils.isEmpty(idCard) || !CommonUtils.isNumericString(idCard)) {
+            } else if (TextUtils.isEmpty(idCard) || !CommonUtils.isIdCardNumber(idCard)) {
                 ToastUtils.show("您输入的身份证号不合法，请重新输入");
             } else {
                 KeyboardUtils.hideKeyboard(mContext);

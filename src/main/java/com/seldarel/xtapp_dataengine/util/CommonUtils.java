@@ -116,7 +116,7 @@ public class CommonUtils {
      * Null gives false without building a validator. Otherwise the result is true only when
      * validate() returns 0.
      */
-    public static boolean isNumericString(String str) {
+    public static boolean isIdCardNumber(String str) {
         if (str == null) {
             return false;
         }

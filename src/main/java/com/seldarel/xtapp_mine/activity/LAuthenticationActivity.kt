@@ -125,7 +125,7 @@ class LAuthenticationActivity : XTBaseActivity() {
             ToastUtils.show(mContext, "请输入身份证号")
             return
         }
-        if(!CommonUtils.isNumericString(idType)){
+        if(!CommonUtils.isIdCardNumber(idType)){
             ToastUtils.show(mContext, "您输入的身份证号不合法，请重新输入")
             return
         }
