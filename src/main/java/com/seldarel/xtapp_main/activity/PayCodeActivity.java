@@ -619,7 +619,7 @@ public class PayCodeActivity extends XTBaseBindingActivity {
         // 400 is the request code passed when the scanner was started; only result code 161 with
         // data is read as a scan.
         if (requestCode == 400
-                && resultCode == 161 && data != null) {
+                && resultCode == DLMipcaCaptureActivity.RESULT_SCAN && data != null) {
             // 处理扫描结果
             Bundle bundle = data.getExtras();
             if (bundle != null) {

@@ -287,7 +287,7 @@ public class HomeFragment extends XTBaseBindingFragment implements NestedScrollV
         // Only the scanner request (400) with result code 161 is read. The scanned text comes from
         // the "qr_scan_result" extra.
         if (requestCode == 400) {
-            if (resultCode == 161) {
+            if (resultCode == DLMipcaCaptureActivity.RESULT_SCAN) {
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {

@@ -122,7 +122,7 @@ public class TestMainActivity extends XTBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only the scan started in scanQrCode (request 400) when the scanner returns 161.
         // Any other result, or null data, is ignored without feedback.
-        if (requestCode == 400 && resultCode == 161) {
+        if (requestCode == 400 && resultCode == DLMipcaCaptureActivity.RESULT_SCAN) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
