@@ -3055,12 +3055,12 @@ public class XTApiClient {
     }
 
     /**
-     * 获取各种收益中心的信息
+     * 设置登录密码
      *
      */
-    public static <T> void setLoginPwd(String accountNo, Class<T> cls, RequestCallback<T> callback) {
-        // accountNo is the only value sent.
-        RetrofitClient.get(Endpoints.loginPwd, cls, RequestBuilder.loginPwdRequest(accountNo), new ApiCallback<T>() {
+    public static <T> void setLoginPwd(String loginPwd, Class<T> cls, RequestCallback<T> callback) {
+        // loginPwd is the only value sent.
+        RetrofitClient.get(Endpoints.loginPwd, cls, RequestBuilder.loginPwdRequest(loginPwd), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -3093,10 +3093,10 @@ public class XTApiClient {
     }
 
     /**
-     * orderNo comes before payPassword, in the order phoneCustomerRequest takes.
+     * phone comes before customerType, in the order phoneCustomerRequest takes.
      */
-    public static <T> void sendSmsCode(Context context, String orderNo, String payPassword, Class<T> cls, RequestCallback<T> callback) {
-        RetrofitClient.get(Endpoints.phoneCustomer, RequestBuilder.phoneCustomerRequest(orderNo, payPassword), cls, new ApiCallback<T>() {
+    public static <T> void sendSmsCode(Context context, String phone, String customerType, Class<T> cls, RequestCallback<T> callback) {
+        RetrofitClient.get(Endpoints.phoneCustomer, RequestBuilder.phoneCustomerRequest(phone, customerType), cls, new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -3111,14 +3111,14 @@ public class XTApiClient {
     /**
      * 绑定用户openid
      *
-     * @param accountNo     账户号码数字
-     * @param openid        微信openid
-     * @param flag
+     * @param phone     账户号码数字
+     * @param code        短信验证码
+     * @param customerType
      * @param cls
      */
-    public static <T> void validateSmsCode(Context context, String accountNo, String openid, String flag, Class<T> cls, RequestCallback<T> callback) {
-        // Three positional Strings. accountNo comes before openid.
-        RetrofitClient.get(Endpoints.phoneCodeCustomer, cls, RequestBuilder.phoneCodeCustomerRequest(accountNo, openid, flag), new ApiCallback<T>() {
+    public static <T> void validateSmsCode(Context context, String phone, String code, String customerType, Class<T> cls, RequestCallback<T> callback) {
+        // Three positional Strings. phone comes before code.
+        RetrofitClient.get(Endpoints.phoneCodeCustomer, cls, RequestBuilder.phoneCodeCustomerRequest(phone, code, customerType), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -3246,14 +3246,14 @@ public class XTApiClient {
     /**
      * 小程序用户登录
      *
-     * @param accountNo   账户号码数字
-     * @param loginPw     密码（前端MD5加密后）
-     * @param verCode     短信验证码
+     * @param phone   账户号码数字
+     * @param code     短信验证码
+     * @param loginPwd     密码（前端MD5加密后）
      * @param cls
      */
-    public static <T> void resetLoginPwd(Context context, String accountNo, String loginPw, String verCode, Class<T> cls, RequestCallback<T> callback) {
-        // POST with three positional Strings. verCode is last.
-        RetrofitClient.post(Endpoints.phoneCodeLoginPwd, cls, RequestBuilder.phoneCodeLoginPwdRequest(accountNo, loginPw,verCode), new ApiCallback<T>() {
+    public static <T> void resetLoginPwd(Context context, String phone, String code, String loginPwd, Class<T> cls, RequestCallback<T> callback) {
+        // POST with three positional Strings. loginPwd is last.
+        RetrofitClient.post(Endpoints.phoneCodeLoginPwd, cls, RequestBuilder.phoneCodeLoginPwdRequest(phone, code,loginPwd), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
@@ -3267,13 +3267,13 @@ public class XTApiClient {
     }
 
     /**
-     * 根据openId查询用户账户信息
+     * 设置支付密码
      *
-     * @param accountNo     账户号码数字
+     * @param payPwd     支付密码
      */
-    public static <T> void setPayPwd(Context context, String accountNo, Class<T> cls, RequestCallback<T> callback) {
-        // accountNo is the only value sent.
-        RetrofitClient.get(Endpoints.payPwd, cls, RequestBuilder.payPwdRequest(accountNo), new ApiCallback<T>() {
+    public static <T> void setPayPwd(Context context, String payPwd, Class<T> cls, RequestCallback<T> callback) {
+        // payPwd is the only value sent.
+        RetrofitClient.get(Endpoints.payPwd, cls, RequestBuilder.payPwdRequest(payPwd), new ApiCallback<T>() {
             @Override
             public void onSuccess(T resp) {
                 notifySuccess(resp, callback);
