@@ -26,14 +26,13 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Process-wide singleton. Each startPayment replaces the stored context and callback, so success
+ * Process-wide singleton. Each startPayment replaces the stored callback, so success
  * and failure from any earlier payment reach the latest caller's callback.
  */
 public class PayManager {
     @SuppressLint("StaticFieldLeak")
     private static volatile PayManager instance;
     private PayCallback callback;
-    private Context context;
     /**
      * Written by the Alipay background task and read back in its postTask.
      */
@@ -75,12 +74,10 @@ public class PayManager {
         // Shows the loading dialog and fetches the channel details for order linkid. An empty
         // linkid only dismisses the dialog and invokes no callback. A null response, a WEPAY
         // response without details, or a channel not listed below also invokes no callback.
-        final Context payContext = context;
-        this.context = context != null ? context.getApplicationContext() : null;
         this.callback = payCallback;
-        LoadingDialog.getInstance().showLoading(payContext);
+        LoadingDialog.getInstance().showLoading(context);
         if(StringUtils.isNotEmpty(linkid)){
-            XTApiClient.getChannelPayDetail(payContext, "2", userid, linkid, XTPaymentsOrderPayBean.class, new RequestCallback<XTPaymentsOrderPayBean>() {
+            XTApiClient.getChannelPayDetail(context, "2", userid, linkid, XTPaymentsOrderPayBean.class, new RequestCallback<XTPaymentsOrderPayBean>() {
                 @Override
                 public void success(XTPaymentsOrderPayBean data) {
                     super.success(data);
@@ -88,10 +85,10 @@ public class PayManager {
                         switch (data.getChannel()){
                             case "WEPAY"://微信支付
                                 if(data.getWeDetail() != null){
-                                    LoadingDialog.getInstance().showLoading(payContext);
+                                    LoadingDialog.getInstance().showLoading(context);
                                     // The app id set on the request must be the same one
                                     // registered just above.
-                                    IWXAPI api = WXAPIFactory.createWXAPI(payContext, null);
+                                    IWXAPI api = WXAPIFactory.createWXAPI(context, null);
                                     api.registerApp("YOUR_WX_APP_ID");
                                     PayReq request = new PayReq();
                                     request.appId = "YOUR_WX_APP_ID";
@@ -145,7 +142,7 @@ public class PayManager {
                                 new BackgroundTask(){
                                     @Override
                                     public void preTask() {
-                                        LoadingDialog.getInstance().showLoading(payContext);
+                                        LoadingDialog.getInstance().showLoading(context);
                                     }
 
                                     @Override
@@ -153,7 +150,7 @@ public class PayManager {
                                         // PayTask needs an Activity, so the ALIPAY channel
                                         // requires startPayment to receive an Activity context.
                                         // Any other Context throws ClassCastException here.
-                                        PayTask alipay = new PayTask((Activity) payContext);
+                                        PayTask alipay = new PayTask((Activity) context);
                                         // payV2 blocks until the Alipay flow ends, so it has to
                                         // stay off the main thread.
                                         PayManager.this.alipayResult = alipay.payV2(payInfo, true);//支付宝返回支付结果
@@ -161,7 +158,7 @@ public class PayManager {
 
                                     @Override
                                     public void postTask() {
-                                        LoadingDialog.getInstance().showLoading(payContext);
+                                        LoadingDialog.getInstance().showLoading(context);
                                         // Any status other than "9000", including a user cancel,
                                         // is reported as a failure. notifyPayResult dismisses the
                                         // dialog.
@@ -180,7 +177,7 @@ public class PayManager {
                             case "UPPAY"://银联支付
                                 if (StringUtils.isNotEmpty(data.getUppayDetail())){
                                     // This branch registers no listener of its own.
-                                    UPPayAssistEx.startPay(payContext, null, null, data.getUppayDetail(), "00");
+                                    UPPayAssistEx.startPay(context, null, null, data.getUppayDetail(), "00");
                                 }
                                 break;
                             case "UnionPay"://银联支付
