@@ -317,13 +317,11 @@ public class DLCameraContainer extends RelativeLayout {
                     try (FileOutputStream out = new FileOutputStream(file)) {
                         out.write(((ByteArrayOutputStream) compressToLimit(waterMark)).toByteArray());
                         out.flush();
-                        out.close();
                     }
 
                     try (BufferedOutputStream bt = new BufferedOutputStream(new FileOutputStream(thumbnailFile))) {
                         thumbnail.compress(Bitmap.CompressFormat.JPEG, 50, bt);
                         bt.flush();
-                        bt.close();
                     }
 
                     return waterMark;
