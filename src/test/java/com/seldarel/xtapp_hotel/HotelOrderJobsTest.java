@@ -127,14 +127,16 @@ public class HotelOrderJobsTest {
         assertTrue(serverOrder("hotelOrderId", id).get("deleted").getAsBoolean());
     }
 
+    private static Intent payIntent(XTOrderBean order, String price) {
+        return new Intent(app(), LPayOrderForHotelActivity.class).putExtra("orderId", order.getOrderId())
+                .putExtra("price", price).putExtra("des", "上海外滩如家快捷酒店");
+    }
+
     @Test
     public void theOrderIsPaidThroughTheCashierFromTheCard() {
         PayTestSupport.customer("1000", false);
         XTOrderBean order = book("0010", "0010R1", "0010R1P1", 1, stay(12, 14), 168);
-        Intent intent = new Intent(app(), LPayOrderForHotelActivity.class);
-        intent.putExtra("orderId", order.getOrderId());
-        intent.putExtra("price", "336");
-        intent.putExtra("des", "上海外滩如家快捷酒店");
+        Intent intent = payIntent(order, "336");
         Activity pay = start(intent);
         click(pay, R.id.btn_submit);
         Activity cashier = started();
@@ -150,10 +152,7 @@ public class HotelOrderJobsTest {
     public void backFromTheCashierTheCountdownRunsOnUntilTheOrderCloses() {
         PayTestSupport.customer("1000", false);
         XTOrderBean order = book("0010", "0010R1", "0010R1P1", 1, stay(15, 16), 168);
-        Intent intent = new Intent(app(), LPayOrderForHotelActivity.class);
-        intent.putExtra("orderId", order.getOrderId());
-        intent.putExtra("price", "168");
-        intent.putExtra("des", "上海外滩如家快捷酒店");
+        Intent intent = payIntent(order, "168");
         ActivityController<LPayOrderForHotelActivity> pay = Robolectric.buildActivity(LPayOrderForHotelActivity.class, intent).setup();
         click(pay.get(), R.id.btn_submit);
         Activity cashier = started();

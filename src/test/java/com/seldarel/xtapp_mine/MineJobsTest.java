@@ -229,14 +229,21 @@ public class MineJobsTest {
         assertFalse(add.isFinishing());
     }
 
-    @Test
-    public void aBoundCardShowsItsDetailAndUnbinds() {
-        String no = "8888000000000005";
+    /** Binds the physical card, opens the wallet from the mine tab and waits for header, card and footer rows. */
+    private Activity walletWithBoundCard(String no) {
         call((RequestCallback<Object> cb) -> XTApiClient.getBindEntityCard(null, no, "1234" + no.substring(14), no.substring(13), cb));
         mineTab().llMymoney.performClick();
         Activity wallet = started();
         ListView cards = wallet.findViewById(R.id.listview_my_wallet);
         waitUntil(() -> cards.getAdapter().getCount() == 3);
+        return wallet;
+    }
+
+    @Test
+    public void aBoundCardShowsItsDetailAndUnbinds() {
+        String no = "8888000000000005";
+        Activity wallet = walletWithBoundCard(no);
+        ListView cards = wallet.findViewById(R.id.listview_my_wallet);
         cards.performItemClick(null, 1, 0);
         Activity detail = started();
         waitUntil(() -> text(detail, R.id.tv_card_number).equals(no.substring(0, 4) + " " + no.substring(4, 8) + " " + no.substring(8, 12) + " " + no.substring(12)));
@@ -249,11 +256,8 @@ public class MineJobsTest {
     @Test
     public void tappingTheFooterRowBesideTheAddButtonOpensNothing() {
         String no = "8888000000000006";
-        call((RequestCallback<Object> cb) -> XTApiClient.getBindEntityCard(null, no, "1234" + no.substring(14), no.substring(13), cb));
-        mineTab().llMymoney.performClick();
-        Activity wallet = started();
+        Activity wallet = walletWithBoundCard(no);
         ListView cards = wallet.findViewById(R.id.listview_my_wallet);
-        waitUntil(() -> cards.getAdapter().getCount() == 3);
         cards.performItemClick(null, 2, 0);
         idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
