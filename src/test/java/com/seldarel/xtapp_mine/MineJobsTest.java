@@ -267,6 +267,24 @@ public class MineJobsTest {
     // ---------------------------------------------------------------- addresses
 
     @Test
+    public void pickingAnotherDistrictDropsTheStreetPickedUnderTheOldOne() {
+        mineTab().llAddressManager.performClick();
+        click(started(), R.id.tv_add);
+        Activity add = started();
+        click(add, R.id.ll_address_choose);
+        for (String area : new String[]{"辽宁省", "沈阳市", "和平区", "太原街街道"}) {
+            waitUntil(() -> withText(laidOut(pickerView(add)), area) != null);
+            tapText(pickerView(add), area);
+        }
+        waitUntil(() -> text(add, R.id.tv_address).equals("辽宁省沈阳市和平区太原街街道"));
+        click(add, R.id.ll_address_choose);
+        waitUntil(() -> withText(laidOut(pickerView(add)), "太原街街道") != null
+                && pickerView(add).findViewById(R.id.rl_pro).getVisibility() == View.GONE);
+        tapText(pickerView(add), "沈河区");
+        waitUntil(() -> text(add, R.id.tv_address).equals("辽宁省沈阳市沈河区"));
+    }
+
+    @Test
     public void addingAnAddressWithTheAreaPicker() {
         mineTab().llAddressManager.performClick();
         Activity list = started();

@@ -82,6 +82,10 @@ public class AddressSelectDialog extends DialogFragment {
                 } else if (level == 3) {
                     selectedStreet = address;
                 }
+                // A new pick drops the deeper picks made under the old one.
+                if (level < 1) selectedCity = null;
+                if (level < 2) selectedDistrict = null;
+                if (level < 3) selectedStreet = null;
                 loadAreas(address.getAreaCode(), level + 1);
             }
         });

@@ -181,9 +181,9 @@ class LAddAddressActivity : XTBaseActivity() {
 
         pickerDialog!!.setListener(object : AddressSelectDialog.AddressSelectListener {
             override fun onAddressSelected(province: XTXtecAddressAreaModel?, city: XTXtecAddressAreaModel?, district: XTXtecAddressAreaModel?, street: XTXtecAddressAreaModel?) {
-                // A new address is created on the first pick. After that, each level is
-                // overwritten only when the dialog returns it, so a null level keeps the value
-                // already stored.
+                // A new address is created on the first pick. After that, each level down to the
+                // district is overwritten only when the dialog returns it; the street is taken as
+                // returned, so a district without streets clears the old one.
                 if (address == null) {
                     address = XTXtecAddressModel()
                 }
@@ -199,10 +199,8 @@ class LAddAddressActivity : XTBaseActivity() {
                     address!!.areaCode = district.areaCode
                     address!!.areaName = district.areaName
                 }
-                if (street != null) {
-                    address?.streetCode = street.areaCode
-                    address?.streetName = street.areaName
-                }
+                address?.streetCode = street?.areaCode
+                address?.streetName = street?.areaName
 
                 var addresstxt = ""
                 if(address!!.streetName != null && address!!.streetName.length>0){
