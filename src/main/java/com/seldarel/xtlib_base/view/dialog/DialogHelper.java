@@ -36,32 +36,31 @@ public class DialogHelper {
         if(currentDialog != null){
             currentDialog.dismiss();
             currentDialog = null;
-        }else{
-            currentDialog = new DialogBuilder(context).show()
-                    .setTitle("")
-                    .setContent(content)
-                    .setLeftTextColor("")
-                    .setLeftListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            currentDialog = null;
-                            if(onConfirm != null){
-                                onConfirm.onClick(v);
-                            }
-                        }
-                    })
-                    .setRightText("")
-                    .setRightListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            currentDialog = null;
-                            if(onCancel != null){
-                                onCancel.onClick(v);
-                            }
-                        }
-                    })
-                    .applyStyle();
         }
+        currentDialog = new DialogBuilder(context).show()
+                .setTitle("")
+                .setContent(content)
+                .setLeftTextColor("")
+                .setLeftListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        currentDialog = null;
+                        if(onConfirm != null){
+                            onConfirm.onClick(v);
+                        }
+                    }
+                })
+                .setRightText("")
+                .setRightListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        currentDialog = null;
+                        if(onCancel != null){
+                            onCancel.onClick(v);
+                        }
+                    }
+                })
+                .applyStyle();
     }
 
     public static DialogHelper instance;
