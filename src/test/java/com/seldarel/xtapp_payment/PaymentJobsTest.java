@@ -186,4 +186,16 @@ public class PaymentJobsTest {
         waitUntil(() -> a.findViewById(R.id.ll_getcoupon).getVisibility() == View.VISIBLE);
         assertTrue(text(a, R.id.tv_clew).contains("送您2.0元优惠券"));
     }
+
+    @Test
+    public void aShopPaymentResultOffersThatShopsCoupons() {
+        customer("0", false);
+        Bundle extras = new Bundle();
+        extras.putInt("type", 8);
+        extras.putString("money", "50");
+        extras.putString("merchantId", "1001");
+        Activity a = route("/payment/RechargeResultNewActivity", extras);
+        waitUntil(() -> a.findViewById(R.id.ll_getcoupon).getVisibility() == View.VISIBLE);
+        assertTrue(text(a, R.id.tv_clew).contains("送您10.0元优惠券"));
+    }
 }

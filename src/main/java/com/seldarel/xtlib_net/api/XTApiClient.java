@@ -1681,7 +1681,7 @@ public class XTApiClient {
      * 按活动编号查询可领取优惠券
      */
     public static <T> void getCouponListByAction(Context context, String amount, String actionNo, String couponType, RequestCallback<T> callback) {
-        RetrofitClient.get(Endpoints.couponByOrder, RequestBuilder.obtainCouponRequest(amount, actionNo, couponType), new Reporter() {
+        RetrofitClient.get(Endpoints.couponListWithTicket, RequestBuilder.obtainCouponRequest(amount, actionNo, couponType), new Reporter() {
             @Override
             public void reportMessage(String message) {
                 if (checkResponse(message, callback)) {
