@@ -51,6 +51,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.concurrent.Executors;
 
 import backend.BackendServer;
 
@@ -142,7 +143,10 @@ public class WebPagesJobsTest {
         installWeChat();
         LBaseH5Activity page = page("/webh5/LBaseH5Activity", "weburl", "https://weixin.app.example/wx/h5/goods", "title", "商品");
         Object bridge = shadowOf(page.getWebView()).getJavascriptInterface("NEWSKY");
-        bridge.getClass().getMethod("share", String.class).invoke(bridge, "{\"goodname\":\"保温杯\",\"shareurl\":\"https://weixin.app.example/s/1\"}");
+        // A page calls the bridge on the WebView's own thread.
+        Executors.newSingleThreadExecutor().submit(() -> bridge.getClass().getMethod("share", String.class)
+                .invoke(bridge, "{\"goodname\":\"保温杯\",\"shareurl\":\"https://weixin.app.example/s/1\"}")).get();
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         ((ShareDialogBinding) DataBindingUtil.getBinding(sheet.getContentView())).wxFriendButton.performClick();

@@ -95,9 +95,15 @@ public class LBaseH5Activity extends DLWebActivity {
     public void share(String shopInfo){
         try {
             JSONObject object = new JSONObject(shopInfo);
-            String goodname = object.getString("goodname");
-            String shareurl = object.getString("shareurl");
-            new WxSharePopupWindow(LBaseH5Activity.this,getWebView(),shareurl,"分享",goodname);
+            final String goodname = object.getString("goodname");
+            final String shareurl = object.getString("shareurl");
+            // The bridge runs on the WebView's own thread; the popup is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new WxSharePopupWindow(LBaseH5Activity.this,getWebView(),shareurl,"分享",goodname);
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
