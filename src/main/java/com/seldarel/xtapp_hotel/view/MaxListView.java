@@ -10,9 +10,9 @@ import android.widget.ListView;
 public class MaxListView extends ListView {
 
     /**
-     * Height cap in pixels. Defaults to 0.
+     * Height cap in pixels. Defaults to -1, no cap.
      */
-    private int listViewHeight;
+    private int listViewHeight = -1;
 
     public int getListViewHeight() {
         return listViewHeight;
@@ -40,8 +40,8 @@ public class MaxListView extends ListView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expandSpec;
-        // Any value above -1, including the default 0, replaces the parent's height spec with
-        // AT_MOST that value. -1 or less keeps the parent's spec. For example, 400 lets the list
+        // Any value above -1 replaces the parent's height spec with AT_MOST that value. -1 (the
+        // default) or less keeps the parent's spec. For example, 400 lets the list
         // grow up to 400 px.
         if (listViewHeight > -1) {
             expandSpec = MeasureSpec.makeMeasureSpec(listViewHeight,
