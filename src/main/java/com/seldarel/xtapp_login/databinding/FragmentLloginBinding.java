@@ -109,7 +109,7 @@ public class FragmentLloginBinding extends ViewDataBinding {
         else if (14 == variableId) {
             setPwdFocused((boolean) variable);
         }
-        else if (15 == variableId) {
+        else if (57 == variableId) {
             setPasswordVisible((boolean) variable);
         }
         else {
@@ -145,7 +145,7 @@ public class FragmentLloginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(57);
         super.requestRebind();
     }
     public boolean isPasswordVisible() {

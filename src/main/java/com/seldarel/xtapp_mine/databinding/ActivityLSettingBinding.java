@@ -94,7 +94,7 @@ public class ActivityLSettingBinding extends android.databinding.ViewDataBinding
         if (1 == variableId) {
             setSummary((String) variable);
         }
-        else if (29 == variableId) {
+        else if (6 == variableId) {
             setSubtitle((String) variable);
         }
         else if (54 == variableId) {
@@ -124,7 +124,7 @@ public class ActivityLSettingBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

@@ -69,10 +69,10 @@ public class ActivityLversionBinding extends android.databinding.ViewDataBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (29 == variableId) {
+        if (54 == variableId) {
             setVersion((String) variable);
         }
-        else if (54 == variableId) {
+        else if (56 == variableId) {
             setAbout((String) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class ActivityLversionBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(54);
         super.requestRebind();
     }
 
@@ -99,7 +99,7 @@ public class ActivityLversionBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(56);
         super.requestRebind();
     }
 
