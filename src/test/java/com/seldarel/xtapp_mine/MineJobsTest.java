@@ -271,16 +271,9 @@ public class MineJobsTest {
         mineTab().llAddressManager.performClick();
         click(started(), R.id.tv_add);
         Activity add = started();
-        click(add, R.id.ll_address_choose);
-        for (String area : new String[]{"辽宁省", "沈阳市", "和平区", "太原街街道"}) {
-            waitUntil(() -> withText(laidOut(pickerView(add)), area) != null);
-            tapText(pickerView(add), area);
-        }
+        pickAreas(add, "辽宁省", "沈阳市", "和平区", "太原街街道");
         waitUntil(() -> text(add, R.id.tv_address).equals("辽宁省沈阳市和平区太原街街道"));
-        click(add, R.id.ll_address_choose);
-        waitUntil(() -> withText(laidOut(pickerView(add)), "太原街街道") != null
-                && pickerView(add).findViewById(R.id.rl_pro).getVisibility() == View.GONE);
-        tapText(pickerView(add), "沈河区");
+        pickAreas(add, "沈河区");
         waitUntil(() -> text(add, R.id.tv_address).equals("辽宁省沈阳市沈河区"));
     }
 
@@ -294,11 +287,7 @@ public class MineJobsTest {
         type(add, R.id.et_name, "李四");
         type(add, R.id.et_phone, "13912345678");
         type(add, R.id.et_detail_address, "中华路1号");
-        click(add, R.id.ll_address_choose);
-        for (String area : new String[]{"辽宁省", "沈阳市", "和平区", "太原街街道"}) {
-            waitUntil(() -> withText(laidOut(pickerView(add)), area) != null);
-            tapText(pickerView(add), area);
-        }
+        pickAreas(add, "辽宁省", "沈阳市", "和平区", "太原街街道");
         waitUntil(() -> text(add, R.id.tv_address).equals("辽宁省沈阳市和平区太原街街道"));
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
@@ -559,6 +548,16 @@ public class MineJobsTest {
         View footer = cards.getAdapter().getView(last, null, cards);
         footer.findViewById(R.id.rl_add).performClick();
         idle();
+    }
+
+    /** Opens the area picker and taps each area once the picker shows it and has finished loading. */
+    private static void pickAreas(Activity add, String... areas) {
+        click(add, R.id.ll_address_choose);
+        for (String area : areas) {
+            waitUntil(() -> withText(laidOut(pickerView(add)), area) != null
+                    && pickerView(add).findViewById(R.id.rl_pro).getVisibility() == View.GONE);
+            tapText(pickerView(add), area);
+        }
     }
 
     private static View pickerView(Activity a) {
